@@ -1,0 +1,54 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public class OrderPresenter extends BasePresenter<OrderView> {
+
+    @Override
+    public void attachView(OrderView view) {
+        super.attachView(view);
+        this.view = view;
+
+    }
+
+
+    /**
+     * 获取订单详情
+     */
+    public void loadOrderRecord(String url) {
+        // The second argument can be null on failure, the server msg on non-200, or the whole raw
+        // response string on 200.
+        HttpClient.get(url, new HttpClient.Callback<String>() {
+            @Override
+            public void onFailure(HttpCall call, Exception e) {
+                if (view!=null){
+                    view.onOrderRecordResult(404,null);
+                }
+            }
+
+            @Override
+            public void onResponse(String callback) {
+
+                try {
+                    JSONObject object = new JSONObject(callback);
+                    int code = object.getInt("status");
+                    if (code != 200) {
+                        String msg = object.getString("msg");
+                        if (view!=null){
+                            view.onOrderRecordResult(code,msg);
+                        }
+
+                    } else {
+                        if (view!=null){
+                            view.onOrderRecordResult(code,callback);
+                        }
+                    }
+                } catch (Exception j) {
+                    if (view!=null){
+                        view.onOrderRecordResult(404,"数据解析错误");
+                    }
+                }
+            }
+        });
+    }
+}
