@@ -1,0 +1,49 @@
+// Server stand-in (test scope): one answer of the stand-in for the app's dealer-platform server,
+// in the envelope the app reads: {"status":int,"msg":String,"data":...}.
+package com.zalviria.paimai.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public final class Reply {
+    private static final Gson GSON = new Gson();
+    final int httpCode;
+    final String body;
+    final String contentType;
+
+    private Reply(int httpCode, String body, String contentType) {
+        this.httpCode = httpCode;
+        this.body = body;
+        this.contentType = contentType;
+    }
+
+    public static Reply ok(Object data) {
+        return ok(data, "success");
+    }
+
+    public static Reply ok(Object data, String msg) {
+        return envelope(200, msg, data);
+    }
+
+    public static Reply fail(int status, String msg) {
+        return envelope(status, msg, "");
+    }
+
+    public static Reply envelope(int status, String msg, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("msg", msg);
+        o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        return new Reply(200, o.toString(), "application/json; charset=utf-8");
+    }
+
+    /** A body sent as it is (web pages, files). */
+    public static Reply raw(String body, String contentType) {
+        return new Reply(200, body, contentType);
+    }
+
+    public static Reply notFound(String path) {
+        return new Reply(404, "no handler for " + path, "text/plain");
+    }
+}
