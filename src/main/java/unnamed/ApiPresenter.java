@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
+import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,9 +21,9 @@ public class ApiPresenter extends BasePresenter<ApiView> {
     public void fetchData(String url) {
         HttpClient.get(url, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(va2 call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view != null) {
-                    view.onDataResult(404, e.getMessage());
+                    view.onCityResult(404, e.getMessage());
                 }
             }
 
@@ -36,16 +37,16 @@ public class ApiPresenter extends BasePresenter<ApiView> {
                     if (status != 200) {
                         String msg = jsonObject.getString("msg");
                         if (view != null) {
-                            view.onDataResult(status, msg);
+                            view.onCityResult(status, msg);
                         }
                     } else {
                         if (view != null) {
-                            view.onDataResult(status, jsonObject);
+                            view.onCityResult(status, jsonObject);
                         }
                     }
                 } catch (JSONException e) {
                     if (view != null) {
-                        view.onDataResult(404, e.getMessage());
+                        view.onCityResult(404, e.getMessage());
                     }
                 }
             }
@@ -55,9 +56,9 @@ public class ApiPresenter extends BasePresenter<ApiView> {
     public void postData(String url, HashMap<String, String> params) {
         HttpClient.post(url, params, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(va2 call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view != null) {
-                    view.onPostResult(404, "无法连接服务器");
+                    view.onSubmitResult(404, "无法连接服务器");
                 }
             }
 
@@ -70,11 +71,11 @@ public class ApiPresenter extends BasePresenter<ApiView> {
                     int status = jsonObject.getInt("status");
                     String msg = jsonObject.getString("msg");
                     if (view != null) {
-                        view.onPostResult(status, msg);
+                        view.onSubmitResult(status, msg);
                     }
                 } catch (JSONException e) {
                     if (view != null) {
-                        view.onPostResult(404, e.getMessage());
+                        view.onSubmitResult(404, e.getMessage());
                     }
                 }
             }

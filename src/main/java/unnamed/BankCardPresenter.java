@@ -6,6 +6,7 @@ import com.zalviria.paimai.bean.BankCardManageBean;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,7 +24,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
     public void postRequest(String url, Map<String, String> params) {
         HttpClient.post(url, params, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(va2 call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view != null) {
                     view.onRequestResult(404, e.getMessage());
                 }
@@ -53,7 +54,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
     public void loadBankCard(String url) {
         HttpClient.get(url, new HttpClient.Callback<BankCardManageBean>() {
             @Override
-            public void onFailure(va2 call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 // On network failure the view gets 404 with a null bean, so it must handle null.
                 if (view != null) {
                     view.onBankCardLoaded(404, null);
@@ -77,7 +78,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
         // Failures here use 401, not 404.
         HttpClient.postFlow(url, params, new HttpClient.FlowCallback<String>() {
             @Override
-            public void onFailure(va2 call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view != null) {
                     view.onFlowIdResult(401, "无法连接服务器");
                 }
@@ -117,7 +118,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
     public void loadPageData(String url) {
         HttpClient.get(url, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(va2 call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view != null) {
                     view.onPageDataResult(404, e.getMessage());
                 }
@@ -180,7 +181,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
         String url = "https://www.auction-app.example/foreign1/PersonalAPI/verifyBankMobileCode";
         HttpClient.postWithFlowId(url, params, this.flowId, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(va2 call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view != null) {
                     view.onVerifyCodeResult(404, "无法连接服务器");
                 }
@@ -213,7 +214,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
         String url = "https://www.auction-app.example/foreign1/PersonalAPI/invoicePactStatus?uid=" + uid;
         HttpClient.get(url, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(va2 call, Exception e) {
+            public void onFailure(Request call, Exception e) {
 
             }
 
@@ -247,7 +248,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
         params.put("status", hasRead);
         HttpClient.post(url, params, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(va2 call, Exception e) {
+            public void onFailure(Request call, Exception e) {
 
             }
 

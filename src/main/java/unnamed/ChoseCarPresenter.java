@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.Request;
 import org.json.JSONObject;
 
 public class ChoseCarPresenter extends BasePresenter<CarListView> {
@@ -65,7 +66,7 @@ public class ChoseCarPresenter extends BasePresenter<CarListView> {
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception exception) {
+            public void onFailure(Request call, Exception exception) {
                 if (view != null) {
 
                     // exception.getMessage() can be null, so the view may receive a null message.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import java.util.HashMap;
 
+import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,7 +31,7 @@ public class ChoseCarToPayPresenter extends BasePresenter<CarPayView> {
     public void submitPayment(String url, HashMap<String, String> map) {
         HttpClient.post(url, map, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view!=null){
                     // The exception message can be null, so the view may receive 404 with a null
                     // text.
@@ -83,7 +84,7 @@ public class ChoseCarToPayPresenter extends BasePresenter<CarPayView> {
     public void loadCarInfo(String url) {
         HttpClient.get(url, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view!=null){
                     view.onCarInfoResult(404,e.getMessage());
                 }

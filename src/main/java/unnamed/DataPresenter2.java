@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
+import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,7 +56,7 @@ public class DataPresenter2 extends BasePresenter<BankCardView2> {
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception exception) {
+            public void onFailure(Request call, Exception exception) {
 
                 if (view != null) {
 
@@ -104,7 +105,7 @@ public class DataPresenter2 extends BasePresenter<BankCardView2> {
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception exception) {
+            public void onFailure(Request call, Exception exception) {
 
                 if (view != null) {
 

@@ -3,6 +3,7 @@ package unnamed;
 import com.zalviria.paimai.bean.HttpResponse;
 
 import java.util.HashMap;
+import okhttp3.Request;
 
 public class NewCarOrderPresenter extends BasePresenter<NewCarOrderView>{
 
@@ -37,7 +38,7 @@ public class NewCarOrderPresenter extends BasePresenter<NewCarOrderView>{
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception exception) {
+            public void onFailure(Request call, Exception exception) {
                 HttpResponse.NewCarOrderListData orderListData = new HttpResponse.NewCarOrderListData();
                 orderListData.status = -1;
                 orderListData.msg = "网络异常";
@@ -75,7 +76,7 @@ public class NewCarOrderPresenter extends BasePresenter<NewCarOrderView>{
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception exception) {
+            public void onFailure(Request call, Exception exception) {
                 HttpResponse.RejectNewCarOrder rejectedNewCarOrder = new HttpResponse.RejectNewCarOrder();
                 rejectedNewCarOrder.status = -1;
                 rejectedNewCarOrder.msg = "网络异常";

@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,7 +63,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView>{
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception exception) {
+            public void onFailure(Request call, Exception exception) {
                 if (view != null) {
 
                     view.onOrderDetail(404, exception.getMessage());
@@ -111,7 +112,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView>{
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception exception) {
+            public void onFailure(Request call, Exception exception) {
                 if (view != null) {
 
                     view.onOrderStatus(404, exception.getMessage());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.Request;
 import org.json.JSONObject;
 
 public class OrderPresenter extends BasePresenter<OrderView> {
@@ -20,7 +21,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         // response string on 200.
         HttpClient.get(url, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view!=null){
                     view.onOrderRecordResult(404,null);
                 }

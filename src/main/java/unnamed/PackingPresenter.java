@@ -6,6 +6,7 @@ import com.zalviria.paimai.bean.PackingDetailBean;
 
 import java.util.HashMap;
 
+import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,7 +29,7 @@ public class PackingPresenter extends BasePresenter<PackingView> {
     public void submitPackingRequest(String url, HashMap<String, String> map) {
         HttpClient.post(url, map, new HttpClient.Callback<BaseBean>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view!=null){
                     view.onSubmitResult(404,"操作失败");
                 }
@@ -58,7 +59,7 @@ public class PackingPresenter extends BasePresenter<PackingView> {
     public void loadPackingDetail(String url) {
         HttpClient.get(url, new HttpClient.Callback<BaseBean<PackingDetailBean>>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 // onPackingDetail always receives a bean, never null: failures are wrapped in a
                 // new one with status 404 and a message.
                 BaseBean<PackingDetailBean> baseBean = new BaseBean<>();
@@ -94,7 +95,7 @@ public class PackingPresenter extends BasePresenter<PackingView> {
     public void loadTelephone(String url) {
         HttpClient.get(url, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view!=null){
                     view.onTelephoneResult(404,"无法连接服务器");
                 }
@@ -135,7 +136,7 @@ public class PackingPresenter extends BasePresenter<PackingView> {
 
         HttpClient.get(url, new HttpClient.Callback<AutoDataBean>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view!=null){
                     // 200 is sent only when a bean arrived. Otherwise it is 404 with null, so the
                     // view must check the code before touching the bean.

@@ -5,6 +5,7 @@ import com.zalviria.paimai.bean.PreSaleCarTypeBean;
 
 import java.util.HashMap;
 import java.util.List;
+import okhttp3.Request;
 
 /**
  * Loads pre-sale car types as a typed bean and forwards it unchanged.
@@ -19,7 +20,7 @@ public class PreSaleCarTypePresenter extends BasePresenter<PreSaleCarTypeView> {
     public void loadPreSaleCarTypes(String url, HashMap<String, String> params) {
         HttpClient.post(url, params, new HttpClient.Callback<BaseBean<List<PreSaleCarTypeBean>>>() {
             @Override
-            public void onFailure(va2 call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 BaseBean<List<PreSaleCarTypeBean>> baseBean = new BaseBean<>();
                 baseBean.setMsg("服务器错误");
                 baseBean.setStatus(404);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
+import okhttp3.Request;
 import org.json.JSONObject;
 
 public class ProductPresenter extends BasePresenter<ProductView> {
@@ -13,9 +14,9 @@ public class ProductPresenter extends BasePresenter<ProductView> {
         // second is parsed for status.
         HttpClient.getWithStatus(url, new HttpClient.FlowCallback<String>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view!=null){
-                    view.onFetchResult(404,"无法连接服务器");
+                    view.onSmsCodeResult(404,"无法连接服务器");
                 }
             }
 
@@ -29,19 +30,19 @@ public class ProductPresenter extends BasePresenter<ProductView> {
                         if (view!=null){
                             // On success the first string is forwarded as is and is never parsed
                             // here.
-                            view.onFetchResult(200,callback);
+                            view.onSmsCodeResult(200,callback);
                         }
                     } else {
                         if (view!=null){
                             String m = object.getString("msg");
                             // Any non-200 status is reported as 404, unlike postForm and postPair,
                             // which forward the server's status.
-                            view.onFetchResult(404,m);
+                            view.onSmsCodeResult(404,m);
                         }
                     }
                 } catch (Exception j) {
                     if (view!=null){
-                        view.onFetchResult(404,"数据解析错误");
+                        view.onSmsCodeResult(404,"数据解析错误");
                     }
                 }
             }
@@ -53,10 +54,10 @@ public class ProductPresenter extends BasePresenter<ProductView> {
 
         HttpClient.post(url, map, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 e.printStackTrace();
                 if (view!=null){
-                    view.onPostResult(404,"无法连接服务器");
+                    view.onLoginResult(404,"无法连接服务器");
                 }
             }
 
@@ -68,11 +69,11 @@ public class ProductPresenter extends BasePresenter<ProductView> {
                     if (status != 200) {
                         String ms = object.getString("msg");
                         if (view!=null){
-                            view.onPostResult(status,ms);
+                            view.onLoginResult(status,ms);
                         }
                     } else {
                         if (view!=null){
-                            view.onPostResult(200,object);
+                            view.onLoginResult(200,object);
                         }
                     }
                 } catch (Exception e) {
@@ -80,7 +81,7 @@ public class ProductPresenter extends BasePresenter<ProductView> {
                     if (view!=null){
                         // postForm reports parse errors as 402, while postPair uses 404 for the
                         // same case.
-                        view.onPostResult(402,"数据解析错误");
+                        view.onLoginResult(402,"数据解析错误");
                     }
                 }
             }
@@ -88,13 +89,13 @@ public class ProductPresenter extends BasePresenter<ProductView> {
     }
 
     public void postPair(String url, String map) {
-        // The string is handed to postBody as is. Both post methods report through onPostResult,
+        // The string is handed to postBody as is. Both post methods report through onLoginResult,
         // so the view cannot tell which one answered.
         HttpClient.postBody(url, map, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view!=null){
-                    view.onPostResult(404,"无法连接服务器");
+                    view.onLoginResult(404,"无法连接服务器");
                 }
             }
 
@@ -107,18 +108,18 @@ public class ProductPresenter extends BasePresenter<ProductView> {
                     if (status != 200) {
                         String ms = object.getString("msg");
                         if (view!=null){
-                            view.onPostResult(status,ms);
+                            view.onLoginResult(status,ms);
                         }
 
                     } else {
 
                         if (view!=null){
-                            view.onPostResult(200,object);
+                            view.onLoginResult(200,object);
                         }
                     }
                 } catch (Exception e) {
                     if (view!=null){
-                        view.onPostResult(404,"数据解析错误");
+                        view.onLoginResult(404,"数据解析错误");
                     }
                 }
             }

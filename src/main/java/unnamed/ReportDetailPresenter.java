@@ -4,6 +4,7 @@ import com.zalviria.paimai.bean.HttpResponse;
 
 import java.util.HashMap;
 
+import okhttp3.Request;
 import org.json.JSONObject;
 
 public class ReportDetailPresenter extends BasePresenter<ReportDetailView> {
@@ -31,7 +32,7 @@ public class ReportDetailPresenter extends BasePresenter<ReportDetailView> {
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception exception) {
+            public void onFailure(Request call, Exception exception) {
                 if (view != null) {
                     view.onReportDetail(createErrorResponse());
 
@@ -77,7 +78,7 @@ public class ReportDetailPresenter extends BasePresenter<ReportDetailView> {
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception exception) {
+            public void onFailure(Request call, Exception exception) {
 
                 if (view != null) {
 

@@ -19,6 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.zalviria.paimai.adapter.PayTypeAdapter;
 import com.zalviria.paimai.adapter.SaleTypeDlgChoseAdapter;
 import com.zalviria.paimai.adapter.SaleTypeDlgTitleAdapter;
@@ -325,10 +330,10 @@ public class SellTypeDialog {
         List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
         // A single title config is shared by all three title adapters, while each item section
         // gets its own config.
-        ListSectionConfig listSectionConfig = new ListSectionConfig();
-        listSectionConfig.setColumns(1);
-        listSectionConfig.setMargins(0, 0, 0, 0);
-        listSectionConfig.setSpacing(2);
+        LinearLayoutHelper listSectionConfig = new LinearLayoutHelper();
+        listSectionConfig.setItemCount(1);
+        listSectionConfig.setMargin(0, 0, 0, 0);
+        listSectionConfig.setDividerHeight(2);
 
         // 批售
         if (wholesaleNames != null && wholesaleNames.size() != 0) {
@@ -397,7 +402,7 @@ public class SellTypeDialog {
         }
 
         delegateAdapter = new DelegateAdapter(virtualLayoutManager);
-        delegateAdapter.r(adapters);
+        delegateAdapter.setAdapters(adapters);
         saleTypeRecycler.setAdapter(delegateAdapter);
 
         // 设置支付方式adapter
@@ -555,8 +560,8 @@ public class SellTypeDialog {
             priceText.setText("¥" + extras.get("price"));
 
             // 加载车辆图片
-            ImageOptions imageOptions = new ImageOptions();
-            imageOptions.setPlaceholder(R.drawable.icon_car_default_list);
+            RequestOptions imageOptions = new RequestOptions();
+            imageOptions.placeholder(R.drawable.icon_car_default_list);
 
             String pic = extras.get("pic");
             if (StrUtil.isNotEmpty(pic)) {
@@ -565,8 +570,8 @@ public class SellTypeDialog {
                 // string.
                 String[] split = pic.split("\\?OSSAccessKeyId");
                 pic = split.length > 0 ? split[0] : pic;
-                ImageRequest with = ImageLoader.with(context);
-                with.apply(imageOptions);
+                RequestManager with = Glide.with(context);
+                with.setDefaultRequestOptions(imageOptions);
                 with.load(pic).into(carImage);
             }
         }
@@ -610,14 +615,12 @@ public class SellTypeDialog {
     /**
      * 创建ItemConfig
      */
-    public final SectionConfig createItemConfig() {
-        SectionConfig sectionConfig = new SectionConfig(3);
-        sectionConfig.setColumns(2);
+    public final GridLayoutHelper createItemConfig() {
+        GridLayoutHelper sectionConfig = new GridLayoutHelper(3);
         sectionConfig.setPadding(12, 0, 12, 0);
-        sectionConfig.setBackgroundColor(0xFFFFFFFF);
-        sectionConfig.setCornerRadius(8.0F);
-        sectionConfig.setShowDivider(false);
-        sectionConfig.setOrientation(3);
+        sectionConfig.setBgColor(0xFFFFFFFF);
+        sectionConfig.setAspectRatio(8.0F);
+        sectionConfig.setAutoExpand(false);
         return sectionConfig;
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
+import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +25,7 @@ public class StoreDataStatisticsPresenter extends BasePresenter<StoreDataView> {
         // passed as the request parameters.
         HttpClient.post(params.get("url"), params, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view!=null){
                     view.onStoreDataResult(404,e.getMessage());
                 }

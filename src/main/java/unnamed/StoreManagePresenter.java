@@ -8,6 +8,15 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Objects;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +46,7 @@ public class StoreManagePresenter extends BasePresenter<StoreManageView> {
         String url = params.get("url");
         HttpClient.post(url, params, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(va2 call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view != null) {
                     view.onStoreListResult(404, e.getMessage());
                 }
@@ -78,7 +87,7 @@ public class StoreManagePresenter extends BasePresenter<StoreManageView> {
         String url = params.get("url");
         HttpClient.post(url, params, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(va2 call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view != null) {
                     view.onStoreInfoResult(404, e.getMessage());
                 }
@@ -114,17 +123,17 @@ public class StoreManagePresenter extends BasePresenter<StoreManageView> {
      */
     public void postMultipart(HashMap<String, String> params, HashMap<String, File> images) {
 
-        sa2 httpEngine = HttpClient.getInstance().getClient();
+        OkHttpClient httpEngine = HttpClient.getInstance().getClient();
 
-        ra2.a multipartBody = new ra2.a();
-        multipartBody.f(ra2.f);
+        MultipartBody.Builder multipartBody = new MultipartBody.Builder();
+        multipartBody.setType(MultipartBody.FORM);
         // Image entries with an empty key, a key of "null", or a null file are skipped, so those
         // files are never sent.
         if (images.size() > 0) {
             for (String key : images.keySet()) {
                 if (StringUtils2.isNotEmpty(key) && images.get(key) != null) {
-                    wa2 body = wa2.create(qa2.d("image/*"), Objects.requireNonNull(images.get(key)));
-                    multipartBody.b(key, Objects.requireNonNull(images.get(key)).getName(), body);
+                    RequestBody body = RequestBody.create(MediaType.parse("image/*"), Objects.requireNonNull(images.get(key)));
+                    multipartBody.addFormDataPart(key, Objects.requireNonNull(images.get(key)).getName(), body);
                 }
             }
         }
@@ -140,17 +149,17 @@ public class StoreManagePresenter extends BasePresenter<StoreManageView> {
                     value = Objects.requireNonNull(params.get(key));
                 }
 
-                multipartBody.a(key, value);
+                multipartBody.addFormDataPart(key, value);
             }
         }
-        ra2 requestBody = multipartBody.e();
-        va2.a builder = RequestFactory.builder();
-        builder.j(requestBody);
+        MultipartBody requestBody = multipartBody.build();
+        Request.Builder builder = RequestFactory.builder();
+        builder.post(requestBody);
         // Throws NullPointerException before anything is sent if params has no "url" entry.
-        builder.m(Objects.requireNonNull(params.get("url")));
-        va2 httpCall = builder.b();
-        z92 call = httpEngine.a(httpCall);
-        call.U(new aa2() {
+        builder.url(Objects.requireNonNull(params.get("url")));
+        Request httpCall = builder.build();
+        Call call = httpEngine.newCall(httpCall);
+        call.enqueue(new Callback() {
 
             private void handleServerError() {
                 if (view != null) {
@@ -173,8 +182,8 @@ public class StoreManagePresenter extends BasePresenter<StoreManageView> {
             }
 
             @Override
-            public void a(z92 call, xa2 response) throws IOException {
-                ya2 body = response.a();
+            public void onResponse(Call call, Response response) throws IOException {
+                ResponseBody body = response.body();
                 // The body is read fully on the callback's thread. A response with no body throws
                 // NullPointerException here.
                 String s = Objects.requireNonNull(body).string();
@@ -194,7 +203,7 @@ public class StoreManagePresenter extends BasePresenter<StoreManageView> {
             // Transport failures report 404. The message depends on whether the device currently
             // has a network connection.
             @Override
-            public void b(z92 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 mainHandler.post(() -> {
                     if (view != null) {
                         if (!NetworkUtil.isNetworkAvailable()) {

@@ -3,6 +3,7 @@ package unnamed;
 import com.zalviria.paimai.bean.BaseBean;
 
 import java.util.Map;
+import okhttp3.Request;
 
 /**
  * Forwards a string-typed bean to the view.
@@ -11,7 +12,7 @@ public class StringDataPresenter extends BasePresenter<StringDataView> {
     public void postStringData(String url, Map<String, String> params) {
         HttpClient.post(url, params, new HttpClient.Callback<BaseBean<String>>() {
             @Override
-            public void onFailure(va2 call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 BaseBean<String> baseBean = new BaseBean<>();
                 baseBean.setMsg("服务器异常");
                 baseBean.setStatus(404);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
+import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,7 +26,7 @@ public class UserInfoPresenter extends BasePresenter<RebateDetailView> {
     public void postForm(String url, Map<String, String> params) {
         HttpClient.post(url, params, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view!=null){
                     view.onPostResult(404,e.getMessage());
                 }
@@ -56,7 +57,7 @@ public class UserInfoPresenter extends BasePresenter<RebateDetailView> {
 
         HttpClient.get(url, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
 
                 if (view!=null){
                     view.onUserInfoResult(404,e.getMessage());

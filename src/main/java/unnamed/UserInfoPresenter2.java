@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
+import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,7 +60,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserInfoView>{
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception exception) {
+            public void onFailure(Request call, Exception exception) {
                 if (view != null) {
 
                     // exception.getMessage() can be null, so the view may receive a null message.
@@ -112,7 +113,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserInfoView>{
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception exception) {
+            public void onFailure(Request call, Exception exception) {
                 if (view != null) {
 
                     view.onUserInfo(404, exception.getMessage());
@@ -165,7 +166,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserInfoView>{
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception exception) {
+            public void onFailure(Request call, Exception exception) {
                 if (view != null) {
                     view.onUserDetail(404, "无法连接服务器");
                 }

@@ -6,17 +6,18 @@ import com.zalviria.paimai.bean.BaseBean;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserPresenter extends BasePresenter<UserView> {
+public class UserPresenter extends BasePresenter<CarDetailView> {
 
     public void loadUserData(String url ,String uid) {
         // Nothing is requested while no view is attached.
         if (view == null) return;
         HttpClient.get(url, new HttpClient.Callback<String>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 // Every callback checks the view again because it may have been detached before
                 // the response arrived.
                 if (view != null) {
@@ -79,7 +80,7 @@ public class UserPresenter extends BasePresenter<UserView> {
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 // 不处理失败情况
             }
         });
@@ -91,7 +92,7 @@ public class UserPresenter extends BasePresenter<UserView> {
         params.put("phone", phone);
         HttpClient.post(url, params, new HttpClient.Callback<BaseBean>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 // 不处理失败情况
             }
 
@@ -116,7 +117,7 @@ public class UserPresenter extends BasePresenter<UserView> {
         params.put("uid", uid);
         HttpClient.post(url, params, new HttpClient.Callback<BaseBean>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 if (view != null) {
                     // Unlike the other requests, a network failure here is reported as -1 with the
                     // exception message.
@@ -149,7 +150,7 @@ public class UserPresenter extends BasePresenter<UserView> {
         params.put("description", content);
         HttpClient.post(url, params, new HttpClient.Callback<BaseBean>() {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 // 不处理失败情况
             }
 
@@ -167,7 +168,7 @@ public class UserPresenter extends BasePresenter<UserView> {
     }
 
     @Override
-    public void attachView(UserView userView) {
+    public void attachView(CarDetailView userView) {
         super.attachView(userView);
         // This is the field every callback above checks before delivering a result.
         view = userView;

@@ -5,12 +5,15 @@ package com.zalviria.paimai.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public final class Reply {
     private static final Gson GSON = new Gson();
     final int httpCode;
     final String body;
     final String contentType;
+    final Map<String, String> headers = new LinkedHashMap<>();
 
     private Reply(int httpCode, String body, String contentType) {
         this.httpCode = httpCode;
@@ -36,6 +39,21 @@ public final class Reply {
         o.addProperty("msg", msg);
         o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
         return new Reply(200, o.toString(), "application/json; charset=utf-8");
+    }
+
+    /** The envelope with the given fields at its top level beside status and msg (no data). */
+    public static Reply fields(int status, String msg, JsonObject fields) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("msg", msg);
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) o.add(e.getKey(), e.getValue());
+        return new Reply(200, o.toString(), "application/json; charset=utf-8");
+    }
+
+    /** Adds a response header (e.g. the SMS/flow token the app's HttpClient keeps). */
+    public Reply header(String name, String value) {
+        headers.put(name, value);
+        return this;
     }
 
     /** A body sent as it is (web pages, files). */

@@ -17,18 +17,25 @@ public final class StandInServer {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Handler> routes = new HashMap<>();
     public final Store store;
+    /** The push socket at /socket: actions by their "auction" name (SocketHandlers.on). */
+    public final SocketHandlers sockets = new SocketHandlers(this);
 
     public StandInServer(Store store) {
         this.store = store;
         MemberHandlers.register(this);
+        AuctionHandlers.register(this);
+        StartIndexHandlers.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest recorded) {
+                if (SocketHandlers.PATH.equals(recorded.getRequestUrl().encodedPath())) return sockets.upgrade();
                 Req req = new Req(recorded);
                 Handler h = routes.get(key(req.path));
                 Reply reply = h == null ? Reply.notFound(req.path) : h.handle(req, StandInServer.this.store);
-                return new MockResponse().setResponseCode(reply.httpCode)
+                MockResponse response = new MockResponse().setResponseCode(reply.httpCode)
                         .setHeader("Content-Type", reply.contentType).setBody(reply.body);
+                reply.headers.forEach(response::setHeader);
+                return response;
             }
         });
     }

@@ -135,7 +135,7 @@ public class ScanVinCameraActivity extends MVPBaseActivity implements SurfaceHol
 
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-        camera.startPreview();
+        if (camera != null) camera.startPreview();
         startPreview(camera, surfaceHolder);
     }
 
@@ -147,7 +147,7 @@ public class ScanVinCameraActivity extends MVPBaseActivity implements SurfaceHol
     private void releaseCamera() {
         if (camera != null) {
             camera.setPreviewCallback(null);
-            camera.startPreview();
+            camera.stopPreview();
             camera.release();
             camera = null;
         }

@@ -127,16 +127,16 @@ public class SearchCarActivity extends MVPBaseActivity<SearchCarView, SearchCarP
                 //城市车辆
                 if (cityCode != null) {
                     //定位获取到了
-                    mPresenter.getCityCarList("https://api.carsale.example/foreign1/ActivityControlAPI/get_city_car_list", appUserId, String.valueOf(page), "", cityCode, searchText);
+                    mPresenter.getCityCarList("https://api.carsale.example/foreign1/ActivityControlAPI/get_city_car_list", userId, String.valueOf(page), "", cityCode, searchText);
                 }
                 break;
             case 1:
                 //我关注的车辆
-                mPresenter.getFollowCarList("https://api.carsale.example/foreign1/ActivityControlAPI/getFollowCarList", appUserId, String.valueOf(page), "", searchText);
+                mPresenter.getFollowCarList("https://api.carsale.example/foreign1/ActivityControlAPI/getFollowCarList", userId, String.valueOf(page), "", searchText);
                 break;
             case 2:
                 //我浏览的车辆
-                mPresenter.getViewCarList("https://api.carsale.example/foreign1/ActivityControlAPI/getViewCarList", appUserId, String.valueOf(page), "", searchText);
+                mPresenter.getViewCarList("https://api.carsale.example/foreign1/ActivityControlAPI/getViewCarList", userId, String.valueOf(page), "", searchText);
                 break;
         }
     }

@@ -15,11 +15,11 @@ import com.zalviria.paimai.view.CycleView;
 
 import java.util.ArrayList;
 
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.DialogHelper;
-import unnamed.GlideRequestManager;
-import unnamed.GlideRequestOptions;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import unnamed.ToastUtil;
 import unnamed.VideoPlayPresenter;
 import unnamed.VideoPlayView;
@@ -76,12 +76,12 @@ public class VideoPlayActivity extends MVPBaseActivity<VideoPlayView, VideoPlayP
                     if (strings.length > 0) {
                         url_str = strings[0];
                     }
-                    GlideRequestOptions options = new GlideRequestOptions();
+                    RequestOptions options = new RequestOptions();
                     options.placeholder(2131492915)
-                            .diskCacheStrategy(CacheStrategy.ALL)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .skipMemoryCache(true);
-                    GlideRequestManager mRequestManager = ImageLoader2.with(VideoPlayActivity.this);
-                    mRequestManager.apply(options);
+                    RequestManager mRequestManager = Glide.with(VideoPlayActivity.this);
+                    mRequestManager.setDefaultRequestOptions(options);
                     mRequestManager.load(url_str).into((ImageView) itemView);
                 }
             }

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 import unnamed.AlertDialogBuilder;
 import unnamed.DecimalInputFilter;
 import unnamed.DialogHelper;
-import unnamed.HttpCall;
+import okhttp3.Request;
 import unnamed.HttpHelper;
 import unnamed.LogUtils2;
 import unnamed.PriceUtils2;
@@ -57,8 +57,8 @@ import unnamed.SoftKeyboardHelper;
 import unnamed.StringUtils2;
 import unnamed.TextEmptyUtils;
 import unnamed.ToastUtil;
-import unnamed.jf2;
-import unnamed.ze2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 public class BidDialogActivity extends MVPDialogActivity implements View.OnClickListener {
 
@@ -113,9 +113,9 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
             ToastUtils.showShort("无法获取车辆信息");
             return;
         }
-        // Registration happens before initViews and polling start, so the jf2 handlers below may
+        // Registration happens before initViews and polling start, so the @Subscribe handlers below may
         // receive events from this point on.
-        ze2.c().q(this);
+        EventBus.getDefault().register(this);
         initViews();
         bindListeners();
         // 定时轮询最新价格，间隔 3~7 秒
@@ -144,7 +144,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
                         }
 
                         @Override
-                        public void onFailure(HttpCall call, Exception e) {
+                        public void onFailure(Request call, Exception e) {
 
                         }
                     });
@@ -169,7 +169,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
         if (executor != null && !executor.isShutdown()) {
             executor.shutdown();
         }
-        ze2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -323,7 +323,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
         }
     }
 
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void close(String closeFlag) {
         if ("BID_NEXT_CAR_DETAIL".equals(closeFlag)) {
             finish();
@@ -438,7 +438,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
                     return;
                 }
                 // Posted before the id match below, so a higher price for any id triggers it.
-                ze2.c().o(new RefreshBean.RefreshPrice());
+                EventBus.getDefault().postSticky(new RefreshBean.RefreshPrice());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -605,7 +605,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
         }
     }
 
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDataEventBus(OfferPriceDataBean offerPriceDataBean) {
         LogUtils.d("socket 出价结果 = " + offerPriceDataBean.toString());
         // Only results for the two bid actions are handled. Other socket results are ignored here.
@@ -650,7 +650,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
         });
     }
 
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshBidEventBus(SocketConnectBean.BidBean bidBean) {
         // Each indicator is hidden only when it matches the current bid mode, "0" for a normal bid
         // and "1" for a charge bid.
@@ -690,12 +690,12 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
         SoftKeyboardHelper.show(this, binding.priceInput);
     }
 
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshDataEventBus(AutoDataBean autoData) {
         applyAutoData(autoData);
     }
 
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void unConnectBidEventBus(RefreshBean.SocketErrorBean.UnConnect unConnect) {
         // Shows the indicator for the current mode. Until refreshBidEventBus hides it,
         // isBidBlocked rejects new bids.

@@ -107,30 +107,30 @@ import org.litepal.LitePal;
 
 import unnamed.AnalyticsUtil;
 import unnamed.AppNavigator;
-import unnamed.BaseItemLayoutHelper;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import unnamed.BiddingCarDetailPresenter;
 import unnamed.BiddingCarDetailView;
 import unnamed.DensityUtil;
 import unnamed.DensityUtil2;
 import unnamed.DialogHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpRequest;
-import unnamed.IndicatorBinder;
-import unnamed.ItemLayoutHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.LogUtils2;
-import unnamed.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.NetworkUtil;
 import unnamed.NumberAnimator;
-import unnamed.PagerIndicatorItem;
-import unnamed.PagerTitleItem;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.PermissionHelper;
 import unnamed.PriceUtils;
 import unnamed.PrioritizedTask;
-import unnamed.RxAndroidSchedulers;
-import unnamed.RxObservable;
-import unnamed.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
 import unnamed.WxShareHelper;
@@ -656,10 +656,10 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
                         info.getLocation(), info.getPlate_number());
             }
 
-            ItemLayoutHelper layoutHelper = new ItemLayoutHelper();
+            LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
             layoutHelper.setItemCount(1);
-            layoutHelper.setViewType(2);
-            layoutHelper.setSpacing(DensityUtil.dp2px(this, 10));
+            layoutHelper.setDividerHeight(2);
+            layoutHelper.setMarginTop(DensityUtil.dp2px(this, 10));
             CarDetailLinearLayoutAdapter linearLayoutAdapter = new CarDetailLinearLayoutAdapter(this, layoutHelper);
             List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
             tabCount = 0;
@@ -701,7 +701,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
             adapters.add(linearLayoutAdapter);
             adapters.add(carConfigAdapter);
             DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
-            delegateAdapter.r(adapters);
+            delegateAdapter.setAdapters(adapters);
             recyclerView.setAdapter(delegateAdapter);
             initIndicatorTabs(hasLight);
         } catch (Exception e) {
@@ -734,7 +734,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
         final ArrayList<String> titles = new ArrayList<>();
         // Photos always come first. Paperwork and video pages are added only when present, and
         // titles stay in step with fragments by index.
-        fragments.add(CarDetaiImgFragment.newInstance(0, info.getVideo(), info.getType_name(), detectionId,
+        fragments.add(CarDetaiImgFragment.newInstanceFull(0, info.getVideo(), info.getType_name(), detectionId,
                 reDetectionId, info.getId(), picNames, picSrcs));
         titles.add("图片");
         List<CarInfoBean.PicBean> paperPics = info.getPic_paper();
@@ -745,12 +745,12 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
                 paperSrcs.add(pic.getSrc());
                 paperNames.add(pic.getName());
             }
-            fragments.add(CarDetaiImgFragment.newInstance(1, info.getVideo(), info.getType_name(), detectionId,
+            fragments.add(CarDetaiImgFragment.newInstanceFull(1, info.getVideo(), info.getType_name(), detectionId,
                     reDetectionId, info.getId(), paperNames, paperSrcs));
             titles.add("手续");
         }
         if (!TextUtils.isEmpty(info.getVideo())) {
-            fragments.add(CarDetaiImgFragment.newVideoInstance(info.getVideo(), info.getId()));
+            fragments.add(CarDetaiImgFragment.newInstanceForVideo(info.getVideo(), info.getId()));
             titles.add("视频");
         }
         // The pager adapter is created once and later binds only swap its fragments.
@@ -767,7 +767,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
             pagerIndicator.setVisibility(View.VISIBLE);
             CommonNavigator commonNavigator = new CommonNavigator(this);
             commonNavigator.setAdjustMode(true);
-            commonNavigator.setAdapter(new NavigatorAdapter() {
+            commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
                 @Override
                 public int getCount() {
@@ -775,14 +775,14 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
                 }
 
                 @Override
-                public PagerTitleItem getTitleView(Context context, final int index) {
+                public IPagerTitleView getTitleView(Context context, final int index) {
                     final CommonPagerTitleView titleView = new CommonPagerTitleView(context);
                     final SimplePagerTitleView titleText = new ColorTransitionPagerTitleView(context);
                     titleText.setText(titles.get(index));
                     titleView.setContentView(titleText);
                     titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                         @Override
-                        public void a(int index, int totalCount) {
+                        public void onDeselected(int index, int totalCount) {
                             // The shown override clears the background and uses white text. The
                             // one below sets a background and black text.
                             titleView.setBackground(null);
@@ -791,29 +791,29 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
                         }
 
                         @Override
-                        public void c(int index, int totalCount) {
+                        public void onSelected(int index, int totalCount) {
                             titleView.setBackgroundResource(2131165556);
                             titleText.setTextSize(12.0F);
                             titleText.setTextColor(Color.parseColor("#000000"));
                         }
 
                         @Override
-                        public void b(int index, int totalCount, float percent, boolean leftToRight) {}
+                        public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {}
 
                         @Override
-                        public void d(int index, int totalCount, float percent, boolean leftToRight) {}
+                        public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {}
                     });
                     titleView.setOnClickListener(view -> viewPager.setCurrentItem(index));
                     return titleView;
                 }
 
                 @Override
-                public PagerIndicatorItem getIndicator(Context context) {
+                public IPagerIndicator getIndicator(Context context) {
                     return null;
                 }
             });
             pagerIndicator.setNavigator(commonNavigator);
-            IndicatorBinder.bind(pagerIndicator, viewPager);
+            ViewPagerHelper.bind(pagerIndicator, viewPager);
         }
         // Every detail bind refreshes the header, and this is where show_time_desc is converted to
         // an absolute end time.
@@ -972,7 +972,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
             long remain = auction.getShow_time_desc() - System.currentTimeMillis();
             // The countdown gets milliseconds until the end, or until the start while status is
             // "1". A value already in the past gives a negative remainder.
-            countdownView.g(remain);
+            countdownView.start(remain);
         }
         // The type code is copied because auctionType is overwritten below with its display name.
         // The guide lambda needs the original code, and Java requires an effectively final
@@ -1142,7 +1142,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
 
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
 
             @Override
@@ -1151,7 +1151,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
             }
 
             @Override
-            public PagerTitleItem getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#333333"));
@@ -1188,7 +1188,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
                     }
                     // The title indicator is not bound to a pager, so its selected index and
                     // position are moved by hand after each tap.
-                    titleIndicator.c(index);
+                    titleIndicator.onPageSelected(index);
                     titleIndicator.onPageScrolled(index,0,0);
                 });
                 badgePagerTitleView.setInnerPagerTitleView(colorTransitionPagerTitleView);
@@ -1196,7 +1196,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
             }
 
             @Override
-            public PagerIndicatorItem getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(DensityUtil.dp2px(context,2));
                 indicator.setLineWidth(DensityUtil.dp2px(context,25));
@@ -1229,9 +1229,9 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
      * @param carInfo
      */
     public final void bindCarInfo(CarInfoBean carInfo) {
-        ItemLayoutHelper layoutHelper = new ItemLayoutHelper();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         layoutHelper.setItemCount(1);
-        layoutHelper.setViewType(2);
+        layoutHelper.setDividerHeight(2);
         carInfoAdapter = new BidCarInfoLayoutAdapter(this, layoutHelper, carInfo);
     }
 
@@ -1409,9 +1409,9 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
         allGroup.add(new GroupText("内部配置", indoorConfig));
 
 
-        ItemLayoutHelper layoutHelper = new ItemLayoutHelper();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         layoutHelper.setItemCount(1);
-        layoutHelper.setViewType(2);
+        layoutHelper.setDividerHeight(2);
 
         // Computed only while still 0: 4, or 8 when a detailed summary adapter exists.
         if (reportTopOffset==0) {
@@ -1446,9 +1446,9 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
      *
      */
     public final void bindOwnership(AcutionBean acutionBean) {
-        ItemLayoutHelper layoutHelper = new ItemLayoutHelper();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         layoutHelper.setItemCount(1);
-        layoutHelper.setViewType(2);
+        layoutHelper.setDividerHeight(2);
         ownershipAdapter = new BidCarDetailOwnershipLayoutAdapter(this, layoutHelper, acutionBean);
     }
 
@@ -1457,9 +1457,9 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
         if (reportSummaryDescribeBean==null) {
             return;
         }
-        ItemLayoutHelper layoutHelper = new ItemLayoutHelper();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         layoutHelper.setItemCount(1);
-        layoutHelper.setViewType(2);
+        layoutHelper.setDividerHeight(2);
         describeAdapter = new ReportDescribeAdapter(this, layoutHelper,reportSummaryDescribeBean);
     }
 
@@ -1469,7 +1469,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
      * @param carDetailBeanType5 车辆详情（第五类包括完成检测和概要两种类型）
      */
     public final void bindDetectionReports(CarDetailBeanType5 carDetailBeanType5) {
-        BaseItemLayoutHelper layoutHelper = new ItemLayoutHelper();
+        BaseLayoutHelper layoutHelper = new LinearLayoutHelper();
         layoutHelper.setItemCount(1);
 
         ArrayList<CarDetailBeanType5.DetectionReport> detectionReports = new ArrayList<>();
@@ -1530,9 +1530,9 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
     public final void bindReportSummaryTo(CarDetailBeanType5 carDetailBeanType5) {
 
         // 显示检查报告入口的地方
-        ItemLayoutHelper layoutHelper = new ItemLayoutHelper();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         layoutHelper.setItemCount(1);
-        layoutHelper.setViewType(2);
+        layoutHelper.setDividerHeight(2);
         reportSummaryToAdapter = new ReportSummaryToAdapter(this, layoutHelper,reDetectionId) {
             @Override
             public void onBindViewHolder(@NonNull ReportSummaryToAdapter.ViewHolder holderTemp, int position) {
@@ -1589,10 +1589,10 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
             return;
         }
 
-        ItemLayoutHelper layoutHelper = new ItemLayoutHelper();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         layoutHelper.setItemCount(1);
-        layoutHelper.setViewType(2);
-        layoutHelper.setSpacing(DensityUtil2.dp2px(this,10));
+        layoutHelper.setDividerHeight(2);
+        layoutHelper.setMarginTop(DensityUtil2.dp2px(this,10));
 
 
         reportSummaryAdapter = new ReportSummaryAdapter(this, layoutHelper,reDetectionId,carDetailBeanType5.getCar_info());
@@ -1645,9 +1645,9 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
     }
 
     public final void bindType3Report(CarDetailBeanType3.CarInfoBean carInfo) {
-        ItemLayoutHelper layoutHelper = new ItemLayoutHelper();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         layoutHelper.setItemCount(1);
-        layoutHelper.setViewType(2);
+        layoutHelper.setDividerHeight(2);
         String serial_name = "";
         try {
             serial_name = carInfo.getSummary().getSummary_type();
@@ -1677,9 +1677,9 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
     }
 
     public final void bindType4Report(CarDetailBeanType4.CarInfoBean carInfo) {
-        ItemLayoutHelper layoutHelper = new ItemLayoutHelper();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         layoutHelper.setItemCount(1);
-        layoutHelper.setViewType(2);
+        layoutHelper.setDividerHeight(2);
         String serial_name = "";
         try {
             serial_name = carInfo.getSummary().getSummary_type();
@@ -1698,9 +1698,9 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
 
 
     public final void bindType2Report(CarDetailBeanType2.CarInfoBean carInfo) {
-        ItemLayoutHelper layoutHelper = new ItemLayoutHelper();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         layoutHelper.setItemCount(1);
-        layoutHelper.setViewType(2);
+        layoutHelper.setDividerHeight(2);
         String serial_name = "";
         try {
             serial_name = carInfo.getSummary().getSummary_type();
@@ -1718,9 +1718,9 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
     }
 
     public final void bindType5Report(CarDetailBeanType5.CarInfoBean carInfo) {
-        ItemLayoutHelper layoutHelper = new ItemLayoutHelper();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         layoutHelper.setItemCount(1);
-        layoutHelper.setViewType(2);
+        layoutHelper.setDividerHeight(2);
         String serial_name = "";
         try {
             serial_name = carInfo.getSummary().getSummary_type();
@@ -1836,11 +1836,11 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
     private void onCountdownEnd(CountdownView cv) {        // 出价中时间结束了，重新拿一下数据
         // A reload runs now and another after 2 seconds, so a status change that reaches the
         // server slightly after the local timer ends still shows up.
-        RxObservable
+        Observable
                 .just("again")
                 .delay(2, TimeUnit.SECONDS)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxAndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::reloadData);
         loadCache();
     }
@@ -1890,7 +1890,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
         }
 
 
-        titleIndicator.c(distance);
+        titleIndicator.onPageSelected(distance);
         titleIndicator.onPageScrolled(distance,0,0);
     }
 

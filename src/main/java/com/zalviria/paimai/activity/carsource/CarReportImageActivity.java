@@ -25,17 +25,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AppNavigator;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.CarReportImagePresenter;
 import unnamed.CarReportImageView;
-import unnamed.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.DensityUtil2;
 import unnamed.DialogHelper;
-import unnamed.GlideRequestManager;
-import unnamed.GlideRequestOptions;
-import unnamed.ImageLoader2;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.LogUtils2;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
@@ -201,7 +201,7 @@ public class CarReportImageActivity extends MVPBaseActivity<CarReportImageView, 
                         //同步更新MagicIndicator
                         binding.magicIndicator.setNavigator(navigator);
                         binding.cycleView.setCurrentItem(toIndex);
-                        binding.magicIndicator.c(position);
+                        binding.magicIndicator.onPageSelected(position);
                         binding.magicIndicator.onPageScrolled(position, 0f, 0);
                     }
                 });
@@ -264,7 +264,7 @@ public class CarReportImageActivity extends MVPBaseActivity<CarReportImageView, 
         //marginTop 为该图片所在分组的下标
         binding.magicIndicator.setNavigator(navigator);
         binding.cycleView.setCurrentItem(rpos);
-        binding.magicIndicator.c(marginTop);
+        binding.magicIndicator.onPageSelected(marginTop);
         binding.magicIndicator.onPageScrolled(marginTop, 0f, 0);
     }
 
@@ -294,11 +294,11 @@ public class CarReportImageActivity extends MVPBaseActivity<CarReportImageView, 
 
             @Override
             public void loadImage(String pic, ImageView normal_imageview) {
-                GlideRequestOptions options1 = new GlideRequestOptions();
+                RequestOptions options1 = new RequestOptions();
                 // The memory cache is skipped while the disk cache is kept for all results.
                 options1.placeholder(R.drawable.img_placeholder)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(CacheStrategy.ALL);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
                 // "no_pic" marks a missing picture, which gets a fixed background and no load.
                 if (!"no_pic".equals(pic)) {
                     // Loading uses the URL without the "?OSSAccessKeyId" query, the same form the
@@ -308,8 +308,8 @@ public class CarReportImageActivity extends MVPBaseActivity<CarReportImageView, 
                     if(s.length>0){
                         uri = s[0];
                     }
-                    GlideRequestManager rm = ImageLoader2.with(CarReportImageActivity.this);
-                    rm.apply(options1);
+                    RequestManager rm = Glide.with(CarReportImageActivity.this);
+                    rm.setDefaultRequestOptions(options1);
                     rm.load(uri).into(normal_imageview);
 
                 } else {
@@ -324,7 +324,7 @@ public class CarReportImageActivity extends MVPBaseActivity<CarReportImageView, 
                     String tabItem = items.get(i);
                     String tagItem = carImages.get(position).getTitle();
                     if (tabItem.equals(tagItem)) {
-                        binding.magicIndicator.c(i);
+                        binding.magicIndicator.onPageSelected(i);
                         binding.magicIndicator.onPageScrolled(i, 0f, 0);
                         break;
                     }

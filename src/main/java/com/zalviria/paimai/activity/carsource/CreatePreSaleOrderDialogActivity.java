@@ -33,9 +33,9 @@ import unnamed.PickerHelper;
 import unnamed.PreSaleOrderPresenter;
 import unnamed.PreSaleOrderView;
 import unnamed.ToastUtil;
-import unnamed.ad;
-import unnamed.mc;
-import unnamed.pn;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 创建预售订单界面
@@ -78,8 +78,8 @@ public class CreatePreSaleOrderDialogActivity extends MVPDialogActivity<PreSaleO
         String picUrl = getIntent().getStringExtra("pic_url");      // 车辆图片地址
 
         if (!TextUtils.isEmpty(picUrl)) {
-            pn options = new pn();
-            options.a0(2131165554);
+            RequestOptions options = new RequestOptions();
+            options.placeholder(2131165554);
 
             ImageLoader.getInstance()
                     .loadImage(
@@ -411,30 +411,30 @@ public class CreatePreSaleOrderDialogActivity extends MVPDialogActivity<PreSaleO
     @SuppressLint("SetTextI18n")
     public void showCityPicker() {
         KeyboardHelper.hide(this);
-        mc builder = new mc(
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(
                 this,
                 (options1, option2, options3, v) -> {
                     //返回的分别是三个级别的选中位置
                     onCityPicked(options1, option2, options3, v);
                 }
         );
-        builder.q("请选择");// 标题
-        builder.f(16);
-        builder.g(Color.parseColor("#D8D8D8"));
-        builder.l(0, 1);
-        builder.d(-1);
-        builder.o(Color.parseColor("#F9F9F9"));
-        builder.p(Color.parseColor("#BFBFBF"));
-        builder.e(Color.parseColor("#3E90FF"));
-        builder.m(Color.parseColor("#3E90FF"));
-        builder.n(Color.parseColor("#2A2A2A"));
-        builder.c(true);
-        builder.b(false);
-        builder.k(0);
-        builder.j(false);
-        ad pvNoLinkOptions = builder.a();
-        pvNoLinkOptions.C(provinces, cityLists);
-        pvNoLinkOptions.w();
+        builder.setTitleText("请选择");// 标题
+        builder.setContentTextSize(16);
+        builder.setDividerColor(Color.parseColor("#D8D8D8"));
+        builder.setSelectOptions(0, 1);
+        builder.setBgColor(-1);
+        builder.setTitleBgColor(Color.parseColor("#F9F9F9"));
+        builder.setTitleColor(Color.parseColor("#BFBFBF"));
+        builder.setCancelColor(Color.parseColor("#3E90FF"));
+        builder.setSubmitColor(Color.parseColor("#3E90FF"));
+        builder.setTextColorCenter(Color.parseColor("#2A2A2A"));
+        builder.isDialog(true);
+        builder.isCenterLabel(false);
+        builder.setOutSideColor(0);
+        builder.setOutSideCancelable(false);
+        OptionsPickerView pvNoLinkOptions = builder.build();
+        pvNoLinkOptions.setPicker(provinces, cityLists);
+        pvNoLinkOptions.show();
     }
 
     @Override

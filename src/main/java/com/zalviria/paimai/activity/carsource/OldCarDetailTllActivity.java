@@ -74,16 +74,16 @@ import unnamed.CarRequestDialog;
 import unnamed.DensityUtil;
 import unnamed.DialogHelper;
 import unnamed.InquiryDialog;
-import unnamed.ItemLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.NetworkUtil;
 import unnamed.PermissionHelper;
 import unnamed.PrioritizedTask;
 import unnamed.ToastUtil;
 import unnamed.UserPresenter;
 import unnamed.WxShareHelper;
-import unnamed.o92;
-import unnamed.q92;
-import unnamed.r92;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, UserPresenter> implements CarDetailView{
 
@@ -245,9 +245,9 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
                 // during drags and flings.
                 if (inquiryAdapter != null) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        inquiryAdapter.getAutoScroller().start();
+                        inquiryAdapter.getBanner().start();
                     } else {
-                        inquiryAdapter.getAutoScroller().stop();
+                        inquiryAdapter.getBanner().stop();
                     }
                 }
             }
@@ -360,7 +360,7 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
             case 200:
                 // Starts the countdown on whichever code dialog is currently visible.
                 if (contactDialog != null && contactDialog.isShowing()) contactDialog.startCountDown();
-                if (verifyDialog != null && verifyDialog.isShowing()) verifyDialog.startCountDown();
+                if (verifyDialog != null && verifyDialog.isShowing()) verifyDialog.startCountdown();
                 break;
             default:
                 com.blankj.utilcode.util.ToastUtils.showShort("获取验证码失败");
@@ -395,7 +395,7 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
                 // parseDetail returns.
                 executor.execute(new PrioritizedTask(1) {
                     @Override
-                    public void doTask() {
+                    public void execute() {
                         JSONObject obj = (JSONObject) result;
                         OldCarDetailTllActivity.this.parseDetail(obj);
                         OldCarDetailTllActivity.this.runOnUiThread(DialogHelper::dismissLoading);
@@ -428,7 +428,7 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
                 @Override
                 public void onRequestCode(View view, String phone) {
                     String url = "https://www.carmarket.example/foreign1/carInfo/phoneCode";
-                    presenter.requestPhoneCode(url, phone, userId);
+                    presenter.requestVerifyCode(url, phone, userId);
                 }
 
                 @Override
@@ -518,10 +518,10 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
                 names.add(picTllBean.getPicName());
             }
         }
-        ItemLayoutHelper helper = new ItemLayoutHelper();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         helper.setItemCount(1);
         helper.setMargin(0, 0, 0, 0);
-        helper.setDisplayMode(2);
+        helper.setDividerHeight(2);
         HashMap<String, String> items = new HashMap<>();
         items.put("location", bean.getLocation());
         items.put("Type_name", bean.getType_name());
@@ -693,9 +693,9 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
         groupItems.add(new GroupText("安全配置", safeConfigItems));
         groupItems.add(new GroupText("外部配置", externalConfigItems));
         groupItems.add(new GroupText("内部配置", innerConfigItems));
-        ItemLayoutHelper helper = new ItemLayoutHelper();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         helper.setItemCount(1);
-        helper.setDisplayMode(2);
+        helper.setDividerHeight(2);
         configAdapter = new CarConfigurationAdapter(this);
 
         configAdapter.setData(groupItems);
@@ -736,14 +736,14 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(true);
 
-        o92 adapter = new o92() {
+        CommonNavigatorAdapter adapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabNames.size();
             }
 
             @Override
-            public q92 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(DensityUtil.dp2px(context, 2));
                 indicator.setXOffset(DensityUtil.dp2px(context, 1));
@@ -752,7 +752,7 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
             }
 
             @Override
-            public r92 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 BadgePagerTitleView titleView = new BadgePagerTitleView(context);
                 ColorTransitionPagerTitleView colorTitle = new ColorTransitionPagerTitleView(context);
                 colorTitle.setNormalColor(Color.parseColor("#333333"));
@@ -811,7 +811,7 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
                 }
                 // No pager drives the indicator, so the selected tab and its position are pushed
                 // manually after each tap.
-                magicIndicator.c(index);
+                magicIndicator.onPageSelected(index);
                 magicIndicator.onPageScrolled(index, 0f, 0);
             }
         };
@@ -822,7 +822,7 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
 
     private void setupDelegateAdapter(JSONObject json) {
         delegateAdapter = new DelegateAdapter(layoutManager);
-        delegateAdapter.r(adapters);
+        delegateAdapter.setAdapters(adapters);
         recyclerView.setAdapter(delegateAdapter);
 
         setupTabs(false);
@@ -860,9 +860,9 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
     }
 
     public final void addCarInfoAdapter(CarInfoBean bean) {
-        ItemLayoutHelper helper = new ItemLayoutHelper();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         helper.setItemCount(1);
-        helper.setDisplayMode(2);
+        helper.setDividerHeight(2);
         carInfoAdapter = new CarInfoLayoutTllAdapter(this, helper, bean);
     }
 
@@ -957,8 +957,8 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
                 });
             }
 
-            ItemLayoutHelper helper;
-            helper = new ItemLayoutHelper();
+            LinearLayoutHelper helper;
+            helper = new LinearLayoutHelper();
             helper.setItemCount(1);
             helper.setMarginBottom(DensityUtil.dp2px(this, 10));
 
@@ -1025,7 +1025,7 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
             // non-empty user id.
             case 234:
                 if (data != null) {
-                    userId = YouCheKuApplication.getInstance().getUserId();
+                    userId = YouCheKuApplication.getInstance().getUid();
                     if (AppNavigator.isNotEmpty(userId)) {
                         loadCarInfo();
                     }
@@ -1041,10 +1041,10 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
         super.onDestroy();
         // Releases the inquiry adapter's resources when the page is destroyed.
         if (inquiryAdapter != null) {
-            inquiryAdapter.release();
+            inquiryAdapter.destroyBanner();
         }
         if (delegateAdapter != null) {
-            delegateAdapter.l();
+            delegateAdapter.clear();
         }
     }
 

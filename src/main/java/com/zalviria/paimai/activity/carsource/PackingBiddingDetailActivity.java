@@ -58,25 +58,25 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppNavigator;
 import unnamed.DialogHelper;
-import unnamed.EventBus;
-import unnamed.GlideRequestManager;
-import unnamed.GlideRequestOptions;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.HttpRequest;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.LogUtils2;
 import unnamed.NetworkUtil;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.PackingPresenter;
 import unnamed.PackingView;
 import unnamed.PermissionHelper;
 import unnamed.PriceUtils;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextAnimator;
 import unnamed.ToastUtil;
 import unnamed.WxShareHelper;
@@ -1016,7 +1016,7 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
                 if (StringUtils2.isEmpty(url)) {
                     return;
                 }
-                GlideRequestOptions options = new GlideRequestOptions();
+                RequestOptions options = new RequestOptions();
                 options.placeholder(R.mipmap.banner_pic_bg);
                 // "no_pic" is a marker for a placeholder drawable instead of a network load.
                 if (!"no_pic".equals(url)) {
@@ -1027,8 +1027,8 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
                         // through unchanged.
                         imageUrl = url.split("\\?OSSAccessKeyId")[0];
                     }
-                    GlideRequestManager glideBuilder = ImageLoader2.with(PackingBiddingDetailActivity.this);
-                    glideBuilder.apply(options);
+                    RequestManager glideBuilder = Glide.with(PackingBiddingDetailActivity.this);
+                    glideBuilder.setDefaultRequestOptions(options);
                     glideBuilder.load(imageUrl).into(imageView);
                 } else {
                     imageView.setBackground(getResources().getDrawable(R.mipmap.placeholder_img));

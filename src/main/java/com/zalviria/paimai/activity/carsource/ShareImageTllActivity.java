@@ -40,12 +40,12 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.AdapterConfig;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import unnamed.AnalyticsUtil;
 import unnamed.ToastUtil;
 import unnamed.ViewCapture;
 import unnamed.SimpleRequestPresenter;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.PermissionHelper;
 import unnamed.ShareImageGenerator;
 import unnamed.PrioritizedTask;
@@ -164,7 +164,7 @@ public class ShareImageTllActivity extends MVPBaseActivity<ShareView, SimpleRequ
         this.carInfo = carInfoShareBean;
         carNameText.setText(carInfoShareBean.getCarName());
 
-        AdapterConfig config = new AdapterConfig(3);
+        GridLayoutHelper config = new GridLayoutHelper(3);
         config.setAutoExpand(false);
         infoAdapter = new CarInfoItemTllAdapter(this, config, buildInfoItems(carInfoShareBean), false);
         //获取布局类
@@ -173,7 +173,7 @@ public class ShareImageTllActivity extends MVPBaseActivity<ShareView, SimpleRequ
 
         List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> adapters = new ArrayList<>();
         adapters.add(infoAdapter);
-        delegateAdapter.r(adapters);
+        delegateAdapter.setAdapters(adapters);
         recyclerView.setAdapter(delegateAdapter);
         recyclerView.setLayoutManager(layoutManager);
         //来一点价格转换
@@ -205,7 +205,7 @@ public class ShareImageTllActivity extends MVPBaseActivity<ShareView, SimpleRequ
         }
         introText.setText(carInfoShareBean.getIntroduction());
         if (carInfoShareBean.getImgUrl() != null)
-            ImageLoader2.with(this).load(carInfoShareBean.getImgUrl()).into(carImage);
+            Glide.with(this).load(carInfoShareBean.getImgUrl()).into(carImage);
 
     }
 

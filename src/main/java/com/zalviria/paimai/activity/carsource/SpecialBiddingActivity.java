@@ -40,13 +40,13 @@ import org.json.JSONObject;
 import unnamed.AppNavigator;
 import unnamed.DimenUtil;
 import unnamed.DialogHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FooterStateListener;
 import unnamed.HttpRequest;
 import unnamed.ShareView;
 import unnamed.SimpleRequestPresenter;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.WxShareHelper;
 

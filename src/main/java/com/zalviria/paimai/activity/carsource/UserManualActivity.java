@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zalviria.paimai.R;
 import com.zalviria.paimai.mvp.MVPBaseActivity;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SpUtils;
 
 /**

@@ -35,7 +35,7 @@ import java.util.Set;
 import unnamed.CityPresenter;
 import unnamed.CityView;
 import unnamed.DialogUtils;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.NetworkUtil;
 import unnamed.PermissionHelper;
 import unnamed.StringUtils2;
@@ -95,7 +95,7 @@ public class ChoseAddressActivity extends MVPBaseActivity<CityView, CityPresente
             EventLocation eventLocation = new EventLocation();
             eventLocation.setName(key);
             eventLocation.setId((String) map.get(key));
-            EventDispatcher.getDefault().post(eventLocation);
+            EventBus.getDefault().post(eventLocation);
             break;
         }
         finish();

@@ -42,12 +42,12 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdapterConfig;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import unnamed.AnalyticsUtil;
 import unnamed.FlowTagAdapter;
 import unnamed.FooterStateListener;
 import unnamed.HistoryManager;
-import unnamed.ItemLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.KeyboardHelper;
 import unnamed.SearchPresenter;
 import unnamed.SearchView;
@@ -346,7 +346,7 @@ public class SearchActivity extends MVPBaseActivity<SearchView, SearchPresenter>
                     // Later pages append to it.
                     if (page == 1) {
                         if (resultAdapter == null) {
-                            resultAdapter = new IndexCarLayoutAdapter(this, new ItemLayoutHelper(), false, carListBeans);
+                            resultAdapter = new IndexCarLayoutAdapter(this, new LinearLayoutHelper(), false, carListBeans);
                             resultList.setAdapter(resultAdapter);
                         } else {
                             resultAdapter.setData(carListBeans);
@@ -385,7 +385,7 @@ public class SearchActivity extends MVPBaseActivity<SearchView, SearchPresenter>
                     // The recycled-view pool for view type 0 holds up to 10 views.
                     viewPool.setMaxRecycledViews(0, 10);
 
-                    ItemLayoutHelper itemLayoutHelper = new ItemLayoutHelper();
+                    LinearLayoutHelper itemLayoutHelper = new LinearLayoutHelper();
                     itemLayoutHelper.setItemCount(1);
 
                     // A one-item title row comes first, followed by one cell per hot entry, in the
@@ -393,7 +393,7 @@ public class SearchActivity extends MVPBaseActivity<SearchView, SearchPresenter>
                     List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
                     DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
 
-                    VLinearLayoutAdapter titleAdapter = new VLinearLayoutAdapter(this, new ItemLayoutHelper(), 1) {
+                    VLinearLayoutAdapter titleAdapter = new VLinearLayoutAdapter(this, new LinearLayoutHelper(), 1) {
                         @Override
                         public void onBindViewHolder(LinearViewHolder holder, int position) {
                             super.onBindViewHolder(holder, position);
@@ -402,9 +402,9 @@ public class SearchActivity extends MVPBaseActivity<SearchView, SearchPresenter>
                         }
                     };
 
-                    AdapterConfig config = new AdapterConfig(3);
-                    config.setHorizontalGap(getResources().getDimensionPixelOffset(R.dimen.item_publish_bg_right));
-                    config.setVerticalGap(getResources().getDimensionPixelOffset(R.dimen.item_publish_bg_right));
+                    GridLayoutHelper config = new GridLayoutHelper(3);
+                    config.setHGap(getResources().getDimensionPixelOffset(R.dimen.item_publish_bg_right));
+                    config.setVGap(getResources().getDimensionPixelOffset(R.dimen.item_publish_bg_right));
                     config.setMargin(16, 20, 16, 1);
                     HotSearchLayoutAdapter hotSearchLayoutAdapter = new HotSearchLayoutAdapter(this, config, carListBeans.size()) {
                         // The label shows the type name, but a tap searches by plate number. A
@@ -441,7 +441,7 @@ public class SearchActivity extends MVPBaseActivity<SearchView, SearchPresenter>
 
                     adapters.add(titleAdapter);
                     adapters.add(hotSearchLayoutAdapter);
-                    delegateAdapter.r(adapters);
+                    delegateAdapter.setAdapters(adapters);
                     hotRecyclerView.setAdapter(delegateAdapter);
 
                 } catch (Exception e) {

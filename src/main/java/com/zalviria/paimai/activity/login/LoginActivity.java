@@ -42,12 +42,12 @@ import org.json.JSONObject;
 import unnamed.AppNavigator;
 import unnamed.AesUtil;
 import unnamed.LogUtils2;
-import unnamed.jf2;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.NetworkUtil;
 import unnamed.ProductPresenter;
 import unnamed.StringUtils2;
 import unnamed.ProductView;
-import unnamed.ze2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SessionUtil;
 import unnamed.DialogHelper;
 
@@ -73,7 +73,7 @@ public class LoginActivity extends MVPBaseActivity<ProductView,
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        ze2.c().q(this);
+        EventBus.getDefault().register(this);
         binding = ActivityLoginBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         initData();
@@ -214,7 +214,7 @@ public class LoginActivity extends MVPBaseActivity<ProductView,
     }
 
     //注销事件
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(LogoutBean msg) {
         DialogHelper.dismissDialog();
         if (SessionUtil.getActivityCount() > 1) return;
@@ -473,7 +473,7 @@ public class LoginActivity extends MVPBaseActivity<ProductView,
                 spfEditor.putBoolean("isChangePrivate3", false); //是否提示过更新隐私协议
                 spfEditor.apply();
                 if (SessionUtil.getActivityCount() > 1) {
-                    ze2.c().o(new RefreshBean.RefreshMainActivity());
+                    EventBus.getDefault().postSticky(new RefreshBean.RefreshMainActivity());
                     setResult(234, new Intent());
                     finish();
                 } else if (!isFirstLogin && canChange == 1) {
@@ -520,7 +520,7 @@ public class LoginActivity extends MVPBaseActivity<ProductView,
         if (countdownHandler != null) {
             countdownHandler.removeCallbacksAndMessages(null);
         }
-        ze2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -33,8 +33,8 @@ import unnamed.NavigationBarUtil;
 import unnamed.StringUtils2;
 import unnamed.TabConstants;
 import unnamed.ToastUtil;
-import unnamed.ad;
-import unnamed.mc;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 /**
  * Collects identity, business address and sales scale, then posts them together with the
@@ -66,8 +66,7 @@ public class PerfectInformationActivity extends MVPBaseActivity<ApiView, ApiPres
         String token = getIntent().getStringExtra("token");
         String url;
         if (StringUtils2.isNotEmpty(token)) {
-            // When present, the token is appended directly after the uid value, with no separator.
-            url = "https://www.auction.example/foreign1/MemberAPI/get_city?uid=" + userId + token;
+            url = "https://www.auction.example/foreign1/MemberAPI/get_city?uid=" + userId + "&token=" + token;
         } else {
             url = "https://www.auction.example/foreign1/MemberAPI/get_city?uid=" + userId;
         }
@@ -79,31 +78,31 @@ public class PerfectInformationActivity extends MVPBaseActivity<ApiView, ApiPres
      * text is the option label itself.
      */
     public final void showOptionPicker(final TextView textView, final List<String> options) {
-        mc builder = new mc(this, (options1, op2, op3, v) -> {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (options1, op2, op3, v) -> {
             //返回的分别是三个级别的选中位置
             String text = options.get(options1);
             textView.setText(text);
         });
-        builder.q("请选择");
-        builder.f(16);
-        builder.g(Color.parseColor("#D8D8D8"));
-        builder.l(0, 1);
-        builder.d(Color.WHITE);
-        builder.o(Color.parseColor("#F9F9F9"));
-        builder.p(Color.parseColor("#BFBFBF"));
-        builder.e(Color.parseColor("#3E90FF"));
-        builder.m(Color.parseColor("#3E90FF"));
-        builder.n(Color.parseColor("#2A2A2A"));
-        builder.c(true);
-        builder.b(false);
-        builder.k(0);
-        builder.i((options1, op2, op3) -> {
+        builder.setTitleText("请选择");
+        builder.setContentTextSize(16);
+        builder.setDividerColor(Color.parseColor("#D8D8D8"));
+        builder.setSelectOptions(0, 1);
+        builder.setBgColor(Color.WHITE);
+        builder.setTitleBgColor(Color.parseColor("#F9F9F9"));
+        builder.setTitleColor(Color.parseColor("#BFBFBF"));
+        builder.setCancelColor(Color.parseColor("#3E90FF"));
+        builder.setSubmitColor(Color.parseColor("#3E90FF"));
+        builder.setTextColorCenter(Color.parseColor("#2A2A2A"));
+        builder.isDialog(true);
+        builder.isCenterLabel(false);
+        builder.setOutSideColor(0);
+        builder.setOptionsSelectChangeListener((options1, op2, op3) -> {
             String text = options.get(options1);
             textView.setText(text);
         });
-        ad npw = builder.a();
-        npw.B(options);
-        Dialog mDialog = npw.j();
+        OptionsPickerView npw = builder.build();
+        npw.setPicker(options);
+        Dialog mDialog = npw.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -114,7 +113,7 @@ public class PerfectInformationActivity extends MVPBaseActivity<ApiView, ApiPres
             // The bottom margin equals the navigation bar height so the picker content is not
             // covered by that bar.
             params.bottomMargin = NavigationBarUtil.getNavigationBarHeight(PerfectInformationActivity.this);
-            npw.k().setLayoutParams(params);
+            npw.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.main_menu_animStyle);
@@ -122,7 +121,7 @@ public class PerfectInformationActivity extends MVPBaseActivity<ApiView, ApiPres
                 dialogWindow.setDimAmount(0.1f);
             }
         }
-        npw.w();
+        npw.show();
     }
 
     public final void bindListeners() {
@@ -139,28 +138,28 @@ public class PerfectInformationActivity extends MVPBaseActivity<ApiView, ApiPres
 
     public void showCityPicker() {
         KeyboardUtils.hideSoftInput(this);
-        mc optionsPickerBuilder = new mc(this, (options1, op2, op3, v) -> onCityPicked(options1, op2, op3, v));
-        optionsPickerBuilder.q("请选择");
-        optionsPickerBuilder.f(16);
-        optionsPickerBuilder.g(Color.parseColor("#D8D8D8"));
+        OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(this, (options1, op2, op3, v) -> onCityPicked(options1, op2, op3, v));
+        optionsPickerBuilder.setTitleText("请选择");
+        optionsPickerBuilder.setContentTextSize(16);
+        optionsPickerBuilder.setDividerColor(Color.parseColor("#D8D8D8"));
 
-        optionsPickerBuilder.l(0, 1);
+        optionsPickerBuilder.setSelectOptions(0, 1);
 
-        optionsPickerBuilder.d(Color.WHITE);
-        optionsPickerBuilder.o(Color.parseColor("#F9F9F9"));
-        optionsPickerBuilder.p(Color.parseColor("#BFBFBF"));
-        optionsPickerBuilder.e(Color.parseColor("#3E90FF"));
-        optionsPickerBuilder.m(Color.parseColor("#3E90FF"));
-        optionsPickerBuilder.n(Color.parseColor("#2A2A2A"));
-        optionsPickerBuilder.c(true);
-        optionsPickerBuilder.b(false);
-        optionsPickerBuilder.k(0);
-        optionsPickerBuilder.j(false);
-        ad pvCustomOptions = optionsPickerBuilder.a();
+        optionsPickerBuilder.setBgColor(Color.WHITE);
+        optionsPickerBuilder.setTitleBgColor(Color.parseColor("#F9F9F9"));
+        optionsPickerBuilder.setTitleColor(Color.parseColor("#BFBFBF"));
+        optionsPickerBuilder.setCancelColor(Color.parseColor("#3E90FF"));
+        optionsPickerBuilder.setSubmitColor(Color.parseColor("#3E90FF"));
+        optionsPickerBuilder.setTextColorCenter(Color.parseColor("#2A2A2A"));
+        optionsPickerBuilder.isDialog(true);
+        optionsPickerBuilder.isCenterLabel(false);
+        optionsPickerBuilder.setOutSideColor(0);
+        optionsPickerBuilder.setOutSideCancelable(false);
+        OptionsPickerView pvCustomOptions = optionsPickerBuilder.build();
 
         // Relies on the index pairing of provinces and cities.
-        pvCustomOptions.C(provinces, cities);//二级选择器
-        pvCustomOptions.w();
+        pvCustomOptions.setPicker(provinces, cities);//二级选择器
+        pvCustomOptions.show();
     }
 
     private void onCityPicked(int province, int city, int position, View v) {
@@ -209,7 +208,7 @@ public class PerfectInformationActivity extends MVPBaseActivity<ApiView, ApiPres
                 showCityPicker();
                 break;
             case R.id.submitButton: {
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 // Requires text containing "-", which is only produced by onCityPicked.
                 if (!StringUtils2.isNotEmpty(StringUtils2.getText(addressView)) || !StringUtils2.getText(addressView).contains("-")) {
                     ToastUtil.showError(this, "请先选择经营地址");
@@ -226,7 +225,7 @@ public class PerfectInformationActivity extends MVPBaseActivity<ApiView, ApiPres
                 }
                 params.put("account_id", getIntent().getStringExtra("account_id"));
                 if (!StringUtils2.isNotEmpty(StringUtils2.getText(scaleView))) {
-                    ToastUtil.showError(this, "请先选择身份");
+                    ToastUtil.showError(this, "请先选择销售规模");
                     return;
                 }
                 int sale_cars_type;
@@ -295,6 +294,8 @@ public class PerfectInformationActivity extends MVPBaseActivity<ApiView, ApiPres
                 List<City.DataBean> data = city.getData();
                 // Each province is appended together with its city list, one for one, which keeps
                 // the lists index-aligned.
+                provinces.clear();
+                cities.clear();
                 provinces.addAll(data);
                 for (int i = 0; i < data.size(); i++) {
                     ArrayList<City.DataBean.CityBean> datumList = data.get(i).getCity();

@@ -38,9 +38,9 @@ import unnamed.AccountPresenter;
 import unnamed.AccountView;
 import unnamed.AppNavigator;
 import unnamed.DialogHelper;
-import unnamed.GlideRequestManager;
-import unnamed.GlideRequestOptions;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import unnamed.KeyboardUtils;
 import unnamed.OrganInputDialog;
 import unnamed.StringUtils2;
@@ -115,10 +115,10 @@ public class UserAccountActivity extends MVPBaseActivity<AccountView, AccountPre
                     // separator, split returns an empty array, and the original string is used.
                     String[] arr = maggerUrl.split("\\?OSSAccessKeyId");
                     String imageUrl = arr.length > 0 ? arr[0] : maggerUrl;
-                    GlideRequestOptions options = new GlideRequestOptions();
+                    RequestOptions options = new RequestOptions();
                     options.placeholder(R.mipmap.user_head);
-                    GlideRequestManager requestOptions = ImageLoader2.with(this);
-                    requestOptions.apply(options);
+                    RequestManager requestOptions = Glide.with(this);
+                    requestOptions.setDefaultRequestOptions(options);
                     requestOptions.load(imageUrl).into(iv_head_img);
                 }
                 // 记录当前开始传入的组织id

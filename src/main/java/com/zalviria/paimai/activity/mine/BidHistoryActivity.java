@@ -21,11 +21,11 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import unnamed.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.TabConstants;
-import unnamed.CommonNavigatorAdapter;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Tab screen pairing a pager of history fragments with a title strip. Titles come from
@@ -55,12 +55,12 @@ public class BidHistoryActivity extends MVPBaseActivity {
     // same index.
     CommonNavigatorAdapter commonNavigatorAdapter = new CommonNavigatorAdapter() {
       @Override
-      public int a() {
+      public int getCount() {
         return tabTitles.size();
       }
 
       @Override
-      public IPagerTitleView c(Context context, int index) {
+      public IPagerTitleView getTitleView(Context context, int index) {
         ScaleTransitionPagerTitleView commonPagerTitleView = new ScaleTransitionPagerTitleView(context);
         commonPagerTitleView.setNormalColor(getColor(R.color.color_BCBCBC));
         commonPagerTitleView.setSelectedColor(getColor(R.color.color_FF51AF));
@@ -72,7 +72,7 @@ public class BidHistoryActivity extends MVPBaseActivity {
       }
 
       @Override
-      public IPagerIndicator b(Context context) {
+      public IPagerIndicator getIndicator(Context context) {
         return null;
       }
 

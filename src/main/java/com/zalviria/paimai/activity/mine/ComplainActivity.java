@@ -305,7 +305,7 @@ public class ComplainActivity extends MVPBaseActivity<ComplainSubmitView, Compla
           continue;
         }
 
-        Bitmap bitmap = ViewCapture.decodeBitmap(resultPhotos.get(i).a, this);
+        Bitmap bitmap = ViewCapture.decodeBitmap(resultPhotos.get(i).uri, this);
         if (bitmap == null) {
           continue;
         }
@@ -317,7 +317,7 @@ public class ComplainActivity extends MVPBaseActivity<ComplainSubmitView, Compla
         CycleBean cycleBean = new CycleBean(file.getPath(), "图片"+i, "", "");
         cycleBeans.add(cycleBean);
       } else {
-        CycleBean cycleBean = new CycleBean(resultPhotos.get(i).c, "图片"+i, "", "");
+        CycleBean cycleBean = new CycleBean(resultPhotos.get(i).path, "图片"+i, "", "");
         cycleBeans.add(cycleBean);
       }
     }

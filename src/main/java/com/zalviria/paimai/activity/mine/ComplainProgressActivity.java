@@ -30,14 +30,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import unnamed.ComplainPresenter;
-import unnamed.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.ComplainView;
-import unnamed.UIUtil;
-import unnamed.CommonNavigatorAdapter;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
-import unnamed.BadgeAnchor;
-import unnamed.BadgeRule;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule;
 
 /**
  * Four status tabs. A tab's index equals the status string "0"–"3" given to its fragment and
@@ -110,12 +110,12 @@ public class ComplainProgressActivity extends MVPBaseActivity<ComplainView, Comp
     CommonNavigator commonNavigator = new CommonNavigator(this);
     CommonNavigatorAdapter commonNavigatorAdapter = new CommonNavigatorAdapter() {
       @Override
-      public int a() {
+      public int getCount() {
         return titles == null ? 0 : titles.size();
       }
 
       @Override
-      public IPagerIndicator b(Context context) {
+      public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 3));
@@ -128,7 +128,7 @@ public class ComplainProgressActivity extends MVPBaseActivity<ComplainView, Comp
       }
 
       @Override
-      public IPagerTitleView c(Context context, int index) {
+      public IPagerTitleView getTitleView(Context context, int index) {
         ScaleTransitionPagerTitleView commonPagerTitleView = new ScaleTransitionPagerTitleView(context);
         commonPagerTitleView.setText(titles.get(index));
         commonPagerTitleView.setNormalColor(Color.parseColor("#666666"));

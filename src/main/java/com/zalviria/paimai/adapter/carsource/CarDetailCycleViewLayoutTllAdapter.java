@@ -218,7 +218,7 @@ public class CarDetailCycleViewLayoutTllAdapter extends DelegateAdapter.Adapter<
                     commonPagerTitleView.setContentView(colorTransitionPagerTitleView);
                     commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                         @Override
-                        public void a(int index, int totalCount) {
+                        public void onDeselected(int index, int totalCount) {
                             // This body clears the background and draws the title as white 12sp
                             // text.
                             commonPagerTitleView.setBackground(null);
@@ -227,7 +227,7 @@ public class CarDetailCycleViewLayoutTllAdapter extends DelegateAdapter.Adapter<
                         }
 
                         @Override
-                        public void c(int index, int totalCount) {
+                        public void onSelected(int index, int totalCount) {
                             // This body sets a background drawable and draws the title as black
                             // 12sp text.
                             commonPagerTitleView.setBackgroundResource(2131165556);
@@ -236,11 +236,11 @@ public class CarDetailCycleViewLayoutTllAdapter extends DelegateAdapter.Adapter<
                         }
 
                         @Override
-                        public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         }
 
                         @Override
-                        public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                        public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                         }
                     });

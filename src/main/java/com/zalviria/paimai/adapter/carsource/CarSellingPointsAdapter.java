@@ -12,7 +12,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.zalviria.paimai.R;
 
-import unnamed.ItemLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * Single row showing the selling-point text.
@@ -31,9 +31,9 @@ public class CarSellingPointsAdapter extends DelegateAdapter.Adapter<CarSellingP
      */
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        ItemLayoutHelper itemLayoutHelper = new ItemLayoutHelper();
+        LinearLayoutHelper itemLayoutHelper = new LinearLayoutHelper();
         itemLayoutHelper.setItemCount(1);
-        itemLayoutHelper.setSpacing(2);
+        itemLayoutHelper.setMarginTop(2);
         return itemLayoutHelper;
     }
 

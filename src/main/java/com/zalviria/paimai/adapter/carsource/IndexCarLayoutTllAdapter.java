@@ -32,14 +32,14 @@ import java.util.List;
 
 import unnamed.DensityUtil;
 import unnamed.ItemListener;
-import unnamed.LayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import unnamed.NetworkUtil;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
-import unnamed.of;
-import unnamed.pn;
-import unnamed.vf;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Car list block for a DelegateAdapter. A null or empty list still yields one placeholder row.
@@ -261,8 +261,8 @@ public class IndexCarLayoutTllAdapter extends DelegateAdapter.Adapter<RecyclerVi
             linearViewHolder.infoText.setText(stringBuilder.toString());
 
 
-            pn options = new pn();
-            options.a0(2131165554);
+            RequestOptions options = new RequestOptions();
+            options.placeholder(2131165554);
             List<CarInfoBean.PicTllBean> picList = item.getPics();
             if (null != picList && picList.size() > 0) {
                 String imgUrl = picList.get(0).getUrl();
@@ -276,9 +276,9 @@ public class IndexCarLayoutTllAdapter extends DelegateAdapter.Adapter<RecyclerVi
                             imgUrl = splitImg[0];
                         }
                     }
-                    vf requestManager = of.t(context);
-                    requestManager.t(options);
-                    requestManager.q(imgUrl).j(((LinearViewHolder) holder).carImage);
+                    RequestManager requestManager = Glide.with(context);
+                    requestManager.setDefaultRequestOptions(options);
+                    requestManager.load(imgUrl).into(((LinearViewHolder) holder).carImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BannerListener;
-import unnamed.LayoutHelper;
-import unnamed.d9;
-import unnamed.v8;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 
 /**
  * Single-row block holding a two-page image banner. It keeps the banner of the most recently
@@ -33,8 +33,8 @@ public class InquiryAdapter extends
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        v8 gridLayoutHelper = new d9();
-        gridLayoutHelper.r(1);
+        BaseLayoutHelper gridLayoutHelper = new LinearLayoutHelper();
+        gridLayoutHelper.setItemCount(1);
         return gridLayoutHelper;
     }
 

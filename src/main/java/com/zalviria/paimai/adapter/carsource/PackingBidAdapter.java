@@ -29,10 +29,10 @@ import java.util.List;
 import unnamed.AppNavigator;
 import unnamed.DialogHelper;
 import unnamed.ImageLoader;
-import unnamed.LayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import unnamed.StringUtils2;
-import unnamed.d9;
-import unnamed.of;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.bumptech.glide.Glide;
 
 /**
  * Packaged auction lot list. tabType decides which price is shown, whether the notice button
@@ -87,7 +87,7 @@ public class PackingBidAdapter extends DelegateAdapter.Adapter<RecyclerView.View
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new d9();
+        return new LinearLayoutHelper();
     }
 
     /**
@@ -148,14 +148,14 @@ public class PackingBidAdapter extends DelegateAdapter.Adapter<RecyclerView.View
                     }
                     ImageLoader.getInstance().load(context, headUrl, _holder.binding.ivCover);
                 } else {
-                    of.t(context)
-                            .q(2131492922)
-                            .j(_holder.binding.ivCover);
+                    Glide.with(context)
+                            .load(2131492922)
+                            .into(_holder.binding.ivCover);
                 }
             } else {
-                of.t(context)
-                        .q(2131492922)
-                        .j(_holder.binding.ivCover);
+                Glide.with(context)
+                        .load(2131492922)
+                        .into(_holder.binding.ivCover);
             }
 
             String type = item.getType();

@@ -15,8 +15,8 @@ import com.zalviria.paimai.bean.CarInfoBean;
 
 import java.math.BigDecimal;
 
-import unnamed.ItemLayoutHelper;
-import unnamed.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 /**
  * Shows one batch-information block for a single CarInfoBean; the block is always exactly one row.
@@ -30,11 +30,11 @@ public class TongPiCarAdapter extends DelegateAdapter.Adapter<TongPiCarAdapter.T
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        ItemLayoutHelper layoutHelper = new ItemLayoutHelper();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         // The count of 1 matches getItemCount, so the layout helper and the adapter agree on a
         // single row.
         layoutHelper.setItemCount(1);
-        layoutHelper.setSpanCount(2);
+        layoutHelper.setDividerHeight(2);
         return layoutHelper;
     }
 

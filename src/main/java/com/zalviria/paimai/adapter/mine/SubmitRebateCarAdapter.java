@@ -15,9 +15,9 @@ import com.zalviria.paimai.bean.RebateCarBean;
 
 import java.util.List;
 
-import unnamed.GlideRequestManager;
-import unnamed.GlideRequestOptions;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils2;
 
 /**
@@ -85,7 +85,7 @@ public class SubmitRebateCarAdapter extends
             }
 
             //图片
-            GlideRequestOptions requestOptions = new GlideRequestOptions();
+            RequestOptions requestOptions = new RequestOptions();
             requestOptions.placeholder(R.mipmap.default_bg);
             String car_pic = dataBean.getCar_pic();
             if (StringUtils2.isNotEmpty(car_pic)) {
@@ -98,7 +98,7 @@ public class SubmitRebateCarAdapter extends
                 if (split.length > 0) car_pic = split[0];
             }
 
-            GlideRequestManager requestManager = ImageLoader2.with(context);
+            RequestManager requestManager = Glide.with(context);
             requestManager.applyDefaultRequestOptions(requestOptions);
             requestManager.load(car_pic).into(holder.image);
         }

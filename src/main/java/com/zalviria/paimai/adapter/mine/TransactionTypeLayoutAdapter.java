@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.zalviria.paimai.R;
 
-import unnamed.k8;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 /**
  * Shows a fixed number of identical title rows. The count is set once in the constructor and never
@@ -21,10 +21,10 @@ import unnamed.k8;
 public class TransactionTypeLayoutAdapter extends DelegateAdapter.Adapter<TransactionTypeLayoutAdapter.MainViewHolder> {
 
     public final Context context;
-    public final k8 layoutHelper;
+    public final LayoutHelper layoutHelper;
     public final int itemCount;
 
-    public TransactionTypeLayoutAdapter(Context context, k8 layoutHelper, int itemCount) {
+    public TransactionTypeLayoutAdapter(Context context, LayoutHelper layoutHelper, int itemCount) {
         this.context = context;
         this.layoutHelper = layoutHelper;
         this.itemCount = itemCount;
@@ -36,7 +36,7 @@ public class TransactionTypeLayoutAdapter extends DelegateAdapter.Adapter<Transa
     }
 
     @Override
-    public k8 h() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

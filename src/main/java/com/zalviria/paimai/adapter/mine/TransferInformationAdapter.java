@@ -21,7 +21,7 @@ import com.zalviria.paimai.view.MaxRecyclerView;
 
 import java.util.List;
 
-import unnamed.k8;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 /**
  * Expandable sections whose arrow icon mirrors each group's chosen flag, so expansion state lives
@@ -32,10 +32,10 @@ public class TransferInformationAdapter extends
                 TransferInformationAdapter.ChildContentViewHolder> {
 
     public final Activity activity;
-    public final k8 layoutHelper;
+    public final LayoutHelper layoutHelper;
     public final int viewMode;
 
-    public TransferInformationAdapter(Activity activity, List<? extends ExpandableGroup> groups, k8 layoutHelper, int viewMode) {
+    public TransferInformationAdapter(Activity activity, List<? extends ExpandableGroup> groups, LayoutHelper layoutHelper, int viewMode) {
         super(groups, viewMode);
         this.activity = activity;
         this.layoutHelper = layoutHelper;
@@ -43,7 +43,7 @@ public class TransferInformationAdapter extends
     }
 
     @Override
-    public k8 h() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

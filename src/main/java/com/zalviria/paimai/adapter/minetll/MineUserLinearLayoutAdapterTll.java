@@ -32,22 +32,22 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 import unnamed.AppNavigator;
-import unnamed.GlideRequestManager;
-import unnamed.GlideRequestOptions;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import unnamed.SpUtils;
-import unnamed.k8;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 /**
  * A single header row for the user panel. It binds nothing until setUserInfo supplies data.
  */
 public class MineUserLinearLayoutAdapterTll extends DelegateAdapter.Adapter<MineUserLinearLayoutAdapterTll.LinearViewHolder> {
 
-    public final k8 layoutHelper;
+    public final LayoutHelper layoutHelper;
     public final Context context;
     public UserData.UserInfoBean userInfo;
 
-    public MineUserLinearLayoutAdapterTll(Context context, k8 layoutHelper) {
+    public MineUserLinearLayoutAdapterTll(Context context, LayoutHelper layoutHelper) {
         this.context = context;
         this.layoutHelper = layoutHelper;
     }
@@ -58,7 +58,7 @@ public class MineUserLinearLayoutAdapterTll extends DelegateAdapter.Adapter<Mine
     }
 
     @Override
-    public k8 h() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -132,9 +132,9 @@ public class MineUserLinearLayoutAdapterTll extends DelegateAdapter.Adapter<Mine
             // rebate list.
             String[] split = img.split("\\?OSSAccessKeyId");
             if (split.length > 0) img = split[0];
-            GlideRequestOptions options = new GlideRequestOptions();
+            RequestOptions options = new RequestOptions();
             options.placeholder(R.mipmap.ic_default_head);
-            GlideRequestManager requestManager = ImageLoader2.with(context);
+            RequestManager requestManager = Glide.with(context);
             requestManager.applyDefaultRequestOptions(options);
             requestManager.load(img).into(holder.avatar);
         }

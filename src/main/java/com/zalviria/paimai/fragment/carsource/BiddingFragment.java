@@ -36,12 +36,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BiddingPresenter;
 import unnamed.BiddingView;
 import unnamed.DensityUtil;
-import unnamed.EventDispatcher;
-import unnamed.IndicatorBinder;
-import unnamed.NavigatorAdapter;
-import unnamed.OnEvent;
-import unnamed.PagerIndicatorItem;
-import unnamed.PagerTitleItem;
+import org.greenrobot.eventbus.EventBus;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import org.greenrobot.eventbus.Subscribe;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Hosts three auction-list tabs in a view pager and shows a car total for each list. Totals reload
@@ -63,7 +63,7 @@ public class BiddingFragment extends MVPBaseFragment<BiddingView, BiddingPresent
         binding = FragmentCarSourceBiddingBinding.inflate(getLayoutInflater());
         // Registers here so refreshCount receives events as soon as the view is built. onDestroy
         // unregisters it.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initTabs();
         // The totals request is sent after the tabs are set up, and its result comes back through
         // updateBidCount.
@@ -119,14 +119,14 @@ public class BiddingFragment extends MVPBaseFragment<BiddingView, BiddingPresent
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         // Adjust mode spreads the three titles evenly across the indicator width.
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public PagerIndicatorItem getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(DensityUtil.dpToPx(Objects.requireNonNull(getContext()), 4));
                 indicator.setMode(1);
@@ -136,7 +136,7 @@ public class BiddingFragment extends MVPBaseFragment<BiddingView, BiddingPresent
             }
 
             @Override
-            public PagerTitleItem getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
@@ -157,7 +157,7 @@ public class BiddingFragment extends MVPBaseFragment<BiddingView, BiddingPresent
         TabFragmentPagerAdapter tabFragmentPagerAdapter = new TabFragmentPagerAdapter(getChildFragmentManager(), fragments);
         // The indicator is bound to the pager before the adapter is set, and the pager then opens
         // on tab 0.
-        IndicatorBinder.bind(binding.magicIndicator, binding.viewPager);
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager);
         binding.viewPager.setAdapter(tabFragmentPagerAdapter);
         binding.viewPager.setCurrentItem(0);
         binding.comboScrollLayout.setStateCallback(new ComboScrollLayout.StateCallback() {
@@ -180,7 +180,7 @@ public class BiddingFragment extends MVPBaseFragment<BiddingView, BiddingPresent
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class BiddingFragment extends MVPBaseFragment<BiddingView, BiddingPresent
 
 
     // 刷新竞价大厅、专场拍、打包拍列表下的车辆总数
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCount(RefreshBean.RefreshBidCount event) {
         // Runs on the main thread. Any RefreshBidCount post reloads all three totals in one
         // request.

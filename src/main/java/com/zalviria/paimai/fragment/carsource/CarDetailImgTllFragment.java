@@ -22,9 +22,9 @@ import com.zalviria.paimai.view.ImageCycleView;
 import java.util.ArrayList;
 
 import unnamed.AppNavigator;
-import unnamed.GlideRequestManager;
-import unnamed.GlideRequestOptions;
-import unnamed.ImageLoader;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import unnamed.StatusBarHelper;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
@@ -177,15 +177,15 @@ public class CarDetailImgTllFragment extends MVPBaseFragment {
                 // instead of loading.
                 if (StringUtil.isEmpty(path)) return;
                 LogUtils.d("车辆图片 path = " + path);
-                GlideRequestOptions options=new GlideRequestOptions();
+                RequestOptions options=new RequestOptions();
                 options.placeholder(com.zalviria.paimai.R.drawable.default_bg);
                 if (!"no_pic".equals(path)) {
                     String[] sz = path.split("\\?OSSAccessKeyId");
                     if (sz.length > 0) {
                         path = sz[0];
                     }
-                    GlideRequestManager gl = ImageLoader.with(getActivity());
-                    gl.applyOptions(options);
+                    RequestManager gl = Glide.with(getActivity());
+                    gl.setDefaultRequestOptions(options);
                     gl.load(path)
                             .into(imageView);
                 } else {

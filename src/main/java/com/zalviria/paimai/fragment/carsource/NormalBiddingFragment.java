@@ -35,9 +35,9 @@ import unnamed.HttpRequest;
 import unnamed.ToastUtil;
 import unnamed.FooterStateListener;
 import unnamed.LogUtils2;
-import unnamed.jf2;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.DimenUtil;
-import unnamed.ze2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DialogHelper;
 
 /**
@@ -220,7 +220,7 @@ public class NormalBiddingFragment extends MVPLazyLoadFragment {
             public void onRefresh() {
 
                 //刷新时更新待拍型号数量
-                ze2.c().o(new RefreshBean.RefreshBidCount());
+                EventBus.getDefault().postSticky(new RefreshBean.RefreshBidCount());
 
                 //延迟一定时间后重新请求第一页
                 new Handler().postDelayed(new Runnable() {
@@ -380,7 +380,7 @@ public class NormalBiddingFragment extends MVPLazyLoadFragment {
     /**
      * 普通拍卖socket出错,停止加载并显示空列表
      */
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(RefreshBean.SocketErrorBean.NorBidBean beanData) {
 
         // After one error, later error events are ignored until data, reconnect or countdown
@@ -425,7 +425,7 @@ public class NormalBiddingFragment extends MVPLazyLoadFragment {
     /**
      * 接收socket建立的信息
      */
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void initSocketEventBus(HttpRequest bean) {
         LogUtils2.logInfo("socket建立成功 打包牌准备发送socket消息 = ");
 
@@ -444,7 +444,7 @@ public class NormalBiddingFragment extends MVPLazyLoadFragment {
     /**
      * 普通拍卖列表的数据
      */
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDataEventBus(NormalBidBean beanData) {
 
         canLoad = true;
@@ -455,7 +455,7 @@ public class NormalBiddingFragment extends MVPLazyLoadFragment {
     /**
      * 接收socket建立的信息
      */
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void connectBus(SocketConnectBean.NorBidBean bean) {
         //接受了重新建立的bus,将加载打开
         canLoad = true;
@@ -465,7 +465,7 @@ public class NormalBiddingFragment extends MVPLazyLoadFragment {
     /**
      * 接收倒计时的信息
      */
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshDataEventBus(AutoDataBean bean) {
         if (null == bean) {
             return;
@@ -529,7 +529,7 @@ public class NormalBiddingFragment extends MVPLazyLoadFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ze2.c().q(this);
+        EventBus.getDefault().register(this);
 
         // Restores the page saved under the same "page" key in onSaveInstanceState. getInt gives 0
         // if the key is absent.
@@ -554,7 +554,7 @@ public class NormalBiddingFragment extends MVPLazyLoadFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ze2.c().s(this);
+        EventBus.getDefault().unregister(this);
 
         if (null != adapter) {
             // Frees adapter resources that recycleHolder did not already release.

@@ -41,12 +41,12 @@ import unnamed.AppNavigator;
 import unnamed.DensityUtil;
 import unnamed.DensityUtil2;
 import unnamed.DialogHelper;
-import unnamed.EventBus;
-import unnamed.ItemLayoutHelper;
+import org.greenrobot.eventbus.EventBus;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.OnItemClickListener;
 import unnamed.QueryPresenter;
 import unnamed.QueryView;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.VerifyConstants;
 
@@ -363,7 +363,7 @@ public class OldCarListFragment extends MVPBaseFragment<QueryView, QueryPresente
                             carListView.loadMoreComplete();
                             if (carAdapter == null) {
                                 carListView.setLayoutManager(new LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false));
-                                carAdapter = new IndexCarLayoutTllAdapter(requireActivity(), new ItemLayoutHelper(), false, carList);
+                                carAdapter = new IndexCarLayoutTllAdapter(requireActivity(), new LinearLayoutHelper(), false, carList);
                                 carListView.setAdapter(carAdapter);
                             } else {
                                 carAdapter.setCars(carList);

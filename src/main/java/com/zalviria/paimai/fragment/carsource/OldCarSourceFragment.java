@@ -32,10 +32,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 
 import unnamed.AnalyticsUtil;
 import unnamed.DensityUtil;
-import unnamed.IndicatorBinder;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicatorItem;
-import unnamed.PagerTitleItem;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Car-source page hosting a single-page ViewPager with a tab indicator, a search bar and a city
@@ -81,14 +81,14 @@ public class OldCarSourceFragment extends MVPBaseFragment {
         }
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public PagerTitleItem getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
@@ -104,7 +104,7 @@ public class OldCarSourceFragment extends MVPBaseFragment {
             }
 
             @Override
-            public PagerIndicatorItem getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(DensityUtil.dp2px(Objects.requireNonNull(getContext()), 4.0f));
                 indicator.setMode(1);
@@ -120,7 +120,7 @@ public class OldCarSourceFragment extends MVPBaseFragment {
         binding.magicIndicator.setNavigator(commonNavigator);
         TabFragmentPagerAdapter tabFragmentPagerAdapter = new TabFragmentPagerAdapter(getChildFragmentManager(), fragmentList);
         // Links the indicator to the pager so the two stay in sync.
-        IndicatorBinder.bind(binding.magicIndicator,binding.viewPager);
+        ViewPagerHelper.bind(binding.magicIndicator,binding.viewPager);
         binding.viewPager.setAdapter(tabFragmentPagerAdapter);
         binding.viewPager.setCurrentItem(0);
     }

@@ -35,9 +35,9 @@ import unnamed.HttpRequest;
 import unnamed.ToastUtil;
 import unnamed.FooterStateListener;
 import unnamed.LogUtils2;
-import unnamed.jf2;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.DensityUtil;
-import unnamed.ze2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DialogHelper;
 
 /**
@@ -120,7 +120,7 @@ public class PackingBiddingFragment extends MVPLazyLoadFragment {
             @Override
             public void onRefresh() {
                 // The bid-count refresh event is posted first, before the delayed list reload.
-                ze2.c().o(new RefreshBean.RefreshBidCount());
+                EventBus.getDefault().postSticky(new RefreshBean.RefreshBidCount());
                 // new Handler() uses the looper of the calling thread. The first page is requested
                 // 1 second later.
                 new Handler().postDelayed(() -> reloadFirstPage(), 1000);
@@ -216,7 +216,7 @@ public class PackingBiddingFragment extends MVPLazyLoadFragment {
         super.onCreate(savedInstanceState);
         // Registration here pairs with the unregistration in onDestroy, so events are received for
         // the whole fragment lifetime, not just while the view exists.
-        ze2.c().q(this);
+        EventBus.getDefault().register(this);
 
         if (savedInstanceState != null) { // "内存重启"时调用
             // Reads the key written by onSaveInstanceState.
@@ -238,7 +238,7 @@ public class PackingBiddingFragment extends MVPLazyLoadFragment {
      * When this event arrives, the list is requested again 200 ms later, posted through
      * recyclerView on the main thread.
      */
-    @jf2(threadMode = ThreadMode.MAIN) //初始化socket消息回调
+    @Subscribe(threadMode = ThreadMode.MAIN) //初始化socket消息回调
     public void initSocketEventBus(HttpRequest httpRequest) {
         LogUtils2.logInfo("socket建立成功 打包牌准备发送socket消息 = ");
         recyclerView.postDelayed(new Runnable() {
@@ -254,7 +254,7 @@ public class PackingBiddingFragment extends MVPLazyLoadFragment {
      * It stops loading, turns off load-more, installs an empty adapter if none exists, and resets
      * the page to 1.
      */
-    @jf2(threadMode = ThreadMode.MAIN) //socket 连接异常
+    @Subscribe(threadMode = ThreadMode.MAIN) //socket 连接异常
     public void onEventBus(RefreshBean.SocketErrorBean.SpecialBidBean object) {
         LogUtils.d("连接断开了");
         if(!socketConnected){
@@ -294,7 +294,7 @@ public class PackingBiddingFragment extends MVPLazyLoadFragment {
     /**
      * Only marks the socket as connected; no request is sent from here.
      */
-    @jf2(threadMode = ThreadMode.MAIN) //socket 连接成功
+    @Subscribe(threadMode = ThreadMode.MAIN) //socket 连接成功
     public void connectBus(SocketConnectBean.PackingBidBean object) {
         String string = "connectBus: 连接成功 "+socketConnected;
         socketConnected = true;
@@ -304,7 +304,7 @@ public class PackingBiddingFragment extends MVPLazyLoadFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ze2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class PackingBiddingFragment extends MVPLazyLoadFragment {
         }
     }
 
-    @jf2(threadMode = ThreadMode.MAIN) //socket 获取到数据
+    @Subscribe(threadMode = ThreadMode.MAIN) //socket 获取到数据
     public void getDataEventBus(PackingBidBean results) {
         LogUtils2.logVerbose("收到了专场拍的数据消息 status ="+results.getStatus());
         // Any data reply also marks the socket as connected, even if the connect event was missed.

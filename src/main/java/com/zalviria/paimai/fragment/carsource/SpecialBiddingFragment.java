@@ -35,8 +35,8 @@ import unnamed.FooterStateListener;
 import unnamed.HttpRequest;
 import unnamed.LogUtils2;
 import unnamed.ToastUtil;
-import unnamed.jf2;
-import unnamed.ze2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 专场拍
@@ -68,9 +68,9 @@ public class SpecialBiddingFragment extends MVPLazyLoadFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration is undone by ze2.c().s(this) in onDestroy. Keep the two paired so events
+        // Registration is undone by EventBus.getDefault().unregister(this) in onDestroy. Keep the two paired so events
         // are not delivered to a destroyed fragment.
-        ze2.c().q(this);
+        EventBus.getDefault().register(this);
         // Restores the page saved under "page". A fresh start keeps the default of 1.
         if (savedInstanceState != null) {
             page = savedInstanceState.getInt("page");
@@ -144,7 +144,7 @@ public class SpecialBiddingFragment extends MVPLazyLoadFragment {
             public void onRefresh() {
                 // Posts a RefreshBidCount event as well, so a pull-to-refresh also refreshes the
                 // bid count, not only this list.
-                ze2.c().o(new RefreshBean.RefreshBidCount());
+                EventBus.getDefault().postSticky(new RefreshBean.RefreshBidCount());
                 new Handler().postDelayed(SpecialBiddingFragment.this::reloadFirstPage, 1000);
             }
         });
@@ -206,7 +206,7 @@ public class SpecialBiddingFragment extends MVPLazyLoadFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ze2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -323,14 +323,14 @@ public class SpecialBiddingFragment extends MVPLazyLoadFragment {
     /**
      * socket链接成功
      */
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void connectBus(SocketConnectBean.SpecialBidBean bus) {
         // Re-arms requests after the socket connects, so the next request no longer takes the
         // error branch.
         needLoad = true;
     }
 
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void initSocketEventBus(HttpRequest httpRequest) {
         LogUtils2.logInfo("socket建立成功 专场竞拍准备发送socket消息 = ");
         // Waits 200 ms after this event before sending the first request.
@@ -342,7 +342,7 @@ public class SpecialBiddingFragment extends MVPLazyLoadFragment {
         }, 200);
     }
 
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDataEventBus(SpecialBidBean bidBean) {
         // Any reply counts as a working connection, so needLoad is re-armed before the data is
         // handled.
@@ -353,7 +353,7 @@ public class SpecialBiddingFragment extends MVPLazyLoadFragment {
     /**
      * socket未连接上
      */
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(RefreshBean.SocketErrorBean.SpecialBidBean bus) {
         // Only the first error acts while needLoad is true. Later errors are ignored until a
         // connect event or a reply sets it back.

@@ -24,9 +24,9 @@ import com.zalviria.paimai.view.xrecyclerview.XRecyclerView;
 
 import java.util.List;
 
-import unnamed.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.ImageLoader;
-import unnamed.ItemLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.MoreClickListener;
 import unnamed.NumberFormatUtil;
 
@@ -78,7 +78,7 @@ public class IndexCarTypeFragment extends MVPBaseFragment {
 
     public final void setupAdapter(List<CarList.PreSaleConfigData> infoList) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        IndexCarTypeAdapter adapter = new IndexCarTypeAdapter(getActivity(), new ItemLayoutHelper(), true, infoList) {
+        IndexCarTypeAdapter adapter = new IndexCarTypeAdapter(getActivity(), new LinearLayoutHelper(), true, infoList) {
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
@@ -124,7 +124,7 @@ public class IndexCarTypeFragment extends MVPBaseFragment {
                     if (split.length > 0) {
                         image = split[0];
                     }
-                    GlideRequestOptions options = new GlideRequestOptions();
+                    RequestOptions options = new RequestOptions();
                     options.placeholder(R.drawable.default_car_info);
                     ImageLoader.getInstance().loadImage(getActivity(), image, linearHolder.carImage, options);
 

@@ -73,12 +73,12 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.a9;
+import com.alibaba.android.vlayout.layout.FixLayoutHelper;
 import unnamed.AppNavigator;
 import unnamed.AnalyticsUtil;
-import unnamed.d9;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.ToastUtil;
-import unnamed.f9;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import unnamed.NewUiTipsDialog;
 import unnamed.DensityUtil;
 import unnamed.LogUtils2;
@@ -87,16 +87,16 @@ import unnamed.IndexView;
 import unnamed.NetworkUtil;
 import unnamed.StringUtils2;
 import unnamed.HttpClient;
-import unnamed.of;
-import unnamed.pn;
-import unnamed.qh;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.DimenUtil;
-import unnamed.v8;
-import unnamed.va2;
-import unnamed.vf;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import okhttp3.Request;
+import com.bumptech.glide.RequestManager;
 import unnamed.IndexPresenter;
 import unnamed.DensityUtil2;
-import unnamed.ze2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DialogHelper;
 
 /**
@@ -256,7 +256,7 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
      * positions do not move when later optional sections are missing.
      */
     public final void setupLayoutAdapters(CarList data) {// Recyclerview增加数据，使用的是DelegateAdapter
-        boolean debuggable = VirtualLayoutManager.R;
+        boolean debuggable = VirtualLayoutManager.sDebuggable;
         // Throws NullPointerException if the fragment is detached.
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(Objects.requireNonNull(getActivity()));
         recyclerView.setLayoutManager(layoutManager);
@@ -273,26 +273,26 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
         // The list is cleared and refilled in place before the grid adapter is created.
         // IndexServiceGridAdapter keeps this same list object as services.
         buildSecondServiceList();
-        d9 topHelper = new d9();
-        topHelper.S(ViewGroup.LayoutParams.MATCH_PARENT);
-        topHelper.r(1);
-        topHelper.x(0, 0, 0, 0);
-        topHelper.U(1);
-        topHelper.B(DensityUtil.dp2px(getActivity(), 20));
-        topHelper.C(DensityUtil.dp2px(getActivity(), 20));
-        topHelper.D(DensityUtil.dp2px(getActivity(), 20));
+        LinearLayoutHelper topHelper = new LinearLayoutHelper();
+        topHelper.setBgColor(ViewGroup.LayoutParams.MATCH_PARENT);
+        topHelper.setItemCount(1);
+        topHelper.setMargin(0, 0, 0, 0);
+        topHelper.setDividerHeight(1);
+        topHelper.setPaddingLeft(DensityUtil.dp2px(getActivity(), 20));
+        topHelper.setPaddingRight(DensityUtil.dp2px(getActivity(), 20));
+        topHelper.setPaddingTop(DensityUtil.dp2px(getActivity(), 20));
         // Sales grid: 5 items per page, 80 dp page height.
         topGridAdapter = createGridAdapter(5, 80, saleServiceList, topHelper);
         adapters.add(topGridAdapter);
 
         buildFirstServiceList();
-        d9 bottomHelper = new d9();
-        bottomHelper.S(ViewGroup.LayoutParams.MATCH_PARENT);
-        bottomHelper.r(1);
-        bottomHelper.x(0, 0, 0, 0);
-        bottomHelper.U(1);
-        bottomHelper.B(DensityUtil.dp2px(getActivity(), 25));
-        bottomHelper.C(DensityUtil.dp2px(getActivity(), 25));
+        LinearLayoutHelper bottomHelper = new LinearLayoutHelper();
+        bottomHelper.setBgColor(ViewGroup.LayoutParams.MATCH_PARENT);
+        bottomHelper.setItemCount(1);
+        bottomHelper.setMargin(0, 0, 0, 0);
+        bottomHelper.setDividerHeight(1);
+        bottomHelper.setPaddingLeft(DensityUtil.dp2px(getActivity(), 25));
+        bottomHelper.setPaddingRight(DensityUtil.dp2px(getActivity(), 25));
         // Service grid: 5 items per page, 70 dp page height.
         bottomGridAdapter = createGridAdapter(5, 70, serviceList, bottomHelper);
         adapters.add(bottomGridAdapter);
@@ -307,9 +307,9 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
         }
         //优车活动
         if (activityList != null && activityList.size() > 0) {
-            d9 activityHelper = new d9();
-            activityHelper.S(ViewGroup.LayoutParams.MATCH_PARENT);
-            activityHelper.y(DensityUtil2.dp2px(getActivity(), 10));
+            LinearLayoutHelper activityHelper = new LinearLayoutHelper();
+            activityHelper.setBgColor(ViewGroup.LayoutParams.MATCH_PARENT);
+            activityHelper.setMarginTop(DensityUtil2.dp2px(getActivity(), 10));
             adapters.add(new IndexVLinearLayoutAdapter(getActivity(), activityHelper, 1) {
                 @Override
                 public void onBindViewHolder(IndexVLinearLayoutAdapter.LinearViewHolder holder, int position) {
@@ -338,11 +338,11 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
             adapters.add(createActivityAdapter());
         }
         // 以上header 之后是车辆信息
-        d9 carHelper = new d9();
+        LinearLayoutHelper carHelper = new LinearLayoutHelper();
         if (activityList != null && activityList.size() > 0) {
-            carHelper.y(DensityUtil.dp2px(getActivity(), 10));
+            carHelper.setMarginTop(DensityUtil.dp2px(getActivity(), 10));
         }
-        carHelper.S(ViewGroup.LayoutParams.MATCH_PARENT);
+        carHelper.setBgColor(ViewGroup.LayoutParams.MATCH_PARENT);
         IndexCarLayoutAdapter carLayoutAdapter = new IndexCarLayoutAdapter(getActivity(), carHelper);
         // With null data the car adapter is still added, empty, so the entrance callbacks stay
         // wired.
@@ -357,7 +357,7 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
         // See openEntrance for how the index maps to screens.
         carLayoutAdapter.setOnEntranceClickListener(index -> openEntrance(index));
         adapters.add(carLayoutAdapter);
-        delegateAdapter.r(adapters); // adapters的数据就是列表最终显示的内容
+        delegateAdapter.setAdapters(adapters); // adapters的数据就是列表最终显示的内容
         recyclerView.setAdapter(delegateAdapter);
         // "1" means real data. The startup placeholder passes "0", so the guide never shows over
         // an empty page.
@@ -453,13 +453,13 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
     }
 
     public final IndexFirstLinearLayoutAdapter createFirstAdapter() {
-        d9 firstHelper = new d9();
+        LinearLayoutHelper firstHelper = new LinearLayoutHelper();
         return new IndexFirstLinearLayoutAdapter(getActivity(), firstHelper);
     }
 
     public final IndexMessageNotifyAdapter createMessageAdapter(CarList.LastestMsg msgBean) {
-        v8 msgHelper = new d9();
-        msgHelper.r(1);
+        BaseLayoutHelper msgHelper = new LinearLayoutHelper();
+        msgHelper.setItemCount(1);
         return new IndexMessageNotifyAdapter(getContext(), msgHelper, msgBean);
     }
 
@@ -538,10 +538,10 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
     }
 
     public final ActivityIndexAdapter createActivityAdapter() {
-        f9 activityHelper = new f9();
-        activityHelper.S(ViewGroup.LayoutParams.MATCH_PARENT);
+        SingleLayoutHelper activityHelper = new SingleLayoutHelper();
+        activityHelper.setBgColor(ViewGroup.LayoutParams.MATCH_PARENT);
         Context context = Objects.requireNonNull(getContext());
-        activityHelper.z(DimenUtil.dp2px(context, 15), 0, DimenUtil.dp2px(getContext(), 15), DimenUtil.dp2px(getContext(), 12));
+        activityHelper.setPadding(DimenUtil.dp2px(context, 15), 0, DimenUtil.dp2px(getContext(), 15), DimenUtil.dp2px(getContext(), 12));
         return new ActivityIndexAdapter(getActivity(), activityHelper, 1, 100) {
             @SuppressLint("CheckResult")
             @Override
@@ -553,9 +553,9 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
                     return;
                 }
                 ActivityBean activityBean = activityList.get(position);
-                pn options = new pn();
-                options.a0(R.mipmap.operation_pic_default_);
-                options.i(qh.a);
+                RequestOptions options = new RequestOptions();
+                options.placeholder(R.mipmap.operation_pic_default_);
+                options.diskCacheStrategy(DiskCacheStrategy.ALL);
                 String imgUrl = activityBean.getCover_pic_1();
                 if (imgUrl != null) {
                     // Drops everything from "?OSSAccessKeyId" on. Example:
@@ -566,10 +566,10 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
                         imgUrl = imgUrls[0];
                     }
                 }
-                vf glide = of.u(Objects.requireNonNull(getActivity()));
-                glide.t(options);
-                glide.q(imgUrl)
-                        .j(holder.coverImage);
+                RequestManager glide = Glide.with(Objects.requireNonNull(getActivity()));
+                glide.setDefaultRequestOptions(options);
+                glide.load(imgUrl)
+                        .into(holder.coverImage);
                 holder.itemView.setOnClickListener((view) -> openActivityDetail(activityBean, view));
             }
 
@@ -601,9 +601,9 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
         if (bannerList.size() == 0) {
             imgUrls.add("no_pic");
         }
-        d9 cycleHelper = new d9();
-        cycleHelper.r(1);
-        cycleHelper.U(2);
+        LinearLayoutHelper cycleHelper = new LinearLayoutHelper();
+        cycleHelper.setItemCount(1);
+        cycleHelper.setDividerHeight(2);
         // Copied to an effectively final local because bannerList is reassigned above and is used
         // inside the anonymous classes.
         List<CarList.BannerInfoBean> finalBannerList = bannerList;
@@ -675,7 +675,7 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
                             //跳转车主加油
                             HttpClient.get("https://www.auction-app.example/foreign1/PersonalAPI/getBrightOilUrl?uid=" + app.getUid(), new HttpClient.Callback<OilBean>() {
                                 @Override
-                                public void onFailure(va2 call, Exception e) {
+                                public void onFailure(Request call, Exception e) {
                                     e.printStackTrace();
                                 }
 
@@ -706,8 +706,8 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
                         if (StringUtils2.isEmpty(imgUrlItem)) {
                             return;
                         }
-                        pn options = new pn();
-                        options.a0(R.mipmap.banner_pic_default_);
+                        RequestOptions options = new RequestOptions();
+                        options.placeholder(R.mipmap.banner_pic_default_);
                         // The "no_pic" placeholder uses a local drawable and skips the image
                         // loader.
                         if (!"no_pic".equals(imgUrlItem)) {
@@ -716,10 +716,10 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
                             if (imgUrls.length > 0) {
                                 imgUrl = imgUrls[0];
                             }
-                            vf glide = of.u(Objects.requireNonNull(getActivity()));
-                            glide.t(options);
-                            glide.q(imgUrl)
-                                    .j(imageView);
+                            RequestManager glide = Glide.with(Objects.requireNonNull(getActivity()));
+                            glide.setDefaultRequestOptions(options);
+                            glide.load(imgUrl)
+                                    .into(imageView);
                         } else {
                             if (getActivity() != null) {
                                 imageView.setBackground(getActivity().getResources().getDrawable(R.drawable.yck_banner_none));
@@ -737,7 +737,7 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
      * fragment's onClick.
      */
     public final void initFixAdapter() {
-        a9 fixLayoutHelper = new a9(0, 0, 0);
+        FixLayoutHelper fixLayoutHelper = new FixLayoutHelper(0, 0, 0);
         fixLayoutAdapter = new IndexFixLayoutAdapter(getActivity(), fixLayoutHelper, 1) {
             @Override
             public void onBindViewHolder(IndexFixLayoutAdapter.IndexFixViewHolder holder, int position) {
@@ -777,7 +777,7 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
         fixLayoutAdapter.setType(0);
     }
 
-    public final IndexVPGridLayoutAdapter createGridAdapter(int perPageCount, int heightDp, List<UserServiceBean> sourceList, d9 vLayoutHelper) {
+    public final IndexVPGridLayoutAdapter createGridAdapter(int perPageCount, int heightDp, List<UserServiceBean> sourceList, LinearLayoutHelper vLayoutHelper) {
         return new IndexServiceGridAdapter(this, getActivity(), vLayoutHelper, sourceList, sourceList, heightDp, perPageCount);
     }
 
@@ -913,7 +913,7 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
                         setupLayoutAdapters(carList);
                     }
                     if (config == null) {
-                        ze2.c().l(new AppConfigBean(404));
+                        EventBus.getDefault().post(new AppConfigBean(404));
                     }
                     CarList.LaunchBean launch = carList.getLaunch();
                     SharedPreferences sp = Objects.requireNonNull(getActivity()).getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);

@@ -57,7 +57,7 @@ public class IndexServiceEntranceAdapter extends EntranceAdapter {
         super.onBindViewHolder(holder, position);
         // Example: 5 per page, page 1, position 2 gives index 7.
         int index = position + pageOffset * gridAdapter.itemsPerPage;
-        if (index < 0 || gridAdapter.services.size() < index) {
+        if (index < 0 || gridAdapter.services.size() <= index) {
             return;
         }
         // userInfo is captured at bind time. Clicks use this snapshot, not a fresh read.

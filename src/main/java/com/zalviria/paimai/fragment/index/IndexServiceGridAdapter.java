@@ -20,7 +20,7 @@ import com.zalviria.paimai.bean.UserServiceBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.k8;
+import com.alibaba.android.vlayout.LayoutHelper;
 import unnamed.DensityUtil2;
 
 /**
@@ -37,7 +37,7 @@ public class IndexServiceGridAdapter extends IndexVPGridLayoutAdapter {
      * @param helper        布局
      * @param perPageCount  一页显示的数量
      */
-    public IndexServiceGridAdapter(IndexFragment indexFragment, Context context, k8 helper, List<UserServiceBean> sourceList, List<UserServiceBean> list, int height, int perPageCount) {
+    public IndexServiceGridAdapter(IndexFragment indexFragment, Context context, LayoutHelper helper, List<UserServiceBean> sourceList, List<UserServiceBean> list, int height, int perPageCount) {
         super(context, helper, sourceList);
         fragment = indexFragment;
         services = list;

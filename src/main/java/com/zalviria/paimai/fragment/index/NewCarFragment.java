@@ -20,7 +20,7 @@ import com.zalviria.paimai.view.xrecyclerview.XRecyclerView;
 
 import java.util.List;
 
-import unnamed.ItemLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.MoreClickListener;
 
 /**
@@ -58,7 +58,7 @@ public class NewCarFragment extends MVPBaseFragment {
         // Every call adds another divider decoration. setupAdapter is only called once per created
         // view.
         recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 1, Color.parseColor("#E5E5E5")));
-        IndexNewCarLayoutAdapter adapter = new IndexNewCarLayoutAdapter(getActivity(), new ItemLayoutHelper(), true, newCarList) {
+        IndexNewCarLayoutAdapter adapter = new IndexNewCarLayoutAdapter(getActivity(), new LinearLayoutHelper(), true, newCarList) {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);

@@ -20,7 +20,7 @@ import com.zalviria.paimai.view.xrecyclerview.XRecyclerView;
 
 import java.util.List;
 
-import unnamed.ItemLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.OldCarListener;
 
 /**
@@ -71,7 +71,7 @@ public class OldCarFragment extends MVPBaseFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
-        IndexCarLayoutAdapter adapter = new IndexCarLayoutAdapter(getActivity(), new ItemLayoutHelper(), true, carList) {
+        IndexCarLayoutAdapter adapter = new IndexCarLayoutAdapter(getActivity(), new LinearLayoutHelper(), true, carList) {
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
                 super.onBindViewHolder(viewHolder, i);

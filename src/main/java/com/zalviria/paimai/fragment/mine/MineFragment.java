@@ -59,23 +59,23 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.FixLayoutHelper;
+import com.alibaba.android.vlayout.layout.FixLayoutHelper;
 import unnamed.MineView;
-import unnamed.AdapterConfig;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import unnamed.AppNavigator;
 import unnamed.AnalyticsUtil;
-import unnamed.ItemLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.ToastUtil;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.DensityUtil;
 import unnamed.SpUtils;
 import unnamed.NetworkUtil;
 import unnamed.StringUtils2;
 import unnamed.MinePresenter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DialogHelper;
-import unnamed.ObservableHelper;
-import unnamed.MainScheduler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> implements View.OnClickListener, MineView {
 
@@ -239,7 +239,7 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
                     // State 0 is idle. The icon slides back and becomes opaque two seconds after
                     // scrolling stops. States 1 and 2 (dragging, settling) push it aside at half
                     // alpha.
-                    ObservableHelper.just(1).delay(2L, TimeUnit.SECONDS).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(aLong ->
+                    Observable.just(1).delay(2L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong ->
                             MineFragment.this.mPersonIlt.animate().setDuration(1000L).translationX(0.0f).alpha(1.0f).start());
                 } else if (newState == 1 || newState == 2) {
                     // This slides the icon right until half of it is past the screen edge. With a
@@ -252,7 +252,7 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
     }
 
     public final void initGridLayout() {
-        AdapterConfig mineGridLayout = new AdapterConfig(4);
+        GridLayoutHelper mineGridLayout = new GridLayoutHelper(4);
         mineGridLayout.setHGap(2);
         int pading = getResources().getDimensionPixelSize(2131099861);
         int bottom = getResources().getDimensionPixelSize(2131099817);
@@ -417,7 +417,7 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
     }
 
     private void initCarLayout() {
-        ItemLayoutHelper mCarLayout = new ItemLayoutHelper();
+        LinearLayoutHelper mCarLayout = new LinearLayoutHelper();
         this.mCarLayoutAdapter = new IndexCarLayoutAdapter(getActivity(), mCarLayout, false, null) {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -442,7 +442,7 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
     }
 
     public final void initUserLayout() {
-        ItemLayoutHelper mUserLayout = new ItemLayoutHelper();
+        LinearLayoutHelper mUserLayout = new LinearLayoutHelper();
         this.mMineUserLayoutAdapter = new MineUserLinearLayoutAdapter(getActivity(), mUserLayout) {
             @Override
             public void onBindViewHolder(LinearViewHolder holder, int position) {
@@ -516,7 +516,7 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
 
     public final void initRecycleView() {
         List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
-        boolean layoutManagerFlag = VirtualLayoutManager.R;
+        boolean layoutManagerFlag = VirtualLayoutManager.sDebuggable;
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(activity);
@@ -533,7 +533,7 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
         initGridLayout();
         adapters.add(this.mMineGridLayoutAdapter);
         FragmentActivity activity2 = getActivity();
-        ItemLayoutHelper layotHelper = new ItemLayoutHelper();
+        LinearLayoutHelper layotHelper = new LinearLayoutHelper();
         MineLikeLinearLayoutAdapter mineLikeLinearLayoutAdapter = new MineLikeLinearLayoutAdapter(activity2, layotHelper);
         adapters.add(mineLikeLinearLayoutAdapter);
         initCarLayout();

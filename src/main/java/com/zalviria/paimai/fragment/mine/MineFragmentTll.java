@@ -69,10 +69,10 @@ import unnamed.NetworkUtil;
 import unnamed.SpUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
-import unnamed.a9;
-import unnamed.b9;
-import unnamed.d9;
-import unnamed.ze2;
+import com.alibaba.android.vlayout.layout.FixLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import org.greenrobot.eventbus.EventBus;
 
 public class MineFragmentTll extends MVPBaseFragment<MineView, MinePresenter> implements View.OnClickListener, MineView {
 
@@ -293,11 +293,11 @@ public class MineFragmentTll extends MVPBaseFragment<MineView, MinePresenter> im
         initFixAdapter();
         adapterList.add(fixAdapter);
         initGridAdapter();
-        d9 linearLayoutHelper2 = new d9();
+        LinearLayoutHelper linearLayoutHelper2 = new LinearLayoutHelper();
         MineLikeLinearLayoutAdapter likeLinearLayoutAdapter = new MineLikeLinearLayoutAdapter(getActivity(), linearLayoutHelper2);
         adapterList.add(likeLinearLayoutAdapter);
         adapterList.add(biddingAdapter = new NormalBiddingAdapter(getActivity(),null,null));
-        delegateAdapter.r(adapterList);
+        delegateAdapter.setAdapters(adapterList);
         recyclerView.setAdapter(delegateAdapter);
         // This has to run after the list has its adapter. It also needs refreshLayout to be
         // already found, which onCreateView does before calling initRecyclerView.
@@ -306,15 +306,15 @@ public class MineFragmentTll extends MVPBaseFragment<MineView, MinePresenter> im
     }
 
     public final void initGridAdapter() {
-        b9 adapterConfig = new b9(4);
-        adapterConfig.r(2);
+        GridLayoutHelper adapterConfig = new GridLayoutHelper(4);
+        adapterConfig.setItemCount(2);
         int leftMargin = getResources().getDimensionPixelSize(2131099861);
         int rightMargin = getResources().getDimensionPixelSize(2131099817);
         int bottomMargin = DensityUtil.dip2px(Objects.requireNonNull(getActivity()), 10);
-        adapterConfig.x(leftMargin, 0, rightMargin, bottomMargin);
-        adapterConfig.S(Color.WHITE);
-        adapterConfig.Z(false);
-        adapterConfig.A(DensityUtil.dip2px(getActivity(), 20));
+        adapterConfig.setMargin(leftMargin, 0, rightMargin, bottomMargin);
+        adapterConfig.setBgColor(Color.WHITE);
+        adapterConfig.setAutoExpand(false);
+        adapterConfig.setPaddingBottom(DensityUtil.dip2px(getActivity(), 20));
         gridAdapter = new MineGridLayoutAdapter(getActivity(), adapterConfig);
     }
 
@@ -326,7 +326,7 @@ public class MineFragmentTll extends MVPBaseFragment<MineView, MinePresenter> im
     }
 
     public final void initFixAdapter() {
-        a9 fixLayoutHelper = new a9(0, 0, 0);
+        FixLayoutHelper fixLayoutHelper = new FixLayoutHelper(0, 0, 0);
         fixAdapter = new MineFixLayoutAdapter(getActivity(), fixLayoutHelper, 1) {
             @Override
             public void onBindViewHolder(@NonNull IndexFixViewHolder holder, int position) {
@@ -383,7 +383,7 @@ public class MineFragmentTll extends MVPBaseFragment<MineView, MinePresenter> im
      * 顶部简单个人信息
      */
     public final void initUserAdapter() {
-        userAdapter = new MineUserLinearLayoutAdapterTll(getActivity(), new d9()) {
+        userAdapter = new MineUserLinearLayoutAdapterTll(getActivity(), new LinearLayoutHelper()) {
             @Override
             public void onBindViewHolder(@NonNull LinearViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
@@ -521,7 +521,7 @@ public class MineFragmentTll extends MVPBaseFragment<MineView, MinePresenter> im
                         if (configData != null) {
                             buildServiceList();
                         } else {
-                            ze2.c().l(new AppConfigBean(404));
+                            EventBus.getDefault().post(new AppConfigBean(404));
                         }
                         updateUserServiceVisibility();
                         gridAdapter.setData(services, userInfo);

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 import unnamed.AppNavigator;
 import unnamed.DialogHelper;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.CartChangeEvent;
 import unnamed.JsonUtils;
 import unnamed.SpUtils;
@@ -499,7 +499,7 @@ public class ShoppingCarFragment extends MVPBaseFragment<ShoppingCarView, Shoppi
     @SuppressLint("SetTextI18n")
     public void onCartChanged() {
         loadCartData();
-        EventDispatcher.getInstance().post(new CartChangeEvent(-1));
+        EventBus.getDefault().post(new CartChangeEvent(-1));
         if(adapter.isAllSelected()){
             ivSelectAll.setImageResource(R.drawable.ic_vector_circle_for_choose);
         }else {
@@ -520,7 +520,7 @@ public class ShoppingCarFragment extends MVPBaseFragment<ShoppingCarView, Shoppi
 
             loadCartData();
             //要减去失效车辆的数量。
-            EventDispatcher.getInstance().post(new CartChangeEvent(-invalidCount));
+            EventBus.getDefault().post(new CartChangeEvent(-invalidCount));
         }
     }
 
@@ -532,7 +532,7 @@ public class ShoppingCarFragment extends MVPBaseFragment<ShoppingCarView, Shoppi
         }else {
             loadCartData();
             // One removal lowers the badge by 1.
-            EventDispatcher.getInstance().post(new CartChangeEvent(-1));
+            EventBus.getDefault().post(new CartChangeEvent(-1));
         }
     }
 

@@ -16,8 +16,8 @@ import com.zalviria.paimai.mvp.MVPBaseActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for choosing the other platforms a car is synced to. Each platform shows its audit status

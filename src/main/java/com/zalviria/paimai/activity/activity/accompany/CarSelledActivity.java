@@ -35,9 +35,9 @@ import unnamed.AppNavigator;
 import unnamed.PriceUtils;
 import unnamed.ImageLoader;
 import unnamed.CarSelledView;
-import unnamed.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import unnamed.CarSelledPresenter;
-import unnamed.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import unnamed.DialogHelper;
 
 /**

@@ -20,11 +20,11 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.AdapterConfig;
-import unnamed.ItemLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.SelectSeeView;
 import unnamed.SelectSeePresenter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DialogHelper;
 
 /**
@@ -64,10 +64,10 @@ public class SelectSeeActivity extends MVPBaseActivity<SelectSeeView, SelectSeeP
     VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
     binding.recyclerView.setLayoutManager(layoutManager);
     //第一个LinearLayout布局器
-    final ItemLayoutHelper linearHelper = new ItemLayoutHelper();
+    final LinearLayoutHelper linearHelper = new LinearLayoutHelper();
     // The first section holds a single "车身颜色" heading row above the colour grid.
     linearHelper.setItemCount(1);
-    linearHelper.setGravity(17);
+    linearHelper.setDividerHeight(17);
     VLinearLayoutAdapter linearAdapter = new VLinearLayoutAdapter(this, linearHelper, 1) {
       @Override
       public void onBindViewHolder(LinearViewHolder holder, int position) {
@@ -78,12 +78,11 @@ public class SelectSeeActivity extends MVPBaseActivity<SelectSeeView, SelectSeeP
         holder.rootLayout.setLayoutParams(layoutParams);
       }
     };
-    AdapterConfig config2 = new AdapterConfig(3);
+    GridLayoutHelper config2 = new GridLayoutHelper(3);
     config2.setItemCount(1);
     config2.setMargin(12, 16, 12, 84);
-    config2.setBackgroundColor(Color.WHITE);
-    config2.setVerticalGap(20);
-    config2.setGravity(17);
+    config2.setBgColor(Color.WHITE);
+    config2.setVGap(20);
     config2.setAutoExpand(false);
     config2.setSpanCount(3);
     // A null colour list gives an empty grid.

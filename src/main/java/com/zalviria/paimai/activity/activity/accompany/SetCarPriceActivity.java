@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import unnamed.SetCarPriceView;
 import unnamed.SetCarPricePresenter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DialogHelper;
 
 /**

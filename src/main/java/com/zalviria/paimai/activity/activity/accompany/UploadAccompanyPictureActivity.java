@@ -27,13 +27,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
-import unnamed.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.DensityUtil;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.NetworkUtil;
 import unnamed.TabConstants;
-import unnamed.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 public class UploadAccompanyPictureActivity extends MVPBaseActivity {
 

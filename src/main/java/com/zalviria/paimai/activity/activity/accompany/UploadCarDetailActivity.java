@@ -50,11 +50,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.OptionsPicker;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import unnamed.UpperCaseTransformation;
 import unnamed.ImageFileUtils;
 import unnamed.NavigationBarUtil;
@@ -66,15 +66,15 @@ import unnamed.ImageLoadHelper;
 import unnamed.JsonHelper;
 import unnamed.DensityUtil;
 import unnamed.LogUtils2;
-import unnamed.OptionsDialogBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import unnamed.StringUtils2;
-import unnamed.TimeDialogBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import unnamed.TabConstants;
 import unnamed.PermissionHelper;
 import unnamed.PickerPopup;
 import unnamed.UploadCarDetailView;
 import unnamed.UploadCarDetailPresenter;
-import unnamed.TimeDialog;
+import com.bigkoo.pickerview.view.TimePickerView;
 import unnamed.DialogHelper;
 
 public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView, UploadCarDetailPresenter> implements UploadCarDetailView, View.OnClickListener {
@@ -707,7 +707,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
     public final void showAddressPicker(AddressTarget target) {
         KeyboardHelper.hideKeyboard(this);
 
-        OptionsDialogBuilder builder = new OptionsDialogBuilder(this, (options1, options2, options3, v) -> {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
            updateAddressWithView(target, options1, options2, options3, v);
         });
         builder.setTitleText("请选择");
@@ -715,20 +715,20 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
         builder.setDividerColor(Color.parseColor("#D8D8D8"));
         // This preselects province 0 and city 1, so the first province needs at least two cities.
         builder.setSelectOptions(0, 1);
-        builder.setBackgroundColor(Color.WHITE);
-        builder.setTitleBarColor(Color.parseColor("#F9F9F9"));
+        builder.setBgColor(Color.WHITE);
+        builder.setTitleBgColor(Color.parseColor("#F9F9F9"));
         builder.setTitleColor(Color.parseColor("#BFBFBF"));
         builder.setCancelColor(Color.parseColor("#3E90FF"));
         builder.setSubmitColor(Color.parseColor("#3E90FF"));
-        builder.setCenterTextColor(Color.parseColor("#2A2A2A"));
-        builder.setDialogMode(true);
-        builder.setOutsideCancelable(false);
-        builder.setOutsideColor(0);
-        builder.setOnSelectChangeListener((options1, options2, options3) -> {
+        builder.setTextColorCenter(Color.parseColor("#2A2A2A"));
+        builder.isDialog(true);
+        builder.setOutSideCancelable(false);
+        builder.setOutSideColor(0);
+        builder.setOptionsSelectChangeListener((options1, options2, options3) -> {
             updateAddressText(target, options1, options2, options3);
         });
 
-        OptionsPicker view = builder.build();
+        OptionsPickerView view = builder.build();
         view.setPicker(provinces, cities);
 
         Dialog dialog = view.getDialog();
@@ -743,7 +743,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
             // The bottom margin equals the navigation bar height, so the picker sits above the bar
             // instead of under it.
             params.bottomMargin = NavigationBarUtil.getNavigationBarHeight(this);
-            view.getDialogContainer().setLayoutParams(params);
+            view.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
@@ -805,27 +805,27 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
         Calendar nowCal = Calendar.getInstance();
         nowCal.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 
-        TimeDialogBuilder timeBuilder = new TimeDialogBuilder(this, (date, v) ->
+        TimePickerBuilder timeBuilder = new TimePickerBuilder(this, (date, v) ->
                 updateTimeWithView(target, dateHolder, date, v));
-        timeBuilder.setOnTimeChangeListener(date -> {
+        timeBuilder.setTimeSelectChangeListener(date -> {
             updateTimeText(target, date);
         });
         // The picker shows year, month and day only, with no hour, minute or second columns.
         timeBuilder.setType(new boolean[]{true, true, true, false, false, false});
-        timeBuilder.setDialogMode(true);
-        timeBuilder.setCenterLabel(true);
+        timeBuilder.isDialog(true);
+        timeBuilder.isCenterLabel(true);
         timeBuilder.setCancelColor(Color.parseColor("#3E90FF"));
         timeBuilder.setSubmitColor(Color.parseColor("#3E90FF"));
-        timeBuilder.setBackgroundColor(Color.WHITE);
-        timeBuilder.setTitleBarColor(Color.parseColor("#F9F9F9"));
-        timeBuilder.setRangeDate(startCal, endCal);
+        timeBuilder.setBgColor(Color.WHITE);
+        timeBuilder.setTitleBgColor(Color.parseColor("#F9F9F9"));
+        timeBuilder.setRangDate(startCal, endCal);
         timeBuilder.setDate(isAfterCurrent ? nowCal : endCal);
         // Cancel restores the field to the last confirmed date, because the time-change listener
         // writes to it while the user scrolls. If nothing was confirmed yet, the scrolled value
         // stays.
-        timeBuilder.setCancelListener(v -> updateTimeFromArray(dateHolder, target, v));
+        timeBuilder.addOnCancelClickListener(v -> updateTimeFromArray(dateHolder, target, v));
 
-        TimeDialog timePicker = timeBuilder.build();
+        TimePickerView timePicker = timeBuilder.build();
         Dialog dialog = timePicker.getDialog();
         if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -836,10 +836,10 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
             params.rightMargin = 0;
             params.bottomMargin = NavigationBarUtil.getNavigationBarHeight(this);
 
-            timePicker.getDialogContainer().setLayoutParams(params);
+            timePicker.getDialogContainerLayout().setLayoutParams(params);
             // -1 is the colour int for opaque white.
-            timePicker.getDialogContainer().setBackgroundColor(-1);
-            timePicker.getDialogContainer().setPadding(25, 0, 25, 0);
+            timePicker.getDialogContainerLayout().setBackgroundColor(-1);
+            timePicker.getDialogContainerLayout().setPadding(25, 0, 25, 0);
 
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {

@@ -26,11 +26,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.DialogHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.NavigationBarUtil;
-import unnamed.OptionsPickerBuilder;
-import unnamed.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import unnamed.PriceUtils;
 import unnamed.ResUtil;
 import unnamed.SuningDetailPresenter;
@@ -325,20 +325,20 @@ public class UploadMoreDetailSuningActivity extends MVPBaseActivity<SuningDetail
         OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (int i, int j ,int k, View v) -> {
             applyAddressSelected(type,i,j,k,v);
         });
-        builder.q("请选择");
-        builder.f(16);
-        builder.g(Color.parseColor("#D8D8D8"));
+        builder.setTitleText("请选择");
+        builder.setContentTextSize(16);
+        builder.setDividerColor(Color.parseColor("#D8D8D8"));
         // The picker opens on province 0, city 1.
         builder.setSelectOptions(0,1);
-        builder.d(Color.WHITE);
-        builder.o(Color.parseColor("#F9F9F9"));
-        builder.p(Color.parseColor("#BFBFBF"));
-        builder.e(Color.parseColor("#3E90FF"));
-        builder.m(Color.parseColor("#3E90FF"));
-        builder.n(Color.parseColor("#2A2A2A"));
-        builder.c(true);
-        builder.b(false);
-        builder.k(0);
+        builder.setBgColor(Color.WHITE);
+        builder.setTitleBgColor(Color.parseColor("#F9F9F9"));
+        builder.setTitleColor(Color.parseColor("#BFBFBF"));
+        builder.setCancelColor(Color.parseColor("#3E90FF"));
+        builder.setSubmitColor(Color.parseColor("#3E90FF"));
+        builder.setTextColorCenter(Color.parseColor("#2A2A2A"));
+        builder.isDialog(true);
+        builder.isCenterLabel(false);
+        builder.setOutSideColor(0);
         builder.setOptionsSelectChangeListener((int f, int i, int l) -> {
             applyAddressChanged(type,f,i,l);
         });

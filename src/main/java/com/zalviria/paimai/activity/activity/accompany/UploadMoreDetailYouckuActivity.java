@@ -35,14 +35,14 @@ import unnamed.PriceUtils;
 import unnamed.SoftKeyboardUtil;
 import unnamed.UploadYouckuPresenter;
 import unnamed.UploadYouckuView;
-import unnamed.nc;
-import unnamed.zc;
-import unnamed.ze2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.BasePickerView;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for adding a stock date, a vehicle description and a sync flag to a TogetherYoucku. With
  * an id it loads and submits through the presenter. Without one it passes the edited object on
- * through ze2 and closes.
+ * through EventBus and closes.
  */
 public class UploadMoreDetailYouckuActivity extends MVPBaseActivity<UploadYouckuView, UploadYouckuPresenter> implements UploadYouckuView, View.OnClickListener{
 
@@ -165,24 +165,24 @@ public class UploadMoreDetailYouckuActivity extends MVPBaseActivity<UploadYoucku
 
         // pvTime is a one-element array so the lambdas can share a changeable slot. It starts
         // null, so confirming without picking leaves the stored date as it was.
-        nc pickerBuilder = new nc(this, (date, v) -> {
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(this, (date, v) -> {
             onDatePicked(pvTime, date, v);
         });
-        pickerBuilder.j(this::applyDate);
-        pickerBuilder.l(new boolean[]{true, true, true, false, false, false});
-        pickerBuilder.d(true);
-        pickerBuilder.c(true);
-        pickerBuilder.f(Color.parseColor("#3E90FF"));
-        pickerBuilder.i(Color.parseColor("#3E90FF"));
-        pickerBuilder.e(-1);
-        pickerBuilder.k(Color.parseColor("#F9F9F9"));
-        pickerBuilder.h(startDate, endDate);
-        pickerBuilder.g(endDate);
-        pickerBuilder.a(v -> {
+        pickerBuilder.setTimeSelectChangeListener(this::applyDate);
+        pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+        pickerBuilder.isDialog(true);
+        pickerBuilder.isCenterLabel(true);
+        pickerBuilder.setCancelColor(Color.parseColor("#3E90FF"));
+        pickerBuilder.setSubmitColor(Color.parseColor("#3E90FF"));
+        pickerBuilder.setBgColor(-1);
+        pickerBuilder.setTitleBgColor(Color.parseColor("#F9F9F9"));
+        pickerBuilder.setRangDate(startDate, endDate);
+        pickerBuilder.setDate(endDate);
+        pickerBuilder.addOnCancelClickListener(v -> {
             applySelectedDate(pvTime, v);
         });
-        zc pickerView = pickerBuilder.b();
-        Dialog mDialog = pickerView.j();
+        BasePickerView pickerView = pickerBuilder.build();
+        Dialog mDialog = pickerView.getDialog();
         if (mDialog != null){
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -192,9 +192,9 @@ public class UploadMoreDetailYouckuActivity extends MVPBaseActivity<UploadYoucku
             params.rightMargin = 0;
             // A bottom margin equal to the navigation bar height keeps the picker above the bar.
             params.bottomMargin = NavigationBarUtil.getNavigationBarHeight(this);
-            pickerView.k().setLayoutParams(params);
-            pickerView.k().setBackgroundColor(Color.WHITE);
-            pickerView.k().setPadding(25, 0, 25, 0);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setBackgroundColor(Color.WHITE);
+            pickerView.getDialogContainerLayout().setPadding(25, 0, 25, 0);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(2131755749);  //修改动画样式
@@ -202,7 +202,7 @@ public class UploadMoreDetailYouckuActivity extends MVPBaseActivity<UploadYoucku
                 dialogWindow.setDimAmount(0.1f);
             }
         }
-        pickerView.w();
+        pickerView.show();
     }
 
     private void onDatePicked(Date[] pvTime, Date date, View v) {
@@ -260,7 +260,7 @@ public class UploadMoreDetailYouckuActivity extends MVPBaseActivity<UploadYoucku
                 }
                 final String desc = binding.etDescription.getText().toString().trim();
                 // Marked as changed before branching, because the object is either submitted here
-                // or passed on through ze2.
+                // or passed on through EventBus.
                 togetherYoucku.setChange(true);
                 togetherYoucku.setCarDetail(desc);
                 if (!TextUtils.isEmpty(accompanyId)) {
@@ -283,9 +283,9 @@ public class UploadMoreDetailYouckuActivity extends MVPBaseActivity<UploadYoucku
                     DialogHelper.show(getContext());
                     presenter.submitSynchro("https://www.auction.example/foreign1/PersonalAPI/synchronization", map);
                 } else {
-                    // Without an id no request is made; the edited object goes through ze2 and the
+                    // Without an id no request is made; the edited object goes through EventBus and the
                     // screen closes.
-                    ze2.c().l(togetherYoucku);
+                    EventBus.getDefault().post(togetherYoucku);
                     finish();
                 }
                 break;
@@ -315,7 +315,7 @@ public class UploadMoreDetailYouckuActivity extends MVPBaseActivity<UploadYoucku
             ToastUtils.showShort(response.msg);
         } else {
             ToastUtils.showShort(response.msg);
-            ze2.c().l("AccompanyCarDetailActivity");
+            EventBus.getDefault().post("AccompanyCarDetailActivity");
             finish();
         }
     }

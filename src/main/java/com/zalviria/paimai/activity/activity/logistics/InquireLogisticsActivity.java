@@ -41,8 +41,8 @@ import unnamed.PriceUtils;
 import unnamed.SpUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
-import unnamed.jf2;
-import unnamed.ze2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Logistics price inquiry. The user picks departure, destination, car model, count and phone, gets
@@ -75,8 +75,8 @@ public class InquireLogisticsActivity extends MVPBaseActivity<InquireLogisticsVi
         setContentView(binding.getRoot());
         // Registration is guarded by j(this), and onDestroy undoes it with the same guard, so it
         // happens at most once per instance.
-        if (!ze2.c().j(this)) {
-            ze2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         binding.layoutTitle.tvTitle.setText("物流查询");
@@ -158,7 +158,7 @@ public class InquireLogisticsActivity extends MVPBaseActivity<InquireLogisticsVi
     }
 
     //region 接收数据方法
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDataEventBus(SelectCarLogicticsBean b) {
         // Type 1 is the departure; every other type is treated as the destination.
         if (b.getType() == 1) {//出发地
@@ -178,8 +178,8 @@ public class InquireLogisticsActivity extends MVPBaseActivity<InquireLogisticsVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (ze2.c().j(this)) {
-            ze2.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

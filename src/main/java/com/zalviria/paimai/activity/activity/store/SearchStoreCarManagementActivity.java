@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.KeyboardUtils;
-import unnamed.ItemLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.ToastUtil;
 import unnamed.FooterStateListener;
 import unnamed.StoreCarManagementPresenter;
@@ -203,7 +203,7 @@ public class SearchStoreCarManagementActivity extends MVPBaseActivity<StoreCarMa
                             recyclerView.r();
                             if (adapter == null) {
                                 recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                adapter = new StoreManageMentAdapter(this, new ItemLayoutHelper(), store_cars);
+                                adapter = new StoreManageMentAdapter(this, new LinearLayoutHelper(), store_cars);
                                 recyclerView.setAdapter(adapter);
                             } else {
                                 adapter.setData(store_cars);

@@ -38,11 +38,11 @@ import unnamed.StringUtils2;
 import unnamed.ToastUtil;
 import unnamed.UserInfoPresenter2;
 import unnamed.UserInfoView;
-import unnamed.ad;
-import unnamed.mc;
-import unnamed.nc;
-import unnamed.zc;
-import unnamed.ze2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.BasePickerView;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Booking form for a check. With a "listBean" extra it edits that booking instead; presenter
@@ -174,9 +174,9 @@ public class AddCheckActivity extends MVPBaseActivity<UserInfoView, UserInfoPres
             // A non-null appointBean means an existing booking was edited, which is posted with a
             // different flag set than a new booking.
             if (appointBean != null) {
-                ze2.c().l(new YoucheckTypeBean(true, true, false, false, false, false));
+                EventBus.getDefault().post(new YoucheckTypeBean(true, true, false, false, false, false));
             } else {
-                ze2.c().l(new YoucheckTypeBean(true, false, false, false, false, false));
+                EventBus.getDefault().post(new YoucheckTypeBean(true, false, false, false, false, false));
             }
             ToastUtils.showShort("预约成功");
             finish();
@@ -241,19 +241,19 @@ public class AddCheckActivity extends MVPBaseActivity<UserInfoView, UserInfoPres
         startCalendar.set(2021, 7, 1);
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.set(2040, 8, 1);
-        nc pvTime = new nc(this, (date, v) -> {//选中事件回调
+        TimePickerBuilder pvTime = new TimePickerBuilder(this, (date, v) -> {//选中事件回调
             showSelectedDate(date, v);
         });
 
-        pvTime.l(new boolean[]{true, true, true, false, false, false});
-        pvTime.d(true);
-        pvTime.c(true);
-        pvTime.h(startCalendar, endCalendar);
-        zc timePickerView = pvTime.b();
+        pvTime.setType(new boolean[]{true, true, true, false, false, false});
+        pvTime.isDialog(true);
+        pvTime.isCenterLabel(true);
+        pvTime.setRangDate(startCalendar, endCalendar);
+        BasePickerView timePickerView = pvTime.build();
 
-        // When j() returns null, the layout and window changes are skipped and the picker is shown
+        // When getDialog() returns null, the layout and window changes are skipped and the picker is shown
         // as is.
-        Dialog mDialog = timePickerView.j();
+        Dialog mDialog = timePickerView.getDialog();
         if (mDialog != null) {
 
             // Full-width, bottom-anchored params with zero side margins let the picker span the
@@ -265,7 +265,7 @@ public class AddCheckActivity extends MVPBaseActivity<UserInfoView, UserInfoPres
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            timePickerView.k().setLayoutParams(params);
+            timePickerView.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -274,7 +274,7 @@ public class AddCheckActivity extends MVPBaseActivity<UserInfoView, UserInfoPres
                 dialogWindow.setDimAmount(0.1f);
             }
         }
-        timePickerView.w();  //弹出时间选择器
+        timePickerView.show();  //弹出时间选择器
     }
 
     @SuppressLint("SetTextI18n")
@@ -316,29 +316,29 @@ public class AddCheckActivity extends MVPBaseActivity<UserInfoView, UserInfoPres
     public void showCityPicker() {
         // The keyboard is hidden first so it doesn't cover the picker.
         KeyboardHelper.hideKeyboard(this);
-        mc pvOptions = new mc(this, (options1, option2, options3, v) -> {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             onCityPicked(options1, option2, options3, v);
         });
-        pvOptions.q("请选择");//标题
-        pvOptions.f(16);//标题字体大小
-        pvOptions.g(Color.parseColor("#D8D8D8"));//标题字体颜色
-        pvOptions.l(0, 1);//默认选中项
-        pvOptions.d(Color.WHITE);//标题背景颜色
-        pvOptions.o(Color.parseColor("#F9F9F9"));// 滚轮背景颜色
-        pvOptions.p(Color.parseColor("#BFBFBF"));// 滚轮分割线的颜色
-        pvOptions.e(Color.parseColor("#3E90FF"));//确定按钮文字颜色
-        pvOptions.m(Color.parseColor("#3E90FF"));//取消按钮文字颜色
-        pvOptions.n(Color.parseColor("#2A2A2A"));//滚轮item选中文字颜色
-        pvOptions.c(true);//是否循环
-        pvOptions.b(false);//是否允许点击屏幕或物理返回键关闭
-        pvOptions.k(0);//设置x轴偏移量
-        pvOptions.j(false);//是否支持动画
+        pvOptions.setTitleText("请选择");//标题
+        pvOptions.setContentTextSize(16);//标题字体大小
+        pvOptions.setDividerColor(Color.parseColor("#D8D8D8"));//标题字体颜色
+        pvOptions.setSelectOptions(0, 1);//默认选中项
+        pvOptions.setBgColor(Color.WHITE);//标题背景颜色
+        pvOptions.setTitleBgColor(Color.parseColor("#F9F9F9"));// 滚轮背景颜色
+        pvOptions.setTitleColor(Color.parseColor("#BFBFBF"));// 滚轮分割线的颜色
+        pvOptions.setCancelColor(Color.parseColor("#3E90FF"));//确定按钮文字颜色
+        pvOptions.setSubmitColor(Color.parseColor("#3E90FF"));//取消按钮文字颜色
+        pvOptions.setTextColorCenter(Color.parseColor("#2A2A2A"));//滚轮item选中文字颜色
+        pvOptions.isDialog(true);//是否循环
+        pvOptions.isCenterLabel(false);//是否允许点击屏幕或物理返回键关闭
+        pvOptions.setOutSideColor(0);//设置x轴偏移量
+        pvOptions.setOutSideCancelable(false);//是否支持动画
 
-        ad pvOptions2 = pvOptions.a();
+        OptionsPickerView pvOptions2 = pvOptions.build();
         // The picker reads the shared static lists, which are empty if the city request has not
         // returned.
-        pvOptions2.C(provinceList, cityListByProvince);
-        pvOptions2.w();
+        pvOptions2.setPicker(provinceList, cityListByProvince);
+        pvOptions2.show();
     }
 
     public void showDetectTypePicker() {

@@ -19,7 +19,7 @@ import unnamed.CancelAppointmentView;
 import unnamed.DialogHelper;
 import unnamed.PickPopupHelper;
 import unnamed.StringUtils2;
-import unnamed.ze2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Cancels one booking. The booking id comes from the "appoint_id" extra and the reason from a
@@ -46,7 +46,7 @@ public class CancelAppointmentActivity extends MVPBaseActivity<CancelAppointment
             try {
                 // The event is posted before finish(); if anything here throws, its message is
                 // toasted and the screen stays open.
-                ze2.c().l(new YoucheckTypeBean(true, true, false, false, false, false));
+                EventBus.getDefault().post(new YoucheckTypeBean(true, true, false, false, false, false));
                 ToastUtils.showShort("取消预约检测成功");
                 finish();
             } catch (Exception e) {

@@ -19,7 +19,7 @@ import unnamed.CancelCheckView;
 import unnamed.DialogHelper;
 import unnamed.PickPopupHelper;
 import unnamed.StringUtils2;
-import unnamed.ze2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Cancels a vehicle check. Needs a reason, then the "car_id" and "appoint_id" extras, checked in
@@ -48,7 +48,7 @@ public class CancelCheckActivity extends MVPBaseActivity<CancelCheckView, Cancel
             try {
                 // Uses a different flag set than the booking cancel. If anything here throws, its
                 // message is toasted and the screen stays open.
-                ze2.c().l(new YoucheckTypeBean(false,false,true,true,false,false));
+                EventBus.getDefault().post(new YoucheckTypeBean(false,false,true,true,false,false));
                 ToastUtils.showShort("车辆检取消测成功");
                 finish();
             } catch (Exception e) {

@@ -32,7 +32,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.AppNavigator;
-import unnamed.ItemLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.PermissionHelper;
 import unnamed.ToastUtil;
 import unnamed.YouCheckIntroducePresenter;
@@ -111,12 +111,12 @@ public class YouCheckIntroduceActivity extends MVPBaseActivity<YouCheckIntroduce
     public final CarCheckListAdapter createListAdapter() {
         // If any level is missing, the adapter receives a null list.
         List list = introduceBean != null && introduceBean.getData() != null && introduceBean.getData().getList() != null ? introduceBean.getData().getList() : null;
-        return new CarCheckListAdapter(this, new ItemLayoutHelper(), list);
+        return new CarCheckListAdapter(this, new LinearLayoutHelper(), list);
     }
 
     @SuppressLint({"NonConstantResourceId", "ClickableViewAccessibility"})
     public final CarCheckImageLayoutAdapter createImageAdapter() {
-        return new CarCheckImageLayoutAdapter(this, new ItemLayoutHelper()) {
+        return new CarCheckImageLayoutAdapter(this, new LinearLayoutHelper()) {
             @Override
             public void onBindViewHolder(MainViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
@@ -161,7 +161,7 @@ public class YouCheckIntroduceActivity extends MVPBaseActivity<YouCheckIntroduce
         if (listAdapter != null)
             adapters.add(listAdapter);
 
-        delegateAdapter.r(adapters);
+        delegateAdapter.setAdapters(adapters);
         binding.recyclerView.setAdapter(delegateAdapter);
     }
 

@@ -60,7 +60,7 @@ import unnamed.CarRequestDialog;
 import unnamed.DensityUtil;
 import unnamed.DialogHelper;
 import unnamed.InquiryDialog;
-import unnamed.ItemLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.LeaveMessageListener;
 import unnamed.NetworkUtil;
 import unnamed.PermissionHelper;
@@ -471,9 +471,9 @@ public class OldCarDetailActivity extends MVPBaseActivity<CarDetailView, UserPre
         items.add(new GroupText("内部配置", items7));
 
 
-        ItemLayoutHelper itemLayoutHelper = new ItemLayoutHelper();
-        itemLayoutHelper.setSpanCount(1);
-        itemLayoutHelper.setGapMode(2);
+        LinearLayoutHelper itemLayoutHelper = new LinearLayoutHelper();
+        itemLayoutHelper.setItemCount(1);
+        itemLayoutHelper.setDividerHeight(2);
 
         return items;
     }
@@ -593,9 +593,9 @@ public class OldCarDetailActivity extends MVPBaseActivity<CarDetailView, UserPre
                 });
             }
 
-            ItemLayoutHelper itemLayoutHelper = new ItemLayoutHelper();
-            itemLayoutHelper.setSpanCount(1);
-            itemLayoutHelper.setMargin(DensityUtil.dp2px(this, 10.0F));
+            LinearLayoutHelper itemLayoutHelper = new LinearLayoutHelper();
+            itemLayoutHelper.setItemCount(1);
+            itemLayoutHelper.setMarginTop(DensityUtil.dp2px(this, 10.0F));
 
             ArrayList<GroupText> groups = buildConfigGroups(carInfo.getCar_config_info());
             List<CarDetailInfoItemBean> items = buildDetailItems(carInfo);

@@ -29,11 +29,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import unnamed.DensityUtil;
-import unnamed.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.VerifyConstants;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicatorItem;
-import unnamed.PagerTitleItem;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.DialogHelper;
 
 /**
@@ -75,14 +75,14 @@ public class StagingActivity extends MVPBaseActivity implements View.OnClickList
         CommonNavigator commonNavigator = new CommonNavigator(this);
         // Adjust mode spreads the titles across the full width instead of scrolling them.
         commonNavigator.setAdjustMode(true);
-        NavigatorAdapter mAdapter = new NavigatorAdapter() {
+        CommonNavigatorAdapter mAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public PagerTitleItem createTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 ColorTransitionPagerTitleView clipPagerTitleView = new ColorTransitionPagerTitleView(context);
                 clipPagerTitleView.setNormalColor(Color.parseColor("#666666"));
@@ -98,7 +98,7 @@ public class StagingActivity extends MVPBaseActivity implements View.OnClickList
             }
 
             @Override
-            public PagerIndicatorItem createIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(DensityUtil.dp2px(StagingActivity.this, 2.0F));
                 indicator.setXOffset(DensityUtil.dp2px(StagingActivity.this, 1.0F));
@@ -128,7 +128,7 @@ public class StagingActivity extends MVPBaseActivity implements View.OnClickList
         // The navigator gets its adapter before it is attached to the indicator.
         commonNavigator.setAdapter(mAdapter);
         magicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(magicIndicator,viewPager);
+        ViewPagerHelper.bind(magicIndicator,viewPager);
     }
 
     @Override

@@ -16,9 +16,9 @@ import unnamed.StagingDetailPresenter;
 import unnamed.ToastUtil;
 import unnamed.StringUtils2;
 import unnamed.StagingDetailView;
-import unnamed.ImageLoader2;
-import unnamed.GlideRequestOptions;
-import unnamed.GlideRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestManager;
 import unnamed.DialogHelper;
 
 /**
@@ -94,42 +94,42 @@ public class StagingDetailActivity extends MVPBaseActivity<StagingDetailView, St
                     // both the icon and the view changed.
                     switch (fileType) {
                         case "01":
-                            GlideRequestOptions o01 = new GlideRequestOptions();
+                            RequestOptions o01 = new RequestOptions();
                             o01.placeholder(R.mipmap.icon_order_01);
-                            GlideRequestManager r01 = ImageLoader2.with(this);
-                            r01.setRequestOptions(o01);
+                            RequestManager r01 = Glide.with(this);
+                            r01.setDefaultRequestOptions(o01);
                             r01.load(imageFileBean.getUrl())
                                     .into(image01View);
                             break;
                         case "02":
-                            GlideRequestOptions o02 = new GlideRequestOptions();
+                            RequestOptions o02 = new RequestOptions();
                             o02.placeholder(R.mipmap.icon_order_02);
-                            GlideRequestManager r02 = ImageLoader2.with(this);
-                            r02.setRequestOptions(o02);
+                            RequestManager r02 = Glide.with(this);
+                            r02.setDefaultRequestOptions(o02);
                             r02.load(imageFileBean.getUrl())
                                     .into(image02View);
                             break;
                         case "03":
-                            GlideRequestOptions o03 = new GlideRequestOptions();
+                            RequestOptions o03 = new RequestOptions();
                             o03.placeholder(R.mipmap.icon_order_03);
-                            GlideRequestManager r03 = ImageLoader2.with(this);
-                            r03.setRequestOptions(o03);
+                            RequestManager r03 = Glide.with(this);
+                            r03.setDefaultRequestOptions(o03);
                             r03.load(imageFileBean.getUrl())
                                     .into(image03View);
                             break;
                         case "04":
-                            GlideRequestOptions o04 = new GlideRequestOptions();
+                            RequestOptions o04 = new RequestOptions();
                             o04.placeholder(R.mipmap.icon_order_04);
-                            GlideRequestManager r04 = ImageLoader2.with(this);
-                            r04.setRequestOptions(o04);
+                            RequestManager r04 = Glide.with(this);
+                            r04.setDefaultRequestOptions(o04);
                             r04.load(imageFileBean.getUrl())
                                     .into(image04View);
                             break;
                         case "05":
-                            GlideRequestOptions o05 = new GlideRequestOptions();
+                            RequestOptions o05 = new RequestOptions();
                             o05.placeholder(R.mipmap.icon_order_05);
-                            GlideRequestManager r05 = ImageLoader2.with(this);
-                            r05.setRequestOptions(o05);
+                            RequestManager r05 = Glide.with(this);
+                            r05.setDefaultRequestOptions(o05);
                             r05.load(imageFileBean.getUrl())
                                     .into(image05View);
                             break;

@@ -23,10 +23,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import unnamed.DensityUtil;
-import unnamed.IndicatorBinder;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicatorItem;
-import unnamed.PagerTitleItem;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Two tabs of orders, sold and bought. A search button opens a search scoped to the tab on screen.
@@ -60,14 +60,14 @@ public class ColleaguesOrderActivity extends MVPBaseActivity {
         titles.add("已购订单");
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public PagerTitleItem createTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
 
                 ChangeBgTransitionPagerTitleView clipPagerTitleView = new ChangeBgTransitionPagerTitleView(context, 0.9f);
@@ -87,7 +87,7 @@ public class ColleaguesOrderActivity extends MVPBaseActivity {
             }
 
             @Override
-            public PagerIndicatorItem createIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(DensityUtil.dp2px(ColleaguesOrderActivity.this, 3.0F));
                 // In wrap-content mode the underline is as wide as the title text, not the whole
@@ -102,7 +102,7 @@ public class ColleaguesOrderActivity extends MVPBaseActivity {
             }
         });
         binding.magicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(binding.magicIndicator,
+        ViewPagerHelper.bind(binding.magicIndicator,
                 binding.viewPager);
 
         // Runs after the indicator is bound, so the pager starts on the first tab.

@@ -31,7 +31,7 @@ import unnamed.AccountBalanceView;
 import unnamed.AppNavigator;
 import unnamed.DialogHelper;
 import unnamed.PermissionHelper;
-import unnamed.RefreshSource;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.ToastUtil;
 
 /**
@@ -168,7 +168,7 @@ public class AccountBalanceActivity extends MVPBaseActivity<AccountBalanceView, 
         ToastUtil.showSuccess(AccountBalanceActivity.this, "复制成功");
     }
 
-    private void onRefreshEvent(RefreshSource refreshLayout) {
+    private void onRefreshEvent(RefreshLayout refreshLayout) {
         requestAccountBalance();
     }
 

@@ -35,7 +35,7 @@ import unnamed.AllAccountView;
 import unnamed.AppNavigator;
 import unnamed.DialogHelper;
 import unnamed.PermissionHelper;
-import unnamed.RefreshSource;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SpUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -132,7 +132,7 @@ public class AllAccountActivity extends MVPBaseActivity<AllAccountView, AllAccou
         startActivity(intent);
     }
 
-    private void onRefreshEvent(RefreshSource refreshLayout) {
+    private void onRefreshEvent(RefreshLayout refreshLayout) {
         requestAllAccountBalance();
     }
 

@@ -9,9 +9,9 @@ import com.zalviria.paimai.R;
 import com.zalviria.paimai.mvp.MVPBaseActivity;
 import com.zalviria.paimai.view.photoviewlibs.PhotoView;
 
-import unnamed.GlideRequestManager;
-import unnamed.GlideRequestOptions;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 /**
  * 查收转账图片
@@ -38,11 +38,11 @@ public class LookTransferActivity extends MVPBaseActivity {
         // Image url from the "path" extra, as passed by PaymentVoucherDetailActivity.
         String path = getIntent().getStringExtra("path");
 
-        GlideRequestOptions options = new GlideRequestOptions();
+        RequestOptions options = new RequestOptions();
         options.placeholder(R.mipmap.empty_custom_150px);
-        GlideRequestManager requestManager = ImageLoader2.with(this);
+        RequestManager requestManager = Glide.with(this);
         // Default options are set before load so the placeholder applies to this request.
-        requestManager.setDefaultOptions(options);
+        requestManager.setDefaultRequestOptions(options);
         requestManager.load(path).into(photoView);
     }
 }

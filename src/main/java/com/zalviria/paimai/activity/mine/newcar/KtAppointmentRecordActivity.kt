@@ -15,16 +15,16 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 import unnamed.BasePresenter
 import unnamed.BaseView
 import unnamed.DensityUtil
-import unnamed.IndicatorBinder
-import unnamed.NavigatorAdapter
-import unnamed.PagerTitleItem
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import unnamed.VerifyConstants
 
 /**
  * 新车预定记录
  */
 class KtAppointmentRecordActivity<V : BaseView, P : BasePresenter<V>> : MVPBaseActivity<V, P>() {
-    private lateinit var navigatorAdapter: NavigatorAdapter
+    private lateinit var navigatorAdapter: CommonNavigatorAdapter
     private lateinit var binding: ActivityAppointmentRecordBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,12 +52,12 @@ class KtAppointmentRecordActivity<V : BaseView, P : BasePresenter<V>> : MVPBaseA
         // scroll.
         commonNavigator.isAdjustMode = true
         val titles = listOf(*VerifyConstants.TAB_TITLES)
-        navigatorAdapter = object : NavigatorAdapter {
+        navigatorAdapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return titles.size
             }
 
-            override fun getTitleView(context: Context, index: Int): PagerTitleItem {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val badgePagerTitleView = BadgePagerTitleView(context)
                 val colorTransitionPagerTitleView = ColorTransitionPagerTitleView(context)
                 colorTransitionPagerTitleView.normalColor = Color.parseColor("#666666")
@@ -87,6 +87,6 @@ class KtAppointmentRecordActivity<V : BaseView, P : BasePresenter<V>> : MVPBaseA
         commonNavigator.adapter = navigatorAdapter
         binding.magicIndicator.navigator = commonNavigator
         // 指示器与 ViewPager 联动
-        IndicatorBinder.bind(binding.magicIndicator, binding.viewPager)
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager)
     }
 }

@@ -50,12 +50,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import unnamed.DialogHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.AppNavigator;
 import unnamed.ToastUtil;
 import unnamed.NewCarOrderDetailView;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.StringUtils;
 import unnamed.PermissionHelper;
 import unnamed.PriceUtils2;
@@ -124,8 +124,8 @@ public class NewCarOrderDetailActivity extends MVPBaseActivity<NewCarOrderDetail
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_car_order_detail);
         initView();
-        if (!EventBus.c().j(this))
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         titleView.setText("订单详情");
         orderId = getIntent().getStringExtra("order_id");
         // Without an order id, nothing is requested and the list is never set up, so the screen
@@ -146,13 +146,13 @@ public class NewCarOrderDetailActivity extends MVPBaseActivity<NewCarOrderDetail
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.c().j(this))
-            EventBus.c().s(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         // The end listener is cleared so the countdown can no longer call onCountdownEnd, which
         // would reload the order for a screen that is already destroyed.
         if (null != countdownView) {
             countdownView.setOnCountdownEndListener(null);
-            countdownView.h();
+            countdownView.stop();
         }
     }
 
@@ -249,7 +249,7 @@ public class NewCarOrderDetailActivity extends MVPBaseActivity<NewCarOrderDetail
             // so the countdown length is end_time × 1000 ms; for example "90" gives 90000 ms. A
             // non-numeric end_time throws here, because nothing around this line catches it.
             final long expTime = System.currentTimeMillis() + (Long.parseLong(details.end_time) * 1000);
-            countdownView.g(expTime - System.currentTimeMillis());
+            countdownView.start(expTime - System.currentTimeMillis());
             countdownView.setOnCountdownEndListener(this::onCountdownEnd);
             rejectButton.setOnClickListener(v -> onRejectClick(details, v));
             confirmButton.setOnClickListener(v -> onPayClick(details, v));
@@ -516,7 +516,7 @@ public class NewCarOrderDetailActivity extends MVPBaseActivity<NewCarOrderDetail
             ToastUtils.showShort(result.msg);
         } else {
             // The refresh key makes other subscribed screens reload before this one closes.
-            EventBus.c().l("NEW_CAR_ORDER_FRAGEMTN_REFRESH");
+            EventBus.getDefault().post("NEW_CAR_ORDER_FRAGEMTN_REFRESH");
             finish();
         }
     }

@@ -27,9 +27,9 @@ import unnamed.DialogHelper;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
-import unnamed.of;
-import unnamed.pn;
-import unnamed.vf;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Shows the amount breakdown of one order: a car header filled from order_details and a list
@@ -244,8 +244,8 @@ public class AmountDetailsActivity extends MVPBaseActivity<AmountDetailView,
 							vinView.setText(carVin);
 
 
-							pn myOptions = new pn();
-							myOptions.a0(R.mipmap.ic_no_picture_large);
+							RequestOptions myOptions = new RequestOptions();
+							myOptions.placeholder(R.mipmap.ic_no_picture_large);
 							String imgUrl = orderBean.getPic_main();
 							if (imgUrl != null) {
 								// obs[0] is the part before the marker, or the whole URL when the
@@ -256,9 +256,9 @@ public class AmountDetailsActivity extends MVPBaseActivity<AmountDetailView,
 									imgUrl = obs[0];
 								}
 							}
-							vf requestManager = of.u(this);
-							requestManager.t(myOptions);
-							requestManager.q(imgUrl).j(carImageView);
+							RequestManager requestManager = Glide.with(this);
+							requestManager.setDefaultRequestOptions(myOptions);
+							requestManager.load(imgUrl).into(carImageView);
 
 							// Type 3 hides the plate number and shows the car colour only when it
 							// is non-empty. Other types never change carColorView here.

@@ -30,10 +30,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 import unnamed.DensityUtil;
 import unnamed.NetworkUtil;
 import unnamed.TabConstants;
-import unnamed.k92;
-import unnamed.o92;
-import unnamed.q92;
-import unnamed.r92;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 车费申请
@@ -103,16 +103,16 @@ public class CarFareApplicationActivity extends MVPBaseActivity {
     public final void initMagicIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new o92() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count comes from titles. It has to match the four fragments added in
                 // onCreate, or the titles and pages will not line up.
                 return titles.size();
             }
 
             @Override
-            public q92 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // Underline is 4dp high with a 1dp horizontal offset, drawn only as wide as the
                 // title text.
@@ -124,7 +124,7 @@ public class CarFareApplicationActivity extends MVPBaseActivity {
             }
 
             @Override
-            public r92 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
 
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
 
@@ -142,7 +142,7 @@ public class CarFareApplicationActivity extends MVPBaseActivity {
         });
 
         magicIndicator.setNavigator(commonNavigator);
-        k92.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     /**

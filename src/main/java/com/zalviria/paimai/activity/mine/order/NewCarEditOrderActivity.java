@@ -41,7 +41,7 @@ import unnamed.NewCarEditOrderPresenter;
 import unnamed.NewCarEditOrderView;
 import unnamed.PriceUtils;
 import unnamed.SpUtils;
-import unnamed.ze2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 编辑订单
@@ -121,7 +121,7 @@ public class NewCarEditOrderActivity extends MVPBaseActivity<NewCarEditOrderView
         }
 
         // 通知购物车更新数量
-        ze2.c().l(new CartChangeEvent(orderDetails.size()));
+        EventBus.getDefault().post(new CartChangeEvent(orderDetails.size()));
 
         // Finishing after the success page starts means back from it does not return to this form.
         PlaceOrderSuccessActivity.start(NewCarEditOrderActivity.this, order.order_id, true, false);

@@ -33,12 +33,12 @@ import unnamed.DialogHelper;
 import unnamed.NetworkUtil;
 import unnamed.PresaleOrderRefreshEvent;
 import unnamed.VerifyConstants;
-import unnamed.jf2;
-import unnamed.k92;
-import unnamed.o92;
-import unnamed.q92;
-import unnamed.r92;
-import unnamed.ze2;
+import org.greenrobot.eventbus.Subscribe;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pre-sale order list: five PreSaleOrderFragment tabs under a MagicIndicator. Tabs refresh from
@@ -77,8 +77,8 @@ public class PresaleOrderActivity extends MVPBaseActivity {
         }
         // Registration is guarded so that it runs only once. onDestroy uses the same check before
         // undoing it.
-        if (!ze2.c().j(this)) {
-            ze2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initPager(status);
         initListeners();
@@ -87,19 +87,19 @@ public class PresaleOrderActivity extends MVPBaseActivity {
     public final void initIndicator() {
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(true);
-        navigator.setAdapter(new o92() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
 
             private void onTabSelected(int index, View view) {
                 binding.viewPager.setCurrentItem(index);
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles.size();
             }
 
             @Override
-            public q92 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(DensityUtil.dp2px(PresaleOrderActivity.this, 2));
                 indicator.setXOffset(DensityUtil.dp2px(PresaleOrderActivity.this, 1));
@@ -108,7 +108,7 @@ public class PresaleOrderActivity extends MVPBaseActivity {
             }
 
             @Override
-            public r92 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                 titleView.setNormalColor(Color.parseColor("#000000"));
@@ -123,7 +123,7 @@ public class PresaleOrderActivity extends MVPBaseActivity {
             }
         });
         tabIndicator.setNavigator(navigator);
-        k92.a(tabIndicator, binding.viewPager);
+        ViewPagerHelper.bind(tabIndicator, binding.viewPager);
     }
 
     public final void initPager(int status) {
@@ -161,7 +161,7 @@ public class PresaleOrderActivity extends MVPBaseActivity {
 
 
     // EventBus 接收刷新事件
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(PresaleOrderRefreshEvent event) {
         // The flags are independent, so one event may refresh several tabs. Each refresh runs on
         // the main thread.
@@ -269,8 +269,8 @@ public class PresaleOrderActivity extends MVPBaseActivity {
         super.onDestroy();
         // Unregister only if registered, since the offline path in onCreate returns before
         // registering.
-        if (ze2.c().j(this)) {
-            ze2.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -37,9 +37,9 @@ import unnamed.ToastUtil;
 import unnamed.StringUtils;
 import unnamed.ClickUtils;
 import unnamed.StringUtils2;
-import unnamed.ImageLoader2;
-import unnamed.GlideRequestOptions;
-import unnamed.GlideRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestManager;
 import unnamed.DialogHelper;
 
 /**
@@ -436,8 +436,8 @@ public class RefundsApplicationActivity extends MVPBaseActivity<RefundsApplicati
                 }
                 vinText.setText(vin);
                 plateNumberText.setText(orderData.getPlate_number());
-                GlideRequestOptions option = new GlideRequestOptions();
-                option.setPlaceholder(2131492922);
+                RequestOptions option = new RequestOptions();
+                option.placeholder(2131492922);
                 // Drop the OSS signature query from the image URL
                 String pic_main = orderData.getPic_main();
                 // The "?" is escaped because split takes a regex. "a.jpg?OSSAccessKeyId=K" gives
@@ -446,8 +446,8 @@ public class RefundsApplicationActivity extends MVPBaseActivity<RefundsApplicati
                 String[] split1 = pic_main.split("\\?OSSAccessKeyId");
                 if (split1.length > 0)
                     pic_main = split1[0];
-                GlideRequestManager requestManager = ImageLoader2.with(this);
-                requestManager.apply(option);
+                RequestManager requestManager = Glide.with(this);
+                requestManager.setDefaultRequestOptions(option);
                 requestManager.load(pic_main).into(carImage);
             } catch (Exception e) {
                 ToastUtil.showToast(this, "数据解析出错");

@@ -45,12 +45,12 @@ import unnamed.ToastUtil;
 import unnamed.PosterTypePresenter;
 import unnamed.PosterTypeView;
 import unnamed.DensityUtil;
-import unnamed.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.NetworkUtil;
-import unnamed.DimenUtils;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicatorItem;
-import unnamed.PagerTitleItem;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.QrCodeDbHelper;
 import unnamed.DialogHelper;
 
@@ -74,7 +74,7 @@ public class PosterTypeActivity extends MVPBaseActivity<PosterTypeView, PosterTy
     public PosterBean posterBean;
 
     // 标签导航适配器
-    public NavigatorAdapter mTabAdapter;
+    public CommonNavigatorAdapter mTabAdapter;
 
     public LinearLayout type_ll;
     public PopupWindow popupWindow;
@@ -261,7 +261,7 @@ public class PosterTypeActivity extends MVPBaseActivity<PosterTypeView, PosterTy
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
         commonNavigator.setMinimumWidth(150);
-        mTabAdapter = new NavigatorAdapter() {
+        mTabAdapter = new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -269,7 +269,7 @@ public class PosterTypeActivity extends MVPBaseActivity<PosterTypeView, PosterTy
             }
 
             @Override
-            public PagerIndicatorItem getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(DensityUtil.dp2px(PosterTypeActivity.this, 2));
                 indicator.setXOffset(DensityUtil.dp2px(PosterTypeActivity.this, 16));
@@ -278,7 +278,7 @@ public class PosterTypeActivity extends MVPBaseActivity<PosterTypeView, PosterTy
             }
 
             @Override
-            public PagerTitleItem getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#666666"));
@@ -295,11 +295,11 @@ public class PosterTypeActivity extends MVPBaseActivity<PosterTypeView, PosterTy
         magicIndicator.setNavigator(commonNavigator);
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        titleContainer.setDividerPadding(DimenUtils.dip2px(this, 15));
+        titleContainer.setDividerPadding(UIUtil.dip2px(this, 15));
         titleContainer.setDividerDrawable(getResources().getDrawable(R.drawable.simple_splitter));
         // Links the indicator to the pager so swipes move the tab highlight. Tab clicks move the
         // pager through selectItem.
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         viewPager.setCurrentItem(0);
     }
 

@@ -27,11 +27,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import unnamed.DensityUtil;
-import unnamed.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.VerifyConstants;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicatorItem;
-import unnamed.PagerTitleItem;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 车商报价
@@ -84,7 +84,7 @@ public class CarPriceActivity extends MVPBaseActivity {
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        NavigatorAdapter adapter = new NavigatorAdapter() {
+        CommonNavigatorAdapter adapter = new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -92,7 +92,7 @@ public class CarPriceActivity extends MVPBaseActivity {
             }
 
             @Override
-            public PagerIndicatorItem getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(DensityUtil.dp2px(CarPriceActivity.this, 2));
                 indicator.setMode(1);
@@ -101,7 +101,7 @@ public class CarPriceActivity extends MVPBaseActivity {
             }
 
             @Override
-            public PagerTitleItem getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#666666"));
@@ -116,7 +116,7 @@ public class CarPriceActivity extends MVPBaseActivity {
         magicIndicator.setNavigator(commonNavigator);
         TabFragmentPagerAdapter fragmentPagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         // Swipes move the indicator. Clicks on a title go through selectItem to the pager.
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         viewPager.setAdapter(fragmentPagerAdapter);
         viewPager.setCurrentItem(0);
     }

@@ -39,7 +39,7 @@ import unnamed.NetworkUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
 import unnamed.bx1;
-import unnamed.ze2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 编辑发票信息弹窗
@@ -400,8 +400,8 @@ public class InvoiceInfoDialogActivity extends MVPDialogActivity<InvoiceInfoView
                 // message is shown and the page stays open.
                 try {
                     //  提交成功，发送刷新事件并关闭页面
-                    ze2.c().l(new RefreshBean.SubmitRebateBean());
-                    ze2.c().s(this);
+                    EventBus.getDefault().post(new RefreshBean.SubmitRebateBean());
+                    EventBus.getDefault().unregister(this);
                     finish();
                 } catch (Exception e) {
                     ToastUtil.show(this, e.getMessage());

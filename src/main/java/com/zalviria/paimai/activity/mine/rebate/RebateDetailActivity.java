@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdapterConfig;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import unnamed.AppNavigator;
 import unnamed.DialogHelper;
 import unnamed.ImageLoader;
@@ -40,7 +40,7 @@ import unnamed.RebateDetailView;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
 import unnamed.UserInfoPresenter;
-import unnamed.ze2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Detail screen for one commission slip. The slip id and the isNewCar flag come from the launching
@@ -182,7 +182,7 @@ public class RebateDetailActivity extends MVPBaseActivity<RebateDetailView, User
                         // 显示发票图片
                         picRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
                         // This 3 must match the grid's 3 columns above.
-                        AdapterConfig config = new AdapterConfig(3);
+                        GridLayoutHelper config = new GridLayoutHelper(3);
                         PicGridLayoutAdapter picAdapter = new PicGridLayoutAdapter(this, config, receiptPicsBeans) {
                             private void openPreview(List<RebateDetailBean.DataBean.ReceiptPicsBean> list, int pos, View v) {
                                 previewReceipt(RebateDetailActivity.this, list, pos);
@@ -365,8 +365,8 @@ public class RebateDetailActivity extends MVPBaseActivity<RebateDetailView, User
                 refreshRebate.setType(216);
             }
             // 刷新奖金列表
-            ze2.c().l(refreshRebate);
-            ze2.c().l(new RefreshBean.RefreshPromotion());
+            EventBus.getDefault().post(refreshRebate);
+            EventBus.getDefault().post(new RefreshBean.RefreshPromotion());
             finish();
         }
     }

@@ -59,19 +59,19 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 
-import unnamed.AdapterConfig;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import unnamed.AppNavigator;
 import unnamed.DialogHelper;
 import unnamed.DensityUtil;
-import unnamed.GlideRequestManager;
-import unnamed.GlideRequestOptions;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.ImageFileUtils;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.LogUtils2;
 import unnamed.PermissionHelper;
 import unnamed.PhotoPicker;
@@ -842,7 +842,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
             return;
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         picRecyclerView.setLayoutManager(manager);
-        PicGridLayoutAdapter dataList = new PicGridLayoutAdapter(this, new AdapterConfig(3), receiptPics) {
+        PicGridLayoutAdapter dataList = new PicGridLayoutAdapter(this, new GridLayoutHelper(3), receiptPics) {
             @SuppressLint("CheckResult")
             @Override
             public void onBindViewHolder(MainViewHolder holder, int position) {
@@ -854,10 +854,10 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
                         //去掉签名参数后再加载
                         String[] pathArray = data.split("\\?OSSAccessKeyId");
                         String addr = pathArray.length > 0 ? pathArray[0] : data;
-                        GlideRequestOptions options = new GlideRequestOptions();
-                        options.setPlaceholder(R.mipmap.ic_loading);
-                        GlideRequestManager manager1 = ImageLoader2.with(SubmitRebateActivity.this);
-                        manager1.apply(options);
+                        RequestOptions options = new RequestOptions();
+                        options.placeholder(R.mipmap.ic_loading);
+                        RequestManager manager1 = Glide.with(SubmitRebateActivity.this);
+                        manager1.setDefaultRequestOptions(options);
                         manager1.load(addr).into(holder.picImage);
                         holder.deleteButton.setOnClickListener(v -> {
                             DialogHelper.showConfirmDialog(SubmitRebateActivity.this, "提示", "确定删除照片【发票凭证】", "取消", "确定", new DialogHelper.ConfirmDialogListener() {

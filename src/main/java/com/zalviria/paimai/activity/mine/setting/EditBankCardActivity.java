@@ -36,9 +36,9 @@ import unnamed.KeyboardUtils;
 import unnamed.NavigationBarUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
-import unnamed.ad;
-import unnamed.mc;
-import unnamed.ze2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edits one bank card passed as "bank_bean": the bank, province, branch and default flag can be
@@ -159,29 +159,29 @@ public class EditBankCardActivity extends MVPBaseActivity<EditBankCardView, Edit
      */
     public void showProvincePicker() {
         KeyboardUtils.hideSoftInput(this);
-        mc builder = new mc(this, (options1, option2, options3, v) -> {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             onProvincePicked(options1, option2, options3, v);
         });
-        builder.q("请选择");
-        builder.f(16);
-        builder.g(Color.parseColor("#D8D8D8"));
-        builder.l(0, 1);
-        builder.d(Color.WHITE);
-        builder.o(Color.parseColor("#F9F9F9"));
-        builder.p(Color.parseColor("#BFBFBF"));
-        builder.e(Color.parseColor("#3E90FF"));
-        builder.m(Color.parseColor("#3E90FF"));
-        builder.n(Color.parseColor("#2A2A2A"));
-        builder.c(true);
-        builder.b(false);
-        builder.k(0);
-        builder.i((options1, option2, options3) -> {
+        builder.setTitleText("请选择");
+        builder.setContentTextSize(16);
+        builder.setDividerColor(Color.parseColor("#D8D8D8"));
+        builder.setSelectOptions(0, 1);
+        builder.setBgColor(Color.WHITE);
+        builder.setTitleBgColor(Color.parseColor("#F9F9F9"));
+        builder.setTitleColor(Color.parseColor("#BFBFBF"));
+        builder.setCancelColor(Color.parseColor("#3E90FF"));
+        builder.setSubmitColor(Color.parseColor("#3E90FF"));
+        builder.setTextColorCenter(Color.parseColor("#2A2A2A"));
+        builder.isDialog(true);
+        builder.isCenterLabel(false);
+        builder.setOutSideColor(0);
+        builder.setOptionsSelectChangeListener((options1, option2, options3) -> {
             onProvinceSelected(options1, option2, options3);
         });
-        ad picker = builder.a();
-        picker.B(provinces);
+        OptionsPickerView picker = builder.build();
+        picker.setPicker(provinces);
 
-        Dialog mDialog = picker.j();
+        Dialog mDialog = picker.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -192,7 +192,7 @@ public class EditBankCardActivity extends MVPBaseActivity<EditBankCardView, Edit
             // The bottom margin equals the navigation bar height, so bottom-anchored content sits
             // above the bar.
             params.bottomMargin = NavigationBarUtil.getNavigationBarHeight(EditBankCardActivity.this);
-            picker.k().setLayoutParams(params);
+            picker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -202,7 +202,7 @@ public class EditBankCardActivity extends MVPBaseActivity<EditBankCardView, Edit
                 dialogWindow.setDimAmount(0.1f);
             }
         }
-        picker.w();
+        picker.show();
     }
 
     /**
@@ -396,7 +396,7 @@ public class EditBankCardActivity extends MVPBaseActivity<EditBankCardView, Edit
         // bean, sets result 100 and closes the screen.
         ToastUtils.showShort(msg);
         if (code == 200) {
-            ze2.c().l(new RefreshBean.RefreshSubmitRebateBean());
+            EventBus.getDefault().post(new RefreshBean.RefreshSubmitRebateBean());
             setResult(100, new Intent());
             finish();
         }

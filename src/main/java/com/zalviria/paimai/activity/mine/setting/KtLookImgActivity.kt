@@ -8,8 +8,8 @@ import com.zalviria.paimai.databinding.ActivityLookImgBinding
 import com.zalviria.paimai.mvp.MVPBaseActivity
 import unnamed.BasePresenter
 import unnamed.BaseView
-import unnamed.GlideRequestOptions
-import unnamed.ImageLoader2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.Glide
 
 /**
  * 头像预览页面
@@ -33,14 +33,14 @@ class KtLookImgActivity<V : BaseView, P : BasePresenter<V>> : MVPBaseActivity<V,
         // placeholder and the title becomes 查看头像. Otherwise the image loads without a placeholder
         // under the passed title.
         if (title == null || "" == title) {
-            val options = GlideRequestOptions()
+            val options = RequestOptions()
             options.placeholder(R.mipmap.avatar)
-            val requestManager = ImageLoader2.with(this)
+            val requestManager = Glide.with(this)
             requestManager.setDefaultRequestOptions(options)
             requestManager.load(head).into(binding.ivImage)
             title = "查看头像"
         } else {
-            ImageLoader2.with(this).load(head).into(binding.ivImage)
+            Glide.with(this).load(head).into(binding.ivImage)
         }
 
         binding.titleBar.tvTitle.text = title

@@ -39,12 +39,12 @@ import unnamed.CompanyVerifyPresenter;
 import unnamed.CompanyVerifyView;
 import unnamed.DensityUtil;
 import unnamed.DialogHelper;
-import unnamed.IndicatorBinder;
-import unnamed.DimenUtils;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import unnamed.VerifyConstants;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicatorItem;
-import unnamed.PagerTitleItem;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.ToastUtil;
 
 /**
@@ -147,14 +147,14 @@ public class QualificationCompanyActivity extends MVPBaseActivity<CompanyVerifyV
         // 配置指示器
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(true);
-        navigator.setAdapter(new NavigatorAdapter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return tabTitles.size();
             }
 
             @Override
-            public PagerIndicatorItem createIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(DensityUtil.dp2px(QualificationCompanyActivity.this, 2.0f));
                 indicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
@@ -163,7 +163,7 @@ public class QualificationCompanyActivity extends MVPBaseActivity<CompanyVerifyV
             }
 
             @Override
-            public PagerTitleItem createTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgeTitle = new BadgePagerTitleView(context);
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setNormalColor(Color.parseColor("#666666"));
@@ -185,14 +185,14 @@ public class QualificationCompanyActivity extends MVPBaseActivity<CompanyVerifyV
         magicIndicator.setNavigator(navigator);
         LinearLayout titleContainer = navigator.getTitleContainer();
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        titleContainer.setDividerPadding(DimenUtils.dip2px(this, 15.0));
+        titleContainer.setDividerPadding(UIUtil.dip2px(this, 15.0));
         titleContainer.setDividerDrawable(getResources().getDrawable(R.drawable.simple_divider_vertical));
 
         // 配置ViewPager
         TabFragmentPagerAdapter adapter =
                 new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
         // 设置初始页
         int organType = getIntent().getIntExtra("organ_type", 1);

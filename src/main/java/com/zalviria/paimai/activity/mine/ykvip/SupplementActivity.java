@@ -29,9 +29,9 @@ import java.util.List;
 
 import unnamed.AppNavigator;
 import unnamed.DialogHelper;
-import unnamed.GlideRequestOptions;
-import unnamed.ImageLoader2;
-import unnamed.ImageRequest;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.PermissionHelper;
 import unnamed.PickerDialog;
 import unnamed.StringUtils2;
@@ -60,7 +60,7 @@ public class SupplementActivity extends MVPBaseActivity<SupplementView, Suppleme
      * deleted it.
      */
     public final HashMap<String, String> picUrls = new HashMap<>();
-    public final GlideRequestOptions requestOptions = new GlideRequestOptions();
+    public final RequestOptions requestOptions = new RequestOptions();
 
     /*= = = = = = 预览图片 = = = = = =*/
     public final void previewPic() {
@@ -143,7 +143,7 @@ public class SupplementActivity extends MVPBaseActivity<SupplementView, Suppleme
         // The visible delete icon is what onPicSlotClick treats as "slot has a picture".
         tipIcon.setVisibility(View.VISIBLE);
         picUrls.put("id_card_pic" + picType, path);
-        ImageRequest<Drawable> rd = ImageLoader2.with(this).load(path);
+        RequestBuilder<Drawable> rd = Glide.with(this).load(path);
         rd.apply(requestOptions);
         rd.into(targetImgSlot);
     }
@@ -348,7 +348,7 @@ public class SupplementActivity extends MVPBaseActivity<SupplementView, Suppleme
             if ("".equals(this.ykInfo.getId_card_pic1())) {
                 picUrls.put("id_card_pic1", "");
             } else {
-                ImageRequest<Drawable> rd = ImageLoader2.with(this).load(this.ykInfo.getId_card_pic1());
+                RequestBuilder<Drawable> rd = Glide.with(this).load(this.ykInfo.getId_card_pic1());
                 rd.apply(requestOptions);
                 rd.into(binding.imgSlot1);
                 // Stores the marker "1" rather than the URL.
@@ -357,7 +357,7 @@ public class SupplementActivity extends MVPBaseActivity<SupplementView, Suppleme
             if ("".equals(this.ykInfo.getId_card_pic2())) {
                 picUrls.put("id_card_pic2", "");
             } else {
-                ImageRequest<Drawable> rd = ImageLoader2.with(this).load(this.ykInfo.getId_card_pic2());
+                RequestBuilder<Drawable> rd = Glide.with(this).load(this.ykInfo.getId_card_pic2());
                 rd.apply(requestOptions);
                 rd.into(binding.imgSlot2);
                 picUrls.put("id_card_pic2", "1");
@@ -365,7 +365,7 @@ public class SupplementActivity extends MVPBaseActivity<SupplementView, Suppleme
             if ("".equals(this.ykInfo.getId_card_pic3())) {
                 picUrls.put("id_card_pic3", "");
             } else {
-                ImageRequest<Drawable> rd = ImageLoader2.with(this).load(this.ykInfo.getId_card_pic3());
+                RequestBuilder<Drawable> rd = Glide.with(this).load(this.ykInfo.getId_card_pic3());
                 rd.apply(requestOptions);
                 rd.into(binding.imgSlot3);
                 picUrls.put("id_card_pic3", "1");
@@ -378,7 +378,7 @@ public class SupplementActivity extends MVPBaseActivity<SupplementView, Suppleme
             if ("".equals(this.ykInfo.getId_card_pic1())) {
                 picUrls.put("id_card_pic1", "");
             } else {
-                ImageRequest<Drawable> rd = ImageLoader2.with(this).load(this.ykInfo.getId_card_pic1());
+                RequestBuilder<Drawable> rd = Glide.with(this).load(this.ykInfo.getId_card_pic1());
                 rd.apply(requestOptions);
                 rd.into(binding.imgSlot1);
                 picUrls.put("id_card_pic1", "1");
@@ -387,7 +387,7 @@ public class SupplementActivity extends MVPBaseActivity<SupplementView, Suppleme
             if ("".equals(this.ykInfo.getId_card_pic2())) {
                 picUrls.put("id_card_pic2", "");
             } else {
-                ImageRequest<Drawable> rd = ImageLoader2.with(this).load(this.ykInfo.getId_card_pic2());
+                RequestBuilder<Drawable> rd = Glide.with(this).load(this.ykInfo.getId_card_pic2());
                 rd.apply(requestOptions);
                 rd.into(binding.imgSlot2);
                 picUrls.put("id_card_pic2", "1");
@@ -537,7 +537,7 @@ public class SupplementActivity extends MVPBaseActivity<SupplementView, Suppleme
             if (data != null) {
                 ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                 if (photos != null && photos.size() != 0) {
-                    showPic(photos.get(0).c);
+                    showPic(photos.get(0).path);
                 }
             }
         } else if (requestCode == 507) { //提交结果返回

@@ -30,14 +30,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DensityUtil;
-import unnamed.IndicatorBinder;
-import unnamed.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.NetworkUtil;
-import unnamed.PagerIndicatorItem;
-import unnamed.PagerTitleItem;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.VerifyConstants;
-import unnamed.jf2;
-import unnamed.ze2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts five check-order pages in a ViewPager under a tab indicator. Tab i shows titles.get(i) and
@@ -70,8 +70,8 @@ public class MyYouCheckActivity extends MVPBaseActivity {
             ToastUtils.showShort("似乎与互联网断开了连接");
             return;
         }
-        if (!ze2.c().j(this)) {
-            ze2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         initTabs(status);
@@ -88,14 +88,14 @@ public class MyYouCheckActivity extends MVPBaseActivity {
         // scroll.
         navigator.setAdjustMode(true);
 
-        navigator.setAdapter(new NavigatorAdapter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public PagerTitleItem getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 // Normal and selected colors are both black, so color never marks the selected
@@ -112,7 +112,7 @@ public class MyYouCheckActivity extends MVPBaseActivity {
             }
 
             @Override
-            public PagerIndicatorItem getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(DensityUtil.dp2px(MyYouCheckActivity.this, 2));
                 indicator.setXOffset(DensityUtil.dp2px(MyYouCheckActivity.this, 1));
@@ -128,7 +128,7 @@ public class MyYouCheckActivity extends MVPBaseActivity {
             }
         });
         binding.indicator.setNavigator(navigator);
-        IndicatorBinder.bind(binding.indicator, binding.viewPager);
+        ViewPagerHelper.bind(binding.indicator, binding.viewPager);
     }
 
     /**
@@ -173,8 +173,8 @@ public class MyYouCheckActivity extends MVPBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (ze2.c().j(this)) {
-            ze2.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -182,7 +182,7 @@ public class MyYouCheckActivity extends MVPBaseActivity {
      * Each flag refreshes only its own page, and several flags can be handled in one event. The
      * two cancel flags reach child pages held inside CancelFragment, which may not exist yet.
      */
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUserEventBus(YoucheckTypeBean youcheckTypeBean) {
         if (youcheckTypeBean.isWaitAudit()) {
             if (waitAuditFragment != null) {

@@ -18,8 +18,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdapterConfig;
-import unnamed.LayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import unnamed.LogUtils2;
 
 /**
@@ -162,7 +162,7 @@ public class BidCarInfoLayoutAdapter extends DelegateAdapter.Adapter<BidCarInfoL
         holder.binding.infoList.setLayoutManager(layoutManager1);
         List<DelegateAdapter.Adapter> adapters1 = new ArrayList<>();
 
-        AdapterConfig config1 = new AdapterConfig(3);
+        GridLayoutHelper config1 = new GridLayoutHelper(3);
         config1.setMarginTop(60);
         config1.setMarginBottom(16);
         config1.setAutoExpand(false);
@@ -170,7 +170,7 @@ public class BidCarInfoLayoutAdapter extends DelegateAdapter.Adapter<BidCarInfoL
 
         CarInfoItemTllAdapter carInfoItemTllAdapter = new CarInfoItemTllAdapter(context, config1, items);
         adapters1.add(carInfoItemTllAdapter);
-        adapter1.r(adapters1);
+        adapter1.setAdapters(adapters1);
         holder.binding.infoList.setAdapter(adapter1);
 
         holder.binding.moreLayout.setVisibility(View.GONE);

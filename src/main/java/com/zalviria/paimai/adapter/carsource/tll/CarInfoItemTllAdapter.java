@@ -18,7 +18,7 @@ import com.zalviria.paimai.databinding.CarDetailInformationItemBinding;
 import java.util.List;
 
 import unnamed.CustomDialog;
-import unnamed.LayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import unnamed.LogUtils2;
 import unnamed.StringUtils2;
 

@@ -19,8 +19,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdapterConfig;
-import unnamed.LayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 /**
  * Same block as BidCarInfoLayoutAdapter but without the expand toggle; several rows here come from
@@ -179,14 +179,14 @@ public class CarInfoLayoutTllAdapter extends DelegateAdapter.Adapter<CarInfoLayo
 
         List<DelegateAdapter.Adapter> adapters1 = new ArrayList<>();
 
-        AdapterConfig config1 = new AdapterConfig(3);
+        GridLayoutHelper config1 = new GridLayoutHelper(3);
         config1.setMarginTop(60);
         config1.setMarginBottom(16);
         config1.setAutoExpand(false);
 
         CarInfoItemTllAdapter carInfoItemTllAdapter = new CarInfoItemTllAdapter(context, config1, items);
         adapters1.add(carInfoItemTllAdapter);
-        adapter1.r(adapters1);
+        adapter1.setAdapters(adapters1);
         holder.binding.infoList.setAdapter(adapter1);
 
         // The toggle is never offered here, so the list keeps the child adapter's starting count.

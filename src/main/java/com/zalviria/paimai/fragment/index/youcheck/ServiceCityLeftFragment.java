@@ -110,7 +110,7 @@ public class ServiceCityLeftFragment extends MVPBaseFragment {
     /**
      * 设置城市数据
      */
-    public void setCities(List<ServiceCity.DataBean.ListBean> cities) {
+    public void setCityList(List<ServiceCity.DataBean.ListBean> cities) {
         // If this is called before onCreateView, the adapter is still null and setupList hands it
         // this list later.
         this.cities = cities;

@@ -56,16 +56,16 @@ import unnamed.AppNavigator;
 import unnamed.ToastUtil;
 import unnamed.ImageLoadHelper;
 import unnamed.ViewCapture;
-import unnamed.h9;
+import unnamed.JsonHelper;
 import unnamed.DensityUtil;
 import unnamed.PhotoPicker;
 import unnamed.StringUtils2;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.PermissionHelper;
 import unnamed.UploadPicView;
 import unnamed.PrioritizedTask;
 import unnamed.UploadPicPresenter;
-import unnamed.ze2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DialogHelper;
 
 public class UploadAcPicFragment extends MVPBaseFragment<UploadPicView, UploadPicPresenter> implements UploadPicView{
@@ -210,7 +210,7 @@ public class UploadAcPicFragment extends MVPBaseFragment<UploadPicView, UploadPi
                     holder.binding.ivDelete.setVisibility(View.GONE);
                     holder.binding.ivPic.setVisibility(View.GONE);
                     holder.binding.ivAdd.setVisibility(View.VISIBLE);
-                    ImageLoader2.with(context).load(R.mipmap.add_photo).into(holder.binding.ivAdd);
+                    Glide.with(context).load(R.mipmap.add_photo).into(holder.binding.ivAdd);
                 } else {
                     holder.binding.ivDelete.setVisibility(View.VISIBLE);
                     holder.binding.ivPic.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class UploadAcPicFragment extends MVPBaseFragment<UploadPicView, UploadPi
                     ArrayList<String> list = new ArrayList<>();
                     list.add(po.getKey_name());
                     // other_pic carries a one-element list holding this cell's key_name.
-                    params.put("other_pic", h9.i(list));
+                    params.put("other_pic", JsonHelper.toJson(list));
                     mPresenter.deletePic("https://api.host.example/foreign1/PersonalAPI/DeletePic", params);
                 });
                 holder.binding.itemContainer.setOnClickListener(v -> {
@@ -655,7 +655,7 @@ public class UploadAcPicFragment extends MVPBaseFragment<UploadPicView, UploadPi
     }
     /**
      * Only cells with a URL are passed on, so the placeholder is excluded. An empty or null list
-     * returns without calling ze2.c().l.
+     * returns without calling EventBus.getDefault().post.
      */
     public void postUploadedPics() {
         UploadFragmentPic pic = new UploadFragmentPic();
@@ -670,7 +670,7 @@ public class UploadAcPicFragment extends MVPBaseFragment<UploadPicView, UploadPi
             }
         }
         pic.setUploadBeans(beans);
-        ze2.c().l(pic);
+        EventBus.getDefault().post(pic);
     }
 
 

@@ -57,8 +57,8 @@ import unnamed.AppNavigator;
 import unnamed.BitmapFileHelper;
 import unnamed.DensityUtil;
 import unnamed.DialogHelper;
-import unnamed.EventHub;
-import unnamed.ImageLoader2;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 import unnamed.JsonHelper;
 import unnamed.NetImageLoader;
 import unnamed.PermissionHelper;
@@ -494,11 +494,11 @@ public class UploadPhotoIdFragment extends MVPBaseFragment<UploadPhotoIdView, Up
                 holder.binding.tvName.setText(uploadBean.getName());
                 // The default image is loaded first so a recycled holder never keeps an earlier
                 // tile's icon. The picker tile then replaces it.
-                ImageLoader2.with(context).loadResource(R.mipmap.img_default_bus).into(holder.binding.ivIcon);
+                Glide.with(context).load(R.mipmap.img_default_bus).into(holder.binding.ivIcon);
                 if ("add".equals(uploadBean.getKey())) {
                     holder.binding.ivDelete.setVisibility(View.GONE);
                     holder.binding.ivPhoto.setVisibility(View.VISIBLE);
-                    ImageLoader2.with(context).loadResource(R.mipmap.icon_xiangce2).into(holder.binding.ivIcon);
+                    Glide.with(context).load(R.mipmap.icon_xiangce2).into(holder.binding.ivIcon);
                 } else {
                     // A fixed slot without an image shows neither the photo nor the delete button.
                     if (TextUtils.isEmpty(uploadBean.getUrl())) {
@@ -510,7 +510,7 @@ public class UploadPhotoIdFragment extends MVPBaseFragment<UploadPhotoIdView, Up
                         // A local uri is shown before upload. Beans restored from the server only
                         // have a url.
                         if (uploadBean.getUri() != null) {
-                            ImageLoader2.with(context).loadUri(uploadBean.getUri()).into(
+                            Glide.with(context).load(uploadBean.getUri()).into(
                                     holder.binding.ivPhoto);
                         } else {
                             NetImageLoader.getInstance().loadImage(getContext(),
@@ -607,7 +607,7 @@ public class UploadPhotoIdFragment extends MVPBaseFragment<UploadPhotoIdView, Up
         uploadFragmentPic.setType(picType);
         uploadFragmentPic.setUploadCount(size);
         uploadFragmentPic.setUploadBeans(uploadBeans);
-        EventHub.getDefault().post(uploadFragmentPic);
+        EventBus.getDefault().post(uploadFragmentPic);
     }
 
     public final void showPickerPopup() {

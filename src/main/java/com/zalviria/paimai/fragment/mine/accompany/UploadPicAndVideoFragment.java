@@ -54,7 +54,7 @@ import unnamed.AppNavigator;
 import unnamed.DensityUtil;
 import unnamed.DialogHelper;
 import unnamed.GsonUtils;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.MediaFileUtil;
 import unnamed.PermissionHelper;
 import unnamed.PhotoPicker;
@@ -65,10 +65,10 @@ import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
 import unnamed.UploadPicPresenter;
 import unnamed.UploadPicView;
-import unnamed.VideoClipper;
-import unnamed.VideoCompressor;
+import com.hw.videoprocessor.VideoProcessor;
+import com.iceteck.silicompressorr.SiliCompressor;
 import unnamed.ViewCapture;
-import unnamed.ze2;
+import org.greenrobot.eventbus.EventBus;
 
 //上传图片和视频界面
 public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, UploadPicPresenter> implements UploadPicView {
@@ -209,7 +209,7 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
             itemBinding.ivPic.setVisibility(View.GONE);
             itemBinding.ivPlay.setVisibility(View.GONE);
             itemBinding.ivDelete.setVisibility(View.GONE);
-            ImageLoader2.withActivity((FragmentActivity) Objects.requireNonNull(getActivity())).load(2131492866).into(itemBinding.ivIcon);
+            Glide.with((FragmentActivity) Objects.requireNonNull(getActivity())).load(2131492866).into(itemBinding.ivIcon);
             videoPath = "";
             videoName = "";
             deleted = true;
@@ -282,7 +282,7 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
                 itemBinding.ivPic.setVisibility(View.GONE);
                 itemBinding.ivPlay.setVisibility(View.GONE);
                 itemBinding.ivDelete.setVisibility(View.GONE);
-                ImageLoader2.withActivity((FragmentActivity) Objects.requireNonNull(getActivity())).load(2131492866).into(itemBinding.ivIcon);
+                Glide.with((FragmentActivity) Objects.requireNonNull(getActivity())).load(2131492866).into(itemBinding.ivIcon);
                 videoPath = "";
                 videoName = "";
                 deleted = true;
@@ -680,15 +680,15 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
                                             if(duration>10){
                                                 File cacheFile = MediaFileUtil.createCacheFile(getActivity(),
                                                         System.currentTimeMillis()+".mp4");
-                                                VideoClipper.Builder helper = VideoClipper.with(getActivity());
-                                                helper.setSource(uri);
-                                                helper.setOutputPath(Objects.requireNonNull(cacheFile).getAbsolutePath());
-                                                helper.setWidth(width);
-                                                helper.setHeight(height);
-                                                helper.setStartTime(0);
-                                                helper.setDuration(duration);
-                                                helper.setBitrate(bitrate/2);
-                                                helper.start();
+                                                VideoProcessor.Processor helper = VideoProcessor.processor(getActivity());
+                                                helper.input(uri);
+                                                helper.output(Objects.requireNonNull(cacheFile).getAbsolutePath());
+                                                helper.outWidth(width);
+                                                helper.outHeight(height);
+                                                helper.startTimeMs(0);
+                                                helper.endTimeMs(duration);
+                                                helper.bitrate(bitrate/2);
+                                                helper.process();
                                                 videoPath = cacheFile.getAbsolutePath();
                                             }
                                             getActivity().runOnUiThread(new Runnable() {
@@ -768,7 +768,7 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
                             // damaged video.
                             mediaPlayer.prepare();
                             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                            videoPath = VideoCompressor.with(getActivity()).compressVideo(videoPath, getActivity().getExternalFilesDir(Environment.DIRECTORY_MOVIES).getAbsolutePath(), 0, 0, 2000000);
+                            videoPath = SiliCompressor.with(getActivity()).compressVideo(videoPath, getActivity().getExternalFilesDir(Environment.DIRECTORY_MOVIES).getAbsolutePath(), 0, 0, 2000000);
                             mmr.setDataSource(videoPath);
 
                             AppNavigator.setVideoFromCamera(getActivity(), true);
@@ -868,7 +868,7 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
             }
             AppNavigator.loadVideoThumbnail(getActivity(), itemBinding.ivPic, videoPath);
         } else {
-            ImageLoader2.withActivity((FragmentActivity) Objects.requireNonNull(getActivity())).load(2131492866).into(itemBinding.ivIcon);
+            Glide.with((FragmentActivity) Objects.requireNonNull(getActivity())).load(2131492866).into(itemBinding.ivIcon);
         }
         itemBinding.ivDelete.setOnClickListener(v -> deleteVideo(v));
         itemBinding.layoutItem.setOnClickListener(v -> playVideo(v));
@@ -952,7 +952,7 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
                 if ("add".equals(bean.getKey())) {
                     holder.binding.ivDelete.setVisibility(View.GONE);
                     holder.binding.ivPic.setVisibility(View.VISIBLE);
-                    ImageLoader2.withContext(context).load(2131492866).into(holder.binding.ivIcon);
+                    Glide.with(context).load(2131492866).into(holder.binding.ivIcon);
                 } else if (TextUtils.isEmpty(bean.getUrl())) {
                     //无图片
                     holder.binding.ivDelete.setVisibility(View.GONE);
@@ -963,7 +963,7 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
                     // A local uri is shown in preference to the url, which is loaded as a remote
                     // image.
                     if (bean.getUri() != null) {
-                        ImageLoader2.withContext(context).load(bean.getUri()).into(holder.binding.ivPic);
+                        Glide.with(context).load(bean.getUri()).into(holder.binding.ivPic);
                     } else {
                         RemoteImageLoader.getInstance().load(getContext(), holder.binding.ivPic, bean.getUrl(), 2131165830);
                     }
@@ -994,7 +994,7 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
             fragmentPic.setType(type);
             fragmentPic.setUploadCount(uploadCount);
             fragmentPic.setUploadBeans(pictures);
-            ze2.c().l(fragmentPic);
+            EventBus.getDefault().post(fragmentPic);
         }
     }
 

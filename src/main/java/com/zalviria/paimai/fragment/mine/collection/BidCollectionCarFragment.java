@@ -30,12 +30,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import unnamed.DensityUtil;
-import unnamed.IndicatorBinder;
-import unnamed.DimenUtils;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import unnamed.VerifyConstants;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicatorItem;
-import unnamed.PagerTitleItem;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Hosts the two bid-collection lists, normal and packing, as tabs with a MagicIndicator title
@@ -105,14 +105,14 @@ public class BidCollectionCarFragment extends MVPLazyLoadFragment {
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         // Adjust mode lets the titles share the full width instead of scrolling.
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public PagerTitleItem getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#666666"));
@@ -127,7 +127,7 @@ public class BidCollectionCarFragment extends MVPLazyLoadFragment {
             }
 
             @Override
-            public PagerIndicatorItem getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // The line height of 2 dp is converted to pixels for the current screen density.
                 indicator.setLineHeight(DensityUtil.dp2px(Objects.requireNonNull(getActivity()), 2.0F));//设置指示器移动线的高度
@@ -145,13 +145,13 @@ public class BidCollectionCarFragment extends MVPLazyLoadFragment {
         //设置commonNavigator中分割线样式
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         // Dividers are inset 15 dp, converted to pixels.
-        linearLayout.setDividerPadding(DimenUtils.dip2px(Objects.requireNonNull(getActivity()), 15.0));
+        linearLayout.setDividerPadding(UIUtil.dip2px(Objects.requireNonNull(getActivity()), 15.0));
         linearLayout.setDividerDrawable(getResources().getDrawable(R.mipmap.fenge_bg));
 
         TabFragmentPagerAdapter tabFragmentPagerAdapter = new TabFragmentPagerAdapter(getActivity().getSupportFragmentManager(), views);
         viewPager.setAdapter(tabFragmentPagerAdapter);
         // Binding keeps the indicator in step with pager swipes as well as title clicks.
-        IndicatorBinder.bind(tabIndicator, viewPager);
+        ViewPagerHelper.bind(tabIndicator, viewPager);
 
         // Always opens on the first tab, the normal list.
         viewPager.setCurrentItem(0);

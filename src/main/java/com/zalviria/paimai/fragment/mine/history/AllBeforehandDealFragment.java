@@ -30,11 +30,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import unnamed.DensityUtil;
-import unnamed.DimenUtils;
-import unnamed.IndicatorBinder;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicatorItem;
-import unnamed.PagerTitleItem;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.VerifyConstants;
 
 /**
@@ -80,7 +80,7 @@ public class AllBeforehandDealFragment extends MVPBaseFragment {
         final CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         // Adjust mode makes the titles share the strip's width instead of scrolling.
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -88,7 +88,7 @@ public class AllBeforehandDealFragment extends MVPBaseFragment {
             }
 
             @Override
-            public PagerTitleItem getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView colorTransitionPagerTitleView = new ScaleTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(getContext().getColor(R.color.ios_color_gray));
                 colorTransitionPagerTitleView.setSelectedColor(getContext().getColor(R.color.ios_color_danyellow));
@@ -102,7 +102,7 @@ public class AllBeforehandDealFragment extends MVPBaseFragment {
             }
 
             @Override
-            public PagerIndicatorItem getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // requireNonNull throws if the fragment is detached. The line is 2dp high and
                 // inset 1dp at each side.
@@ -125,12 +125,12 @@ public class AllBeforehandDealFragment extends MVPBaseFragment {
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(2);
         // Dividers are inset 15dp at each end.
-        titleContainer.setDividerPadding(DimenUtils.dp2px(Objects.requireNonNull(getActivity()), 15));
+        titleContainer.setDividerPadding(UIUtil.dip2px(Objects.requireNonNull(getActivity()), 15));
         titleContainer.setDividerDrawable(getResources().getDrawable(R.drawable.ic_divider));
 
         // Binding comes last, once both the navigator and the pager are configured, so the strip
         // follows swipes.
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
     public final void initViewPager(){
         List<Fragment> fragments=new ArrayList<>();

@@ -32,11 +32,11 @@ import java.util.Objects;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.ze2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FooterStateListener;
 import unnamed.PaymentVoucherPresenter;
 import unnamed.SingleResultView;
-import unnamed.jf2;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.DialogHelper;
 import unnamed.ToastUtil;
 
@@ -101,7 +101,7 @@ public class PaymentVoucherFragment extends MVPLazyLoadFragment<SingleResultView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ze2.c().q(this);
+        EventBus.getDefault().register(this);
         // savedInstanceState is null on first creation, so the values set by newInstance are kept.
         if (null != savedInstanceState) {
             type = savedInstanceState.getInt("type");
@@ -124,7 +124,7 @@ public class PaymentVoucherFragment extends MVPLazyLoadFragment<SingleResultView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ze2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class PaymentVoucherFragment extends MVPLazyLoadFragment<SingleResultView
     /**
      * Reloads with the current page, not page 1. The event's payload is not read.
      */
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEventBus(BaseBean<String> msgInfo) {
         if (loaded) {
             loadVouchers();

@@ -28,10 +28,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import unnamed.DensityUtil;
-import unnamed.IndicatorBinder;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicatorItem;
-import unnamed.PagerTitleItem;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.VerifyConstants;
 
 /**
@@ -111,7 +111,7 @@ public class PaymentVoucherTypeFragment extends MVPBaseFragment {
         CommonNavigator navigator = new CommonNavigator(getActivity());
         // Adjust mode spreads the titles evenly across the indicator width.
         navigator.setAdjustMode(true);
-        navigator.setAdapter(new NavigatorAdapter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -119,7 +119,7 @@ public class PaymentVoucherTypeFragment extends MVPBaseFragment {
             }
 
             @Override
-            public PagerIndicatorItem getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 // The line is 2 dp tall. requireNonNull throws if the indicator is built while the
@@ -131,7 +131,7 @@ public class PaymentVoucherTypeFragment extends MVPBaseFragment {
             }
 
             @Override
-            public PagerTitleItem getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgeTitleView = new BadgePagerTitleView(context);
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 // Normal and selected colours are both black, so only the indicator line marks the
@@ -153,7 +153,7 @@ public class PaymentVoucherTypeFragment extends MVPBaseFragment {
 
         });
         tabIndicator.setNavigator(navigator);
-        IndicatorBinder.bind(tabIndicator, viewPager);
+        ViewPagerHelper.bind(tabIndicator, viewPager);
         // Starts on the first tab, which is type 1.
         viewPager.setCurrentItem(0);
     }

@@ -47,8 +47,8 @@ import unnamed.NewCarOrderPresenter;
 import unnamed.NewCarOrderView;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.jf2;
-import unnamed.ze2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists new-car orders for one order status and lets the user confirm (pay) or reject orders still
@@ -94,8 +94,8 @@ public class NewCarOrderFragment extends MVPLazyLoadFragment<NewCarOrderView, Ne
         super.onCreate(savedInstanceState);
         // The j check makes q run at most once per instance, even if onCreate runs again.
         // onDestroy undoes q with the same check.
-        if (!ze2.c().j(this)) {
-            ze2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Bundle  bundle = getArguments();
         Objects.requireNonNull(bundle);
@@ -117,8 +117,8 @@ public class NewCarOrderFragment extends MVPLazyLoadFragment<NewCarOrderView, Ne
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (ze2.c().j(this)) {
-            ze2.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -287,7 +287,7 @@ public class NewCarOrderFragment extends MVPLazyLoadFragment<NewCarOrderView, Ne
         if (rejectNewCarOrder.status != 200) {
             ToastUtils.showShort(rejectNewCarOrder.msg);
         } else {
-            ze2.c().l("NEW_CAR_ORDER_FRAGEMTN_REFRESH");
+            EventBus.getDefault().post("NEW_CAR_ORDER_FRAGEMTN_REFRESH");
         }
     }
 
@@ -433,7 +433,7 @@ public class NewCarOrderFragment extends MVPLazyLoadFragment<NewCarOrderView, Ne
     }
 
 
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(String refreshTag) {
         // Only this exact tag triggers a reload. Any other string is ignored.
         if (refreshTag.equals("NEW_CAR_ORDER_FRAGEMTN_REFRESH")) {

@@ -33,8 +33,8 @@ import unnamed.PreSaleOrderPresenter;
 import unnamed.PreSaleOrderView;
 import unnamed.ToastUtil;
 import unnamed.FooterStateListener;
-import unnamed.Subscribe;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DialogHelper;
 
 /**

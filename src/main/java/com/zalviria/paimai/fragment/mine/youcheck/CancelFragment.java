@@ -26,10 +26,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import unnamed.AppNavigator;
-import unnamed.IndicatorBinder;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicatorItem;
-import unnamed.PagerTitleItem;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Holds two cancelled-list tabs, each a MyYoucheckFragment, paged by viewPager with magicIndicator
@@ -120,14 +120,14 @@ public class CancelFragment extends MVPBaseFragment {
         titleList.add("已取消预约");
         titleList.add("已取消检测");
         CommonNavigator commonNavigator= new CommonNavigator(getActivity());
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titleList.size();
             }
 
             @Override
-            public PagerTitleItem getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
 
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
 
@@ -149,7 +149,7 @@ public class CancelFragment extends MVPBaseFragment {
             }
 
             @Override
-            public PagerIndicatorItem getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
 
                 // With no indicator, the selected tab shows only through its background swap.
                 return null;
@@ -174,7 +174,7 @@ public class CancelFragment extends MVPBaseFragment {
         }
 
         // Binds after the navigator is set, so paging drives title selection.
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         viewPager.setCurrentItem(0);
 
     }

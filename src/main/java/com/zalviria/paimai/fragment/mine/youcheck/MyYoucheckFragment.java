@@ -33,7 +33,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import unnamed.DialogHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FooterStateListener;
 import unnamed.ToastUtil;
 import unnamed.YouCheckPresenter;

@@ -32,12 +32,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import unnamed.DensityUtil;
-import unnamed.k92;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.NetworkUtil;
 import unnamed.VerifyConstants;
-import unnamed.o92;
-import unnamed.q92;
-import unnamed.r92;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 竞价/拍卖
@@ -119,10 +119,10 @@ public class BidOrderActivity extends MVPBaseActivity implements View.OnClickLis
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);//自适应模式
 
-        commonNavigator.setAdapter(new o92() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
 
-            public int a() {
+            public int getCount() {
                 // The tab count comes from the title list, not the fragment list, so a length
                 // mismatch shows tabs with no page or pages with no tab.
                 return tabTitles.size();
@@ -132,7 +132,7 @@ public class BidOrderActivity extends MVPBaseActivity implements View.OnClickLis
              * 标题样式
              */
             @Override
-            public r92 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                 // Normal and selected colours are the same, so colour alone never marks the
@@ -154,7 +154,7 @@ public class BidOrderActivity extends MVPBaseActivity implements View.OnClickLis
              * 下标样式
              */
             @Override
-            public q92 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // dp2px scales with screen density: 4 dp becomes 12 px at density 3.0, keeping the
                 // line the same physical height.
@@ -183,7 +183,7 @@ public class BidOrderActivity extends MVPBaseActivity implements View.OnClickLis
 
         //设置界面
         magicIndicator.setNavigator(commonNavigator);
-        k92.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
 
     }

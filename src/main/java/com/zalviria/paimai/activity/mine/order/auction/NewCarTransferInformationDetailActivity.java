@@ -34,16 +34,16 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.b9;
-import unnamed.d9;
-import unnamed.jf2;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.StringUtils2;
-import unnamed.of;
-import unnamed.pn;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.TransferVoucherPresenter;
 import unnamed.TransferVoucherView;
-import unnamed.vf;
-import unnamed.ze2;
+import com.bumptech.glide.RequestManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DialogHelper;
 
 /**
@@ -149,7 +149,7 @@ public class NewCarTransferInformationDetailActivity extends MVPBaseActivity<Tra
             //组的适配器放入集合
             adapters.add(adapter);
             DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
-            delegateAdapter.r(adapters);
+            delegateAdapter.setAdapters(adapters);
             listView.setAdapter(delegateAdapter);
         }
 
@@ -210,10 +210,10 @@ public class NewCarTransferInformationDetailActivity extends MVPBaseActivity<Tra
         RecyclerView.RecycledViewPool pool = childList.getRecycledViewPool();
         // Keeps up to 10 spare views of view type 0 for reuse while the grid rebinds.
         pool.setMaxRecycledViews(0, 10);
-        b9 config = new b9(3);
-        config.b0(9);
-        config.a0(10);
-        config.Z(false);
+        GridLayoutHelper config = new GridLayoutHelper(3);
+        config.setHGap(9);
+        config.setGap(10);
+        config.setAutoExpand(false);
         ImgGridLayoutAdapter adapter = new ImgGridLayoutAdapter(this, config, pics.size()) {
             @SuppressLint("CheckResult")
             @Override
@@ -250,11 +250,11 @@ public class NewCarTransferInformationDetailActivity extends MVPBaseActivity<Tra
                                     finalPath = str[0]; // 截取后的字符串
                                 }
                             }
-                            pn options = new pn();
-                            options.a0(R.mipmap.default_error_image);
-                            vf requestManager = of.u(NewCarTransferInformationDetailActivity.this);
-                            requestManager.t(options);
-                            requestManager.q(finalPath).j(holder.imageView);
+                            RequestOptions options = new RequestOptions();
+                            options.placeholder(R.mipmap.default_error_image);
+                            RequestManager requestManager = Glide.with(NewCarTransferInformationDetailActivity.this);
+                            requestManager.setDefaultRequestOptions(options);
+                            requestManager.load(finalPath).into(holder.imageView);
                             //lock 为1时不显示锁图标
                             if ("1".equals(pic.getLock())) {
                                 holder.lockIcon.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class NewCarTransferInformationDetailActivity extends MVPBaseActivity<Tra
         List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
         adapters.add(adapter);
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
-        delegateAdapter.r(adapters);
+        delegateAdapter.setAdapters(adapters);
         childList.setAdapter(delegateAdapter);
     }
 
@@ -339,11 +339,11 @@ public class NewCarTransferInformationDetailActivity extends MVPBaseActivity<Tra
             transferGroups.add(groupModule);
         }
 
-        d9 layoutHelper = new d9();
-        layoutHelper.r(1);
-        layoutHelper.U(1);
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+        layoutHelper.setItemCount(1);
+        layoutHelper.setDividerHeight(1);
         int color = Color.parseColor("#E5E5E5");
-        layoutHelper.S(color);
+        layoutHelper.setBgColor(color);
         TransferInformationAdapter adapter = new TransferInformationAdapter(this, transferGroups, layoutHelper, 0) {
             @Override
             public void onBindChildViewHolder(ChildContentViewHolder holder, int groupPosition, ExpandableGroup group, int childIndex) {
@@ -399,8 +399,8 @@ public class NewCarTransferInformationDetailActivity extends MVPBaseActivity<Tra
         locationLayout = findViewById(R.id.location_layout);
 
         //注册订阅者
-        if (!ze2.c().j(this)) {
-            ze2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         titleText.setText("上传过户资料");
@@ -423,8 +423,8 @@ public class NewCarTransferInformationDetailActivity extends MVPBaseActivity<Tra
     @Override
     public void onDestroy() {
         //注销订阅者
-        if (ze2.c().j(this)) {
-            ze2.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -432,7 +432,7 @@ public class NewCarTransferInformationDetailActivity extends MVPBaseActivity<Tra
     /**
      * Runs on the main thread because it may call finish().
      */
-    @jf2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(String data) {
         // Only this exact event string closes the screen; every other string is ignored.
         if (data.equals("NEW_CAR_ORDER_FRAGEMTN_REFRESH")) {

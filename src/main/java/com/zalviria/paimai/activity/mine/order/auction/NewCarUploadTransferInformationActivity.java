@@ -56,25 +56,25 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdapterConfig;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import unnamed.AppNavigator;
 import unnamed.ImageFileUtils;
-import unnamed.ImageLoader2;
-import unnamed.ItemLayoutHelper;
+import com.bumptech.glide.Glide;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.KeyboardUtils;
 import unnamed.NavigationBarUtil;
 import unnamed.NewCarUploadPresenter;
 import unnamed.NewCarUploadView;
-import unnamed.OptionsPicker;
-import unnamed.OptionsPickerBuilder;
-import unnamed.OssSignatureKey;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bumptech.glide.signature.ObjectKey;
 import unnamed.PermissionHelper;
 import unnamed.PhotoPickerHelper;
 import unnamed.PrioritizedTask;
 import unnamed.DensityUtil;
-import unnamed.EventBus;
-import unnamed.GlideRequestManager;
-import unnamed.GlideRequestOptions;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
 import unnamed.DialogUtils;
@@ -266,8 +266,8 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
                 if (photos != null && photos.size() > 0) {
                     Photo photo = photos.get(0);
                     if (photo != null) {
-                        picturePath = photo.c;
-                        pictureUri = photo.a;
+                        picturePath = photo.path;
+                        pictureUri = photo.uri;
                     }
                 }
                 if (picturePath == null) {
@@ -448,7 +448,7 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
             adapterList.add(transferAdapter);
 
             delegateAdapter = new DelegateAdapter(layoutManager);
-            delegateAdapter.r(adapterList);
+            delegateAdapter.setAdapters(adapterList);
 
             recyclerView.setAdapter(delegateAdapter);
         }
@@ -646,7 +646,7 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
             groupList.add(new TransferInfoGroupText(pics.pic_name,pics.is_need == 1,pics.min_num,pics.max_num,infoBeanList));
         }
 
-        ItemLayoutHelper itemLayoutHelper = new ItemLayoutHelper();
+        LinearLayoutHelper itemLayoutHelper = new LinearLayoutHelper();
         itemLayoutHelper.setPaddingTop(1);
         itemLayoutHelper.setDividerHeight(1);
         itemLayoutHelper.setBgColor(Color.parseColor("#E5E5E5"));
@@ -689,10 +689,10 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
         childList.setHasFixedSize(true);
         childList.getRecycledViewPool().setMaxRecycledViews(0, 10);
 
-        AdapterConfig config = new AdapterConfig(3);
-        config.setSpacing(9);
-        config.setMaxItemCount(10);
-        config.setClickable(false);
+        GridLayoutHelper config = new GridLayoutHelper(3);
+        config.setHGap(9);
+        config.setGap(10);
+        config.setAutoExpand(false);
         ImgGridLayoutAdapter adapter = new ImgGridLayoutAdapter(this,config,pics.size()){
 
             @SuppressLint("CheckResult")
@@ -709,7 +709,7 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
                             holder.addButton.setVisibility(View.GONE);
                             Uri uri = bean.getUri();
                             if (uri != null) {
-                                ImageLoader2.with(NewCarUploadTransferInformationActivity.this).load(uri).into(holder.picImage);
+                                Glide.with(NewCarUploadTransferInformationActivity.this).load(uri).into(holder.picImage);
                             } else {
                                 String oss;
                                 // A signed address is split at its OSSAccessKeyId query. For
@@ -723,11 +723,11 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
                                 } else {
                                     oss = "";
                                 }
-                                GlideRequestOptions options = new GlideRequestOptions();
-                                options.setSignature(new OssSignatureKey(oss));
-                                options.setPlaceholder(2131492922);
-                                GlideRequestManager manger = ImageLoader2.with(NewCarUploadTransferInformationActivity.this);
-                                manger.apply(options);
+                                RequestOptions options = new RequestOptions();
+                                options.signature(new ObjectKey(oss));
+                                options.placeholder(2131492922);
+                                RequestManager manger = Glide.with(NewCarUploadTransferInformationActivity.this);
+                                manger.setDefaultRequestOptions(options);
                                 manger.load(path).into(holder.picImage);
                             }
 
@@ -759,7 +759,7 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
         List<DelegateAdapter.Adapter> adapterList = new LinkedList<>();
         adapterList.add(adapter);
         DelegateAdapter childAdapter = new DelegateAdapter(layoutManager);
-        childAdapter.r(adapterList);
+        childAdapter.setAdapters(adapterList);
         childList.setAdapter(childAdapter);
     }
 
@@ -988,23 +988,23 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
         builder.setTitleText("请选择");
         builder.setTitleSize(16);
         builder.setTitleColor(Color.parseColor("#D8D8D8"));
-        builder.setItemOffset(0, 1);
+        builder.setSelectOptions(0, 1);
         builder.setBgColor(Color.WHITE);
-        builder.setContentBgColor(Color.parseColor("#F9F9F9"));
+        builder.setTitleBgColor(Color.parseColor("#F9F9F9"));
         builder.setDividerColor(Color.parseColor("#BFBFBF"));
         builder.setCancelColor(Color.parseColor("#3E90FF"));
         builder.setSubmitColor(Color.parseColor("#3E90FF"));
         builder.setTextColorCenter(Color.parseColor("#2A2A2A"));
-        builder.setCyclic(true);
-        builder.setOutsideCancelable(false);
-        builder.setSelectedPosition(0);
+        builder.isDialog(true);
+        builder.isCenterLabel(false);
+        builder.setOutSideColor(0);
         // The wheel listener fires while the user scrolls, so transferType and its label follow
         // the wheel even if the picker is never confirmed.
-        builder.setOnItemSelectedListener((options1, options2, options3) -> {
+        builder.setOptionsSelectChangeListener((options1, options2, options3) -> {
             onTransferTypeSelectedNoView(transferTypeNameList, detail ,options1, options2, options3);
         });
 
-        OptionsPicker picker = builder.build();
+        OptionsPickerView picker = builder.build();
         picker.setPicker(transferTypeNameList);
         Dialog mDialog = picker.getDialog();
 
@@ -1019,7 +1019,7 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
             // bar.
             int bottomMargin = NavigationBarUtil.getNavigationBarHeight(this);
             params.bottomMargin = bottomMargin;
-            picker.getDialogView().setLayoutParams(params);
+            picker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -1054,23 +1054,23 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
         builder.setTitleText("请选择");
         builder.setTitleSize(16);
         builder.setTitleColor(Color.parseColor("#D8D8D8"));
-        builder.setItemOffset(0, 1);
+        builder.setSelectOptions(0, 1);
         builder.setBgColor(Color.WHITE);
-        builder.setContentBgColor(Color.parseColor("#F9F9F9"));
+        builder.setTitleBgColor(Color.parseColor("#F9F9F9"));
         builder.setDividerColor(Color.parseColor("#BFBFBF"));
         builder.setCancelColor(Color.parseColor("#3E90FF"));
         builder.setSubmitColor(Color.parseColor("#3E90FF"));
         builder.setTextColorCenter(Color.parseColor("#2A2A2A"));
-        builder.setCyclic(true);
-        builder.setOutsideCancelable(false);
-        builder.setSelectedPosition(0);
+        builder.isDialog(true);
+        builder.isCenterLabel(false);
+        builder.setOutSideColor(0);
         // As with the transfer picker, scrolling alone already updates businessTypeCode and its
         // label.
-        builder.setOnItemSelectedListener((options1, options2, options3) -> {
+        builder.setOptionsSelectChangeListener((options1, options2, options3) -> {
             onBusinessTypeSelectedNoView(businessTypeNameList, detail, options1, options2, options3);
         });
 
-        OptionsPicker picker = builder.build();
+        OptionsPickerView picker = builder.build();
         picker.setPicker(businessTypeNameList);
         Dialog mDialog = picker.getDialog();
 
@@ -1083,7 +1083,7 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
 
             int bottomMargin = NavigationBarUtil.getNavigationBarHeight(this);
             params.bottomMargin = bottomMargin;
-            picker.getDialogView().setLayoutParams(params);
+            picker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -1105,18 +1105,18 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
         builder.setTitleText("请选择");
         builder.setTitleSize(16);
         builder.setTitleColor(Color.parseColor("#D8D8D8"));
-        builder.setItemOffset(0, 1);
+        builder.setSelectOptions(0, 1);
         builder.setBgColor(Color.WHITE);
-        builder.setContentBgColor(Color.parseColor("#F9F9F9"));
+        builder.setTitleBgColor(Color.parseColor("#F9F9F9"));
         builder.setDividerColor(Color.parseColor("#BFBFBF"));
         builder.setCancelColor(Color.parseColor("#3E90FF"));
         builder.setSubmitColor(Color.parseColor("#3E90FF"));
         builder.setTextColorCenter(Color.parseColor("#2A2A2A"));
-        builder.setCyclic(true);
-        builder.setOutsideCancelable(false);
-        builder.setSelectedPosition(0);
-        builder.setShowLabel(false);
-        OptionsPicker picker = builder.build();
+        builder.isDialog(true);
+        builder.isCenterLabel(false);
+        builder.setOutSideColor(0);
+        builder.setOutSideCancelable(false);
+        OptionsPickerView picker = builder.build();
         picker.setPicker(cityList, cityGroupList);
         picker.show();
     }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Second name of {@link UpperCaseTransformation}. */
+public class InputTransformationMethod extends UpperCaseTransformation {
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+/** Status bar icons: dark icons on a light bar when light is true, light icons otherwise. */
+public class StatusBarUtils {
+
+    public static void setLightStatusBar(Activity activity, boolean light) {
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (light) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
+
+    public static void setStatusBarMode(Activity activity, boolean light) { setLightStatusBar(activity, light); }
+}

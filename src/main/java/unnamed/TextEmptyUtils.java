@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Second name of {@link StringUtils2#isEmpty}. */
+public class TextEmptyUtils {
+
+    public static boolean isEmpty(String str) {
+        return StringUtils2.isEmpty(str);
+    }
+}
