@@ -1,15 +1,19 @@
 package unnamed;
 
+import okhttp3.Callback;
+import okhttp3.Request;
+import okio.Timeout;
+
 public interface Call extends Cloneable {
     interface Factory {
         /**
-         * Wraps an HttpCall into a Call that can be enqueued or canceled.
+         * Wraps a Request into a Call that can be enqueued or canceled.
          */
-        Call newCall(HttpCall call);
+        Call newCall(Request call);
     }
     Timeout timeout();
     boolean isCanceled();
-    HttpResponse2 request();
-    void enqueue(ResponseCallback res);
+    Request request();
+    void enqueue(Callback res);
     void cancel();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zalviria.paimai.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;

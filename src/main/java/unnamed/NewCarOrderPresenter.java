@@ -33,7 +33,7 @@ public class NewCarOrderPresenter extends BasePresenter<NewCarOrderView>{
 
                 if (view != null) {
 
-                    view.onNewCarOrders(orderListData);
+                    view.onNewCarOrderList(orderListData);
                 }
             }
 
@@ -45,7 +45,7 @@ public class NewCarOrderPresenter extends BasePresenter<NewCarOrderView>{
 
                 if (view != null) {
 
-                    view.onNewCarOrders(orderListData);
+                    view.onNewCarOrderList(orderListData);
                 }
             }
         });
@@ -71,7 +71,7 @@ public class NewCarOrderPresenter extends BasePresenter<NewCarOrderView>{
                 }
 
                 if (view != null) {
-                    view.onOrderRejected(rejectedNewCarOrder);
+                    view.onRejectNewCarOrder(rejectedNewCarOrder);
                 }
             }
 
@@ -83,7 +83,7 @@ public class NewCarOrderPresenter extends BasePresenter<NewCarOrderView>{
 
                 if (view != null) {
 
-                    view.onOrderRejected(rejectedNewCarOrder);
+                    view.onRejectNewCarOrder(rejectedNewCarOrder);
                 }
             }
         });

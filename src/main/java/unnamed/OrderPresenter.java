@@ -16,14 +16,14 @@ public class OrderPresenter extends BasePresenter<OrderView> {
     /**
      * 获取订单详情
      */
-    public void loadOrderRecord(String url) {
+    public void get(String url) {
         // The second argument can be null on failure, the server msg on non-200, or the whole raw
         // response string on 200.
         HttpClient.get(url, new HttpClient.Callback<String>() {
             @Override
             public void onFailure(Request call, Exception e) {
                 if (view!=null){
-                    view.onOrderRecordResult(404,null);
+                    view.onResult(404,null);
                 }
             }
 
@@ -36,17 +36,17 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                     if (code != 200) {
                         String msg = object.getString("msg");
                         if (view!=null){
-                            view.onOrderRecordResult(code,msg);
+                            view.onResult(code,msg);
                         }
 
                     } else {
                         if (view!=null){
-                            view.onOrderRecordResult(code,callback);
+                            view.onResult(code,callback);
                         }
                     }
                 } catch (Exception j) {
                     if (view!=null){
-                        view.onOrderRecordResult(404,"数据解析错误");
+                        view.onResult(404,"数据解析错误");
                     }
                 }
             }

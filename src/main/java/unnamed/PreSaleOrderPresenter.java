@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.zalviria.paimai.bean.BaseBean;
 import com.zalviria.paimai.bean.CarTypeColorBean;
 import com.zalviria.paimai.bean.City;
+import com.zalviria.paimai.bean.PreSaleOrderBean;
 
 import java.util.HashMap;
+import java.util.List;
 
 import okhttp3.Request;
 
@@ -61,5 +64,31 @@ public class PreSaleOrderPresenter extends BasePresenter<PreSaleOrderView> {
         city.setStatus(404);
         city.setMsg(msg);
         return city;
+    }
+
+    /** PreSaleOrderAPI/order_list {uid, status, from, organ_id, page}; a failure arrives as status 404. */
+    public void loadOrderList(String url, HashMap<String, String> params) {
+        HttpClient.post(url, params, new HttpClient.Callback<BaseBean<List<PreSaleOrderBean>>>() {
+            @Override
+            public void onSuccess(BaseBean<List<PreSaleOrderBean>> result) {
+                if (view != null) {
+                    view.showOrderList(result != null ? result : failedOrders("数据解析错误"));
+                }
+            }
+
+            @Override
+            public void onFailure(Request call, Exception e) {
+                if (view != null) {
+                    view.showOrderList(failedOrders("网络异常"));
+                }
+            }
+        });
+    }
+
+    private static BaseBean<List<PreSaleOrderBean>> failedOrders(String msg) {
+        BaseBean<List<PreSaleOrderBean>> bean = new BaseBean<>();
+        bean.setStatus(404);
+        bean.setMsg(msg);
+        return bean;
     }
 }

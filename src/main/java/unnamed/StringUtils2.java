@@ -24,4 +24,12 @@ public class StringUtils2 {
     public static String getText(TextView textView) {
         return textView.getText().toString().trim();
     }
+
+    public static String textOf(TextView textView) {
+        return getText(textView);
+    }
+
+    public static String editTextOf(EditText editText) {
+        return getText(editText);
+    }
 }

@@ -175,4 +175,12 @@ public class UserInfoPresenter2 extends BasePresenter<UserInfoView>{
         });
 
     }
+
+    public void requestCities(String url) {
+        fetchUserInfo(url);
+    }
+
+    public void requestDetectTypes(String url) {
+        fetchUserDetail(url);
+    }
 }

@@ -24,7 +24,10 @@ public final class StandInServer {
         this.store = store;
         MemberHandlers.register(this);
         AuctionHandlers.register(this);
+        CarSourceHandlers.register(this);
         StartIndexHandlers.register(this);
+        MineAccountHandlers.register(this);
+        ServicesHandlers.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest recorded) {

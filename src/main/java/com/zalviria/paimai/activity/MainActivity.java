@@ -739,7 +739,7 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter> imple
                 break;
             case 110:
                 if (mineFragment != null) {
-                    mineFragment.notifyFixAdapterChanged();
+                    mineFragment.notifyFixAdapter();
                 }
                 break;
             default:
@@ -1132,19 +1132,19 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter> imple
             // recommendation screen.
             switch (type) {
                 case "33":
-                    AnalyticsUtil.onEventWithValue("数据-车型-推送点击", getIntent().getStringExtra("data_id"));
+                    AnalyticsUtil.onEventWithValue("数据-车型-推送点击", intent.getStringExtra("data_id"));
                     break;
                 case "35":
                 case "37":
                 case "38":
-                    AnalyticsUtil.onEventWithValue("数据-车型-推送点击", getIntent().getStringExtra("data_id"));
+                    AnalyticsUtil.onEventWithValue("数据-车型-推送点击", intent.getStringExtra("data_id"));
                     String configId = intent.getStringExtra("config_id");
                     String messageId = intent.getStringExtra("msg_id");
                     //车型推荐
                     startRecommendActivity(configId, messageId);
                     break;
                 case "36":
-                    AnalyticsUtil.onEventWithValue("数据-车型-推送点击", getIntent().getStringExtra("data_id"));
+                    AnalyticsUtil.onEventWithValue("数据-车型-推送点击", intent.getStringExtra("data_id"));
                     onCustomPush();
                     break;
             }

@@ -454,7 +454,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
                 auctionId = data.getQueryParameter("auctionId");
             }
         } else {
-            auctionId = getIntent().getStringExtra("auction_id");
+            auctionId = intent.getStringExtra("auction_id");
         }
 
         // Without an id, no layout manager or listeners are set up and nothing is loaded.
@@ -2103,6 +2103,10 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
             intent = getIntent();
         }
         sessionManager.setSocketInfo(socketInfo);
+        detectionId = intent.getStringExtra("detection_id");
+        reDetectionId = intent.getStringExtra("re_detection_id");
+        carOrderId = intent.getStringExtra("car_order_id");
+        isReDetection = intent.getStringExtra("is_re_detection");
         initData();
     }
 

@@ -85,6 +85,7 @@ public class CarSeriesSelectTllActivity extends MVPBaseActivity<CarListView, Cho
     public void initViews() {
         titleView.setText("选择车系");
         brandName = getIntent().getStringExtra("brandName");
+        brand = getIntent().getStringExtra("brand");
         titleBarLayout.setBackgroundResource(R.color.car_brand);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

@@ -819,7 +819,7 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
 
                     acutionBean.setLower_limit(balingData.getLower_limit());
                     acutionBean.setUpper_limit(balingData.getUpper_limit());
-                    acutionBean.setService_fee(balingData.getService_fee());
+                    acutionBean.setService_fee("1".equals(balingData.getService_type()) ? balingData.getService_fee_sum() : balingData.getService_fee());
                     acutionBean.setStarting_price(balingData.getStarting_price());
                     intent.putExtra("auction", acutionBean);
                     startActivity(intent);
@@ -951,7 +951,7 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
         if (data == null) {
             return;
         }
-        if (data.getData() == null) {
+        if (data.getBaling() == null) {
             return;
         }
         if (balingData == null) {
@@ -1069,7 +1069,7 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
                 balingId = uri.getQueryParameter("auctionId");
             }
         } else {
-            balingId = getIntent().getStringExtra("baling_id");
+            balingId = currentIntent.getStringExtra("baling_id");
         }
         //缺少必要参数
         if (TextUtils.isEmpty(balingId)) {
@@ -1261,9 +1261,9 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
 
         SharedPreferences sharedPreferences = getSharedPreferences("USER_INFO", MODE_PRIVATE);
 
-        // Without a user, the socket service is bound and onCreate stops here. The bidding manual
+        // Without the socket client, the socket service is bound and onCreate stops here. The bidding manual
         // check and the detail load are left to initSocketEventBus.
-        if (userManager.getUser() == null) {
+        if (userManager.getSocketClient() == null) {
             // Marks that this screen bound the socket, so onDestroy clears the request it set.
             socketBound = true;
             bindSocketService();

@@ -76,7 +76,7 @@ public class ComplainProgressActivity extends MVPBaseActivity<ComplainView, Comp
     // reddotStatus is read when title views are built. Until this list response arrives it is null
     // and no badge is added.
     reddotStatus = complainOutBean.getReddotStatus();
-    binding.magicIndicator.getNavigator().e();
+    binding.magicIndicator.getNavigator().notifyDataSetChanged();
   }
 
   public final void requestComplainList() {

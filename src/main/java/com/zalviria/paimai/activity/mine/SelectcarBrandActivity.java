@@ -80,7 +80,7 @@ public class SelectcarBrandActivity extends MVPBaseActivity<CarListView, ChoseCa
     public final void requestBrandData() {
         DialogHelper.showLoading(this);
         String url = "https://www.auction.example/foreign1/PersonalAPI/get_car_brand_series_type?uid=" + userId + "&action_type=0";
-        requestHelper.loadCarData(url);
+        requestHelper.fetchCarList(url);
     }
 
     /**

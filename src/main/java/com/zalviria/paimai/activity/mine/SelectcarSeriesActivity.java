@@ -69,7 +69,7 @@ public class SelectcarSeriesActivity extends MVPBaseActivity<CarListView, ChoseC
         // Stored in a field because the adapter is built with it once the data arrives.
         brandId = getIntent().getStringExtra("brand");
         String url = "https://www.auction.example/foreign1/PersonalAPI/get_car_brand_series_type?action_type=1&uid=" + userId + "&brand_id=" + brandId;
-        requestHelper.loadCarData(url);
+        requestHelper.fetchCarList(url);
     }
 
     public void initView() {

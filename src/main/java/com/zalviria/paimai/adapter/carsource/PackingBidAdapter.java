@@ -96,7 +96,7 @@ public class PackingBidAdapter extends DelegateAdapter.Adapter<RecyclerView.View
     public void appendItems(List<PackingBidBean.DataDTO> list) {
         List<PackingBidBean.DataDTO> newItems = list;
         if (this.items == null) {
-            newItems = new ArrayList<>();
+            this.items = new ArrayList<>();
         }
         this.items.addAll(newItems);
         notifyDataSetChanged();

@@ -167,6 +167,7 @@ public class CarDetailImgTllFragment extends MVPBaseFragment {
                     intent.putExtra("detection_id", detectionId);
                     intent.putExtra("pos", pos);
                     intent.putExtra("re_detection_id", reDetectionId);
+                    startActivity(intent);
                 }
             }
 

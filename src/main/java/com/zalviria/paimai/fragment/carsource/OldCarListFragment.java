@@ -176,7 +176,7 @@ public class OldCarListFragment extends MVPBaseFragment<QueryView, QueryPresente
                 break;
             case R.id.address_lay:
                 Intent intent = new Intent(requireActivity(), ChoseAddressActivity.class);
-                intent.putExtra("city", "cityName");
+                intent.putExtra("city", locationTextView.getText().toString());
                 intent.putExtra("requestCode", 100);
                 // Request code 100 is sent both as an extra and as the result request code.
                 startActivityForResult(intent, 100);

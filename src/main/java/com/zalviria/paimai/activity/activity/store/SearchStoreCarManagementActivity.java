@@ -50,7 +50,7 @@ public class SearchStoreCarManagementActivity extends MVPBaseActivity<StoreCarMa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search);
+        setContentView(R.layout.activity_search_store_car);
         clearButton = (ImageView) findViewById(R.id.title_clear);
         searchInput = (EditText) findViewById(R.id.title_et);
         recyclerView = (XRecyclerView) findViewById(R.id.list);

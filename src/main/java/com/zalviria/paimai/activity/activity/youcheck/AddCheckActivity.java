@@ -378,7 +378,7 @@ public class AddCheckActivity extends MVPBaseActivity<UserInfoView, UserInfoPres
 // tel，car_model，address，appoint_date
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", uid);
-        params.put("organ_id", userManager.getUser().getOrgan_id());
+        params.put("organ_id", userManager.getUserInfo().getOrgan_id());
         // The tag must hold a String; any other type makes this cast throw.
         params.put("detect_type_id", ((String) binding.detectTypeText.getTag()));
         params.put("contact", StringUtils2.editTextOf(binding.contactEdit));

@@ -40,6 +40,7 @@ public class CarInfoInnerItemAdapter extends RecyclerView.Adapter<CarInfoItemTll
     public CarInfoInnerItemAdapter(List<CarDetailInfoItemBean> data, boolean showOldValue) {
         LogUtils.d("执行了吗 ");
         items = data;
+        this.showOldValue = showOldValue;
         // at most 12 items are shown
         if (data == null || data.size() == 0) {
             itemCount = 0;

@@ -97,7 +97,7 @@ public class VerifyMobileCompleteActivity extends MVPBaseActivity implements Vie
     public void onClick(View v) {
         // Both ids lead to the same login path.
         switch (v.getId()) {
-            case 2131231983:
+            case 2131234266:
             case 2131233347:
                 // 跳转到登录界面
                 goToLogin();

@@ -136,7 +136,7 @@ public class VerifyPersonalInfoActivity extends MVPBaseActivity<PersonalInfoView
         }
 
         // The mobile is read from the label, which is filled from cached user info in onCreate.
-        if (StringUtils2.isEmpty(StringUtils2.getTextViewText(mTvMobile))) {
+        if (StringUtils2.isEmpty(StringUtils2.getText(mTvMobile))) {
             ToastUtil.showWarning(this, "手机号获取失败");
             return;
         }

@@ -206,8 +206,7 @@ public class SalesStatementActivity extends MVPBaseActivity<SalesStatementView, 
             if (result != null) {
                 SalesStatementBean.Data data = result.getData();
                 if (data != null) {
-                    // This field feeds signDirectly. sendVerifyCode and signWithCode read the
-                    // contract_number intent extra instead.
+                    // This field feeds signDirectly, sendVerifyCode and signWithCode.
                     contractNumber = data.getContract_number();
                     // Only contract_status "1" offers signing. Any other status hides the button
                     // and just shows the PDF.
@@ -466,9 +465,8 @@ public class SalesStatementActivity extends MVPBaseActivity<SalesStatementView, 
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", userId);
         map.put("token", token);
-        // Shadows the field and requires the intent extra. If it is empty, only a toast is shown
-        // and no request is sent.
-        String contractNumber = getIntent().getStringExtra("contract_number");
+        // If the statement's number is empty, only a toast is shown and no request is sent.
+        String contractNumber = this.contractNumber;
         if (StringUtils2.isEmpty(contractNumber)) {
             ToastUtils.showShort("没有合同编号");
             DialogHelper.dismissLoading();
@@ -484,7 +482,7 @@ public class SalesStatementActivity extends MVPBaseActivity<SalesStatementView, 
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", userId);
         map.put("token", token);
-        String contractNumber = getIntent().getStringExtra("contract_number");
+        String contractNumber = this.contractNumber;
         // Only null is rejected here. An empty string is still sent.
         if (contractNumber == null) {
             ToastUtils.showShort("合同编号为空");

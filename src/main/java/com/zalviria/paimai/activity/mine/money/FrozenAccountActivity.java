@@ -50,7 +50,7 @@ public class FrozenAccountActivity extends MVPBaseActivity<FrozenAccountView, Fr
      * Page number sent with the log request. Pull refresh resets it to 1, and load-more increments
      * it before each request.
      */
-    public int page;
+    public int page = 1;
 
 
     @Override
@@ -166,7 +166,7 @@ public class FrozenAccountActivity extends MVPBaseActivity<FrozenAccountView, Fr
     public final void loadFrozenLog() {
         // Reads the current page field, so page must be set before calling.
         String url = "https://api.example/foreign1/PersonalAPI/frozen_account_log" + "?uid=" + uid +
-                "&account_type= " + accountType +
+                "&account_type=" + accountType +
                 "&page=" + page;
         presenter.requestFrozenLog(url);
     }

@@ -88,8 +88,7 @@ public class CarFareApplicationActivity extends MVPBaseActivity {
         }
         fragmentList.add(firstTabFragment);
         fragmentList.add(secondTabFragment);
-        // The fourth tab is not kept in a field, so onActivityResult never refreshes it.
-        fragmentList.add(CarFareApplicationFragment.newInstance(4, orderType));
+        fragmentList.add(thirdTabFragment);
 
         TabFragmentPagerAdapter adapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);

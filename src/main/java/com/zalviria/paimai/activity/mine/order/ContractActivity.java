@@ -325,11 +325,11 @@ public class ContractActivity extends MVPBaseActivity<ContractView, ContractPres
                     // 根据不同的操作类型更新UI
                     if (pendingAction == 1) {
                         // 签名操作 - 显示对话框
-                        if (userCache.getUser() == null) {
+                        if (userCache.getUserInfo() == null) {
                             ToastUtils.showShort("无法获取用户手机号");
                             return;
                         }
-                        String telephone = userCache.getUser().getMobile();
+                        String telephone = userCache.getUserInfo().getMobile();
                         if (StringUtils2.isNotEmpty(telephone) && telephone.length() > 8) {
                             showSmsDialog("请输入验证码",
                                     "已向您认证的手机号" + telephone.substring(0, 4) + "******" + 
@@ -349,7 +349,7 @@ public class ContractActivity extends MVPBaseActivity<ContractView, ContractPres
                                 sendSms.sendEmptyMessage(0);
                             }
                         } else {
-                            String telephone = userCache.getUser().getMobile();
+                            String telephone = userCache.getUserInfo().getMobile();
                             if (StringUtils2.isNotEmpty(telephone) && telephone.length() > 8) {
                                 showSmsDialog("请输入验证码",
                                         "已向您认证的手机号" + telephone.substring(0, 4) + "******" + 

@@ -273,10 +273,10 @@ public class NewCarEditOrderActivity extends MVPBaseActivity<NewCarEditOrderView
 
         String totalPrice = calculateTotalPrice();
 
-        // When isBalanceEnough holds for the total against the balance, the user goes to the
-        // payment page. Otherwise a sign password is needed: flag 1 opens the password popup with
+        // When the balance does not cover the total, the user goes to the top-up (payment)
+        // page. Otherwise a sign password is needed: flag 1 opens the password popup with
         // no amount, and any other value opens the set-password page.
-        if (PriceUtils.isBalanceEnough(totalPrice, accountBalanceBean.getData().getBalance())) {
+        if (!PriceUtils.isBalanceEnough(totalPrice, accountBalanceBean.getData().getBalance())) {
             AppNavigator.navigateToPayment(getContext());
             return;
         }

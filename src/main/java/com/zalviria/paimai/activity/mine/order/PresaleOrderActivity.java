@@ -51,7 +51,7 @@ public class PresaleOrderActivity extends MVPBaseActivity {
      * The indicator takes its tab count from tabTitles, while initPager always builds five
      * fragments. Keep TAB_TITLES at five entries so that title i names fragment i.
      */
-    public final List<String> tabTitles = Arrays.asList(VerifyConstants.TAB_TITLES);
+    public final List<String> tabTitles = Arrays.asList(VerifyConstants.PRESALE_ORDER_TITLES);
     public PreSaleOrderFragment fragmentTab0;
     public PreSaleOrderFragment fragmentTab1;
     public PreSaleOrderFragment fragmentTab2;

@@ -358,7 +358,7 @@ public class UploadAcPicFragment extends MVPBaseFragment<UploadPicView, UploadPi
                     uploadBeans.add(uploadBean);
                 }
                 if (getActivity() instanceof UploadAccompanyPictureActivity) {
-                    ((UploadAccompanyPictureActivity) getActivity()).onPicsChanged();
+                    ((UploadAccompanyPictureActivity) getActivity()).submitAll();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -390,7 +390,7 @@ public class UploadAcPicFragment extends MVPBaseFragment<UploadPicView, UploadPi
             }
             adapter.notifyDataSetChanged();
             if (getActivity() instanceof UploadAccompanyPictureActivity) {
-                ((UploadAccompanyPictureActivity) getActivity()).onPicsChanged();
+                ((UploadAccompanyPictureActivity) getActivity()).submitAll();
             }
         }
 

@@ -43,7 +43,7 @@ public class CollectionCarFragment extends MVPBaseFragment<CollectionCarView, Co
     public XRecyclerView recyclerView;
     public View emptyView;
     public int page = 1;
-    public String status;
+    public String status = "0";
     public FragmentCollectionCarBinding binding;
     public boolean editMode;
     public CollectionAdapter adapter;

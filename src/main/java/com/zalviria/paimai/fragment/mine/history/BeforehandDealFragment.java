@@ -133,7 +133,7 @@ public class BeforehandDealFragment extends MVPBaseFragment<OrderView, OrderPres
 
     public final void loadData() {
         // The query carries the current user id, page and type=1.
-        String url = "https://www.auction.example/foreign1/AuctionAPI/beforehand_deal?uid="+ YouCheKuApplication.getInstance().getUserId()+"&page="+page+"&type=1";
+        String url = "https://www.auction.example/foreign1/AuctionAPI/beforehand_deal?uid="+ YouCheKuApplication.getInstance().getUid()+"&page="+page+"&type=1";
         presenter.get(url);
     }
 

@@ -136,7 +136,7 @@ public class BidHistoryFragment extends MVPBaseFragment<OrderView, OrderPresente
     
     public final void loadData() {
         // The query carries the current user id, page and type=1.
-        String url = "https://www.auction.example/foreign1/AuctionAPI/auction_history?uid="+ YouCheKuApplication.getInstance().getUserId()+"&page="+page+"&type=1";
+        String url = "https://www.auction.example/foreign1/AuctionAPI/auction_history?uid="+ YouCheKuApplication.getInstance().getUid()+"&page="+page+"&type=1";
         presenter.get(url);
     }
 

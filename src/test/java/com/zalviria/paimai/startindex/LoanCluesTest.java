@@ -1,0 +1,61 @@
+package com.zalviria.paimai.startindex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zalviria.paimai.AppTestBase;
+import com.zalviria.paimai.R;
+import com.zalviria.paimai.activity.index.finance.AddStagingActivity;
+import com.zalviria.paimai.activity.index.finance.StagingActivity;
+import com.zalviria.paimai.activity.index.finance.StagingDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J16: the loan clues, a clue's detail, adding a clue. */
+public class LoanCluesTest extends AppTestBase {
+
+    @Test
+    public void listsTheCluesAndOpensOne() {
+        Views.loginAs("101", "tok101a8f3c2");
+        StagingActivity activity = Robolectric.buildActivity(StagingActivity.class).setup().get();
+        waitUntil(() -> Views.withText(activity, "王强") != null);
+        Views.tap(Views.withText(activity, "王强"));
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("601", open.getStringExtra("clue_id"));
+
+        StagingDetailActivity detail = Robolectric.buildActivity(StagingDetailActivity.class, open).setup().get();
+        waitUntil(() -> "已放款".equals(detail.statusView.getText().toString()));
+        assertEquals(View.VISIBLE, detail.priceLayout.getVisibility());
+        assertEquals("￥80000元", detail.factMoneyView.getText().toString());
+    }
+
+    @Test
+    public void addsAClue() {
+        Views.loginAs("101", "tok101a8f3c2");
+        StagingActivity list = Robolectric.buildActivity(StagingActivity.class).setup().get();
+        list.findViewById(R.id.iv_add).performClick();
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+
+        AddStagingActivity activity = Robolectric.buildActivity(AddStagingActivity.class, add).setup().get();
+        ((EditText) activity.findViewById(R.id.et_customer_name)).setText("孙立");
+        ((EditText) activity.findViewById(R.id.et_customer_tel)).setText("13900000013");
+        activity.findViewById(R.id.tv_add_staging_submit).performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertNotNull(server.store.find("staging_clues", "customer_name", "孙立"));
+    }
+
+    @Test
+    public void aClueWithoutIdIsRefused() {
+        Robolectric.buildActivity(StagingDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), StagingDetailActivity.class)).setup();
+        waitUntil(() -> "缺少id".equals(Views.toast()));
+    }
+}

@@ -1,0 +1,67 @@
+package com.zalviria.paimai.startindex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.webkit.WebView;
+
+import com.zalviria.paimai.AppTestBase;
+import com.zalviria.paimai.R;
+import com.zalviria.paimai.activity.NotNetWorkActivity;
+import com.zalviria.paimai.activity.PdfPreViewActivity;
+import com.zalviria.paimai.activity.WebViewActivity;
+import com.zalviria.paimai.activity.login.MineTipActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J6 agreement page, J8 web pages, J9 report PDF, J13 no network. */
+public class WebPagesTest extends AppTestBase {
+    private static final String AGREEMENT = "https://www.auction.example/foreign1/MemberAPI/service_agreement";
+
+    @Test
+    public void agreementLinkOpensTheAgreementPage() {
+        MineTipActivity tip = Robolectric.buildActivity(MineTipActivity.class).setup().get();
+        tip.findViewById(R.id.agreeButton).performClick();
+        assertEquals(668, shadowOf(tip).getResultCode());
+        assertEquals(1, shadowOf(tip).getResultIntent().getIntExtra("agree", 0));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("title", "用户服务协议").putExtra("url", AGREEMENT);
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals(AGREEMENT, shadowOf(web.binding.webView).getLastLoadedUrl());
+        assertEquals("YCK", shadowOf(web.binding.webView).getLastAdditionalHttpHeaders().get("source"));
+    }
+
+    @Test
+    public void aPageWithoutUrlIsNotLoaded() {
+        Robolectric.buildActivity(WebViewActivity.class).setup();
+        waitUntil(() -> "无法加载网页".equals(Views.toast()));
+    }
+
+    @Test
+    public void reportPdfIsDownloadedAndShownInTheViewer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfPreViewActivity.class)
+                .putExtra("pdf_url", "https://www.carmedia.example/Public/report/detection.pdf?OSSAccessKeyId=k");
+        PdfPreViewActivity activity = Robolectric.buildActivity(PdfPreViewActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.wv);
+        waitUntil(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        File pdf = new File(activity.getCacheDir(), "temp.pdf");
+        assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=" + pdf.getPath(), shadowOf(webView).getLastLoadedUrl());
+        assertTrue(new String(Files.readAllBytes(pdf.toPath())).startsWith("%PDF"));
+    }
+
+    @Test
+    public void noNetworkScreenOpensTheSettings() {
+        NotNetWorkActivity activity = Robolectric.buildActivity(NotNetWorkActivity.class).setup().get();
+        activity.findViewById(R.id.btn_setting).performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+}
