@@ -27,6 +27,22 @@ final class MineAccountHandlers {
         s.on("PersonalAPI/get_car_brand_series_type", MineAccountHandlers::brandSeriesType);
         s.on("AuthAPI/send_mobile_code", MineAccountHandlers::sendMobileCode);
         s.on("AuthAPI/change_mobile", MineAccountHandlers::changeMobile);
+        s.on("PersonalAPI/personal_account", MineAccountHandlers::personalAccount);
+        s.on("PersonalAPI/account_balance", MineAccountHandlers::accountBalance);
+        s.on("PersonalAPI/frozen_account_log", MineAccountHandlers::frozenLog);
+        s.on("PersonalAPI/unfreezeAmount", MineAccountHandlers::unfreeze);
+        s.on("PersonalAPI/account_bill_list", MineAccountHandlers::billList);
+        s.on("PersonalAPI/cash_withdrawal", MineAccountHandlers::cashWithdrawal);
+        s.on("PersonalAPI/get_voucher_list", MineAccountHandlers::voucherList);
+        s.on("PersonalAPI/get_voucher_details", MineAccountHandlers::voucherDetails);
+        s.on("PersonalAPI/upload_voucher", MineAccountHandlers::uploadVoucher);
+        s.on("PersonalAPI/organ_bank_list", MineAccountHandlers::organBankList);
+        s.on("PersonalAPI/set_common_organ_bank", MineAccountHandlers::setCommonBank);
+        s.on("PersonalAPI/delete_organ_bank", MineAccountHandlers::deleteBanks);
+        s.on("PersonalAPI/updateOrganBankInfo", MineAccountHandlers::updateBank);
+        s.on("AuthAPI/getBankList", (req, store) -> Reply.ok(store.list("banks")));
+        s.on("PersonalAPI/get_province", MineAccountHandlers::provinceNames);
+        s.on("PersonalAPI/get_subbranch", MineAccountHandlers::subbranches);
         s.on("AuthAPI/face_esign_page", (req, store) -> Reply.raw("<html><body>人脸识别签署</body></html>", "text/html; charset=utf-8"));
     }
 
@@ -217,5 +233,219 @@ final class MineAccountHandlers {
             default:
                 return Reply.fail(400, "参数错误");
         }
+    }
+
+    /** The member's account of a type (1 used car, 2 auction, 3 new car), or null. */
+    private static JsonObject account(Store store, String uid, String type) {
+        for (JsonObject a : store.findAll("accounts", "uid", uid)) if (type.equals(str(a, "account_type"))) return a;
+        return null;
+    }
+
+    /** personal_account?type=&uid=: one account's balances and the company account to pay into. */
+    static Reply personalAccount(Req req, Store store) {
+        if (member(req, store) == null) return Reply.fail(456, "用户不存在");
+        JsonObject a = account(store, req.get("uid"), req.get("type"));
+        if (a == null) return Reply.ok("", "暂无该账户");
+        JsonObject data = a.deepCopy();
+        JsonObject company = store.list("company_accounts").get(0).getAsJsonObject();
+        for (String key : company.keySet()) data.add(key, company.get(key));
+        return Reply.ok(data);
+    }
+
+    /** account_balance?uid=: the total and each account's figures. */
+    static Reply accountBalance(Req req, Store store) {
+        if (member(req, store) == null) return Reply.fail(400, "用户不存在");
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        JsonArray rows = new JsonArray();
+        for (JsonObject a : store.findAll("accounts", "uid", req.get("uid"))) {
+            total = total.add(new java.math.BigDecimal(str(a, "balance")));
+            JsonObject row = a.deepCopy();
+            row.addProperty("account_type", Integer.parseInt(str(a, "account_type")));
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("all_balance", total.toPlainString());
+        data.add("account_data", rows);
+        return Reply.ok(data);
+    }
+
+    /** frozen_account_log?uid=&account_type=&page=: frozen records; is_unfreeze 1 while the deposit has some. */
+    static Reply frozenLog(Req req, Store store) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject f : store.findAll("frozen_logs", "uid", req.get("uid"))) {
+            if (req.get("account_type").trim().equals(str(f, "account_type"))) rows.add(f);
+        }
+        if (rows.isEmpty()) return Reply.fail(125, "暂无数据");
+        JsonArray page = Store.page(rows, req.getInt("page", 1), PAGE_SIZE);
+        if (page.size() == 0) return Reply.fail(144, "没有更多了");
+        JsonObject f = new JsonObject();
+        f.add("data", page);
+        f.addProperty("is_unfreeze", "2".equals(req.get("account_type").trim()) ? 1 : 0);
+        return Reply.fields(200, "success", f);
+    }
+
+    /** unfreezeAmount {uid}: the deposit's frozen amounts go back to its balance. */
+    static Reply unfreeze(Req req, Store store) {
+        JsonObject a = account(store, req.get("uid"), "2");
+        if (a == null) return Reply.fail(400, "暂无竞拍账户");
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        JsonArray logs = store.list("frozen_logs");
+        for (int i = logs.size() - 1; i >= 0; i--) {
+            JsonObject f = logs.get(i).getAsJsonObject();
+            if (req.get("uid").equals(str(f, "uid")) && "2".equals(str(f, "account_type"))) {
+                sum = sum.add(new java.math.BigDecimal(str(f, "amount")));
+                logs.remove(i);
+            }
+        }
+        if (sum.signum() == 0) return Reply.fail(400, "暂无冻结金额");
+        a.addProperty("balance", new java.math.BigDecimal(str(a, "balance")).add(sum).setScale(2).toPlainString());
+        a.addProperty("frozen_balance", "0.00");
+        return Reply.ok("", "解冻成功");
+    }
+
+    /** account_bill_list?uid=&type=: the account's records, newest first. */
+    static Reply billList(Req req, Store store) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject b : store.findAll("bills", "uid", req.get("uid"))) {
+            if (req.get("type").equals(str(b, "account_type"))) rows.add(0, b);
+        }
+        return paged(rows, req.getInt("page", 1));
+    }
+
+    /** cash_withdrawal {uid, token, type, amount}: taken off the balance when it covers it. */
+    static Reply cashWithdrawal(Req req, Store store) {
+        if (signedIn(req, store) == null) return Reply.fail(401, "请重新登录");
+        JsonObject a = account(store, req.get("uid"), req.get("type"));
+        if (a == null) return Reply.fail(400, "暂无该账户");
+        java.math.BigDecimal amount;
+        try {
+            amount = new java.math.BigDecimal(req.get("amount"));
+        } catch (NumberFormatException e) {
+            return Reply.fail(400, "请输入提现金额");
+        }
+        java.math.BigDecimal balance = new java.math.BigDecimal(str(a, "balance"));
+        if (amount.signum() <= 0 || amount.compareTo(balance) > 0) return Reply.fail(400, "提现金额不能大于可用余额");
+        a.addProperty("balance", balance.subtract(amount).setScale(2).toPlainString());
+        JsonObject bill = new JsonObject();
+        bill.addProperty("uid", req.get("uid"));
+        bill.addProperty("account_type", req.get("type"));
+        bill.addProperty("remark", "提现");
+        bill.addProperty("amount", "-" + amount.setScale(2).toPlainString());
+        bill.addProperty("create_time", now());
+        store.add("bills", bill);
+        return Reply.ok("", "提现申请已提交");
+    }
+
+    /** get_voucher_list?uid=&type=&account_type=&page=: vouchers of one review state (1, 2 or 3). */
+    static Reply voucherList(Req req, Store store) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject v : store.findAll("vouchers", "uid", req.get("uid"))) {
+            if (req.get("type").equals(str(v, "status")) && req.get("account_type").equals(str(v, "account_type"))) rows.add(0, v);
+        }
+        return paged(rows, req.getInt("page", 1));
+    }
+
+    /** get_voucher_details?uid=&receipts_id=&account_type=: one voucher. */
+    static Reply voucherDetails(Req req, Store store) {
+        JsonObject v = store.find("vouchers", "id", req.get("receipts_id"));
+        if (v == null || !req.get("uid").equals(str(v, "uid"))) return Reply.fail(400, "凭证不存在");
+        return Reply.ok(v);
+    }
+
+    /** upload_voucher (multipart) {uid, token, account_type, pay_payment_money, pay_payment_people, [receipts_id], img_url}. */
+    static Reply uploadVoucher(Req req, Store store) {
+        if (signedIn(req, store) == null) return Reply.fail(401, "请重新登录");
+        if (req.get("pay_payment_money").isEmpty() || req.get("img_url").isEmpty()) return Reply.fail(400, "请上传付款凭证");
+        JsonObject v = req.get("receipts_id").isEmpty() ? null : store.find("vouchers", "id", req.get("receipts_id"));
+        if (v == null) {
+            v = new JsonObject();
+            v.addProperty("id", store.newId());
+            v.addProperty("uid", req.get("uid"));
+            v.addProperty("pay_payment_method", "1");
+            v.addProperty("collect_payment_method", "1");
+            store.add("vouchers", v);
+        }
+        v.addProperty("account_type", req.get("account_type"));
+        v.addProperty("status", "1");
+        v.addProperty("reason", "");
+        v.addProperty("pay_payment_money", req.get("pay_payment_money"));
+        v.addProperty("pay_payment_people", req.get("pay_payment_people"));
+        v.addProperty("pay_payment_time", String.valueOf(System.currentTimeMillis() / 1000));
+        v.addProperty("add_time", now());
+        v.addProperty("img_url", "/Public/voucher/" + req.get("img_url"));
+        return Reply.ok("", "上传成功");
+    }
+
+    /** organ_bank_list?uid=: the member's bank cards, the common one first. */
+    static Reply organBankList(Req req, Store store) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject b : store.findAll("organ_banks", "uid", req.get("uid"))) {
+            if ("2".equals(str(b, "is_set_common"))) rows.add(0, b); else rows.add(b);
+        }
+        if (rows.isEmpty()) return Reply.fail(125, "暂无银行卡");
+        JsonArray data = new JsonArray();
+        rows.forEach(data::add);
+        return Reply.ok(data);
+    }
+
+    /** set_common_organ_bank {uid, token, bank_id}: that card becomes the common one. */
+    static Reply setCommonBank(Req req, Store store) {
+        if (signedIn(req, store) == null) return Reply.fail(401, "请重新登录");
+        JsonObject card = store.find("organ_banks", "id", req.get("bank_id"));
+        if (card == null || !req.get("uid").equals(str(card, "uid"))) return Reply.fail(400, "银行卡不存在");
+        for (JsonObject b : store.findAll("organ_banks", "uid", req.get("uid"))) b.addProperty("is_set_common", "1");
+        card.addProperty("is_set_common", "2");
+        return Reply.ok("", "设置成功");
+    }
+
+    /** delete_organ_bank {uid, token, bank_id = comma list}. */
+    static Reply deleteBanks(Req req, Store store) {
+        if (signedIn(req, store) == null) return Reply.fail(401, "请重新登录");
+        JsonArray banks = store.list("organ_banks");
+        int removed = 0;
+        for (String id : req.get("bank_id").split(",")) {
+            for (int i = banks.size() - 1; i >= 0; i--) {
+                JsonObject b = banks.get(i).getAsJsonObject();
+                if (id.trim().equals(str(b, "id")) && req.get("uid").equals(str(b, "uid"))) {
+                    banks.remove(i);
+                    removed++;
+                }
+            }
+        }
+        return removed == 0 ? Reply.fail(400, "请先选择要删除的银行卡") : Reply.ok("", "删除成功");
+    }
+
+    /** updateOrganBankInfo {uid, [id], isCommon, bankCode, bankFullName}: the card's bank and branch. */
+    static Reply updateBank(Req req, Store store) {
+        JsonObject card = store.find("organ_banks", "id", req.get("id"));
+        if (card == null || !req.get("uid").equals(str(card, "uid"))) return Reply.fail(400, "银行卡不存在");
+        JsonObject bank = store.find("banks", "type_code", req.get("bankCode"));
+        if (bank == null) return Reply.fail(400, "请选择银行");
+        if (req.get("bankFullName").isEmpty()) return Reply.fail(400, "请选择银行支行");
+        card.addProperty("bank_code", req.get("bankCode"));
+        card.addProperty("bank_name", str(bank, "bank_name"));
+        card.addProperty("bank_full_name", req.get("bankFullName"));
+        card.addProperty("isComplete", 1);
+        if ("1".equals(req.get("isCommon"))) {
+            for (JsonObject b : store.findAll("organ_banks", "uid", req.get("uid"))) b.addProperty("is_set_common", "1");
+            card.addProperty("is_set_common", "2");
+        }
+        return Reply.ok("", "保存成功");
+    }
+
+    /** get_province?uid=: the province names. */
+    static Reply provinceNames(Req req, Store store) {
+        JsonArray names = new JsonArray();
+        for (JsonObject p : Store.records(store.list("provinces"))) names.add(str(p, "province"));
+        return Reply.ok(names);
+    }
+
+    /** get_subbranch?uid=&province_name=&type_code=: the bank's branch names in the province. */
+    static Reply subbranches(Req req, Store store) {
+        JsonArray names = new JsonArray();
+        for (JsonObject b : store.findAll("subbranches", "type_code", req.get("type_code"))) {
+            if (req.get("province_name").equals(str(b, "province_name"))) names.add(str(b, "name"));
+        }
+        return names.size() == 0 ? Reply.fail(125, "暂无支行") : Reply.ok(names);
     }
 }

@@ -28,6 +28,7 @@ public final class StandInServer {
         StartIndexHandlers.register(this);
         MineAccountHandlers.register(this);
         ServicesHandlers.register(this);
+        MineOrdersHandlers.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest recorded) {

@@ -3,7 +3,7 @@ package com.zalviria.paimai.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,17 +12,17 @@ import com.zalviria.paimai.R;
 /** Hand-written view binding of layout/app_top_layout.xml. */
 public final class AppTopLayoutBinding {
     @NonNull
-    private final RelativeLayout rootView;
+    private final LinearLayout rootView;
     @NonNull
     public final TextView titleText;
 
-    private AppTopLayoutBinding(@NonNull RelativeLayout rootView, @NonNull TextView titleText) {
+    private AppTopLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText) {
         this.rootView = rootView;
         this.titleText = titleText;
     }
 
     @NonNull
-    public RelativeLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -43,6 +43,6 @@ public final class AppTopLayoutBinding {
     @NonNull
     public static AppTopLayoutBinding bind(@NonNull View rootView) {
         TextView titleText = rootView.findViewById(R.id.title_text);
-        return new AppTopLayoutBinding((RelativeLayout) rootView, titleText);
+        return new AppTopLayoutBinding((LinearLayout) rootView, titleText);
     }
 }

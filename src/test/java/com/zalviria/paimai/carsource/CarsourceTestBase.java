@@ -72,6 +72,14 @@ public abstract class CarsourceTestBase extends AppTestBase {
         waitUntil(() -> YouCheKuApplication.getInstance().getSocketClient() != null);
     }
 
+    /** Like waitUntil, but also lets the main looper's clock run (for delayed work). */
+    protected static void waitAdvancing(java.util.function.BooleanSupplier condition) {
+        waitUntil(() -> {
+            advance(50);
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Lets delayed main-thread work (list requests wait 200 ms to 1 s) run. */
     protected static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

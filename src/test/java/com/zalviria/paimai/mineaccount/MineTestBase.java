@@ -7,6 +7,8 @@ import com.zalviria.paimai.AppTestBase;
 import com.zalviria.paimai.application.YouCheKuApplication;
 import com.zalviria.paimai.bean.UserData;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +28,25 @@ public abstract class MineTestBase extends AppTestBase {
                 "{\"mobile\":\"13800000001\",\"realname\":\"张伟\",\"unReadMsg\":\"2\",\"real_name_auth\":1}",
                 UserData.UserInfoBean.class);
         YouCheKuApplication.getInstance().setUserInfo(info);
+    }
+
+    /** Lays the list out and clicks the row at this adapter position. */
+    protected static void clickRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Presses the confirm button of the dialog shown last (the app's confirm dialogs). */
+    protected static void confirmLatestDialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The stand-in's record of a list whose field has this value. */

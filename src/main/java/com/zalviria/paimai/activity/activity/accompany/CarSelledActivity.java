@@ -179,7 +179,7 @@ public class CarSelledActivity extends MVPBaseActivity<CarSelledView, CarSelledP
     binding.mobileInput.setText(accompanySell.mobile);
     binding.realnameInput.setText(accompanySell.realname);
     if (!TextUtils.isEmpty(accompanySell.sales_time)) {
-      saleTime = AppNavigator.formatDate(new Date(Long.parseLong(saleTime)));
+      saleTime = accompanySell.sales_time;
       if (!TextUtils.isEmpty(saleTime)) {
         String salesDate = AppNavigator.formatDate(new Date(Long.parseLong(saleTime)));
         binding.saleDate.setText(salesDate);

@@ -354,11 +354,11 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
                 list4.add(bean4);
                 PickBean bean7 = new PickBean();
                 bean7.setName("停售");
-                bean7.setValue("在售");
+                bean7.setValue("停售");
                 list4.add(bean7);
                 PickBean bean8 = new PickBean();
                 bean8.setName("已售");
-                bean8.setValue("在售");
+                bean8.setValue("已售");
                 list4.add(bean8);
                 PickerPopup.show(this, binding.tvInventoryStatus, list4);
                 break;
@@ -444,7 +444,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
                 Intent intent4 = new Intent(this, UploadAccompanyPictureActivity.class);
                 // When no pictures have been chosen yet, the lists are seeded from the server's
                 // slot names so the picture screen has its named slots. These three cases differ
-                // only in the "positin" value: 0 for car, 2 for card, 1 for other.
+                // only in the "positin" value: 0 for car, 1 for card, 2 for other.
                 if (this.carPicList == null || this.carPicList.size() == 0) {
                     if (picArrName != null) carPicList = picArrName.getCar_pic();
                 }
@@ -478,7 +478,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
                 if (this.carDetail != null && this.carDetail.you_synchro != null) {
                     intent3.putExtra("audit_status", this.carDetail.you_synchro.audit_status);
                 }
-                intent3.putExtra("positin", 2);
+                intent3.putExtra("positin", 1);
                 if (!TextUtils.isEmpty(carId)) intent3.putExtra("id", carId);
                 startActivity(intent3);
                 break;
@@ -498,12 +498,12 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
                 if (this.carDetail != null && this.carDetail.you_synchro != null) {
                     intent2.putExtra("audit_status", this.carDetail.you_synchro.audit_status);
                 }
-                intent2.putExtra("positin", 1);
+                intent2.putExtra("positin", 2);
                 if (!TextUtils.isEmpty(carId)) intent2.putExtra("id", carId);
                 startActivity(intent2);
                 break;
             case R.id.tv_syncro_to_youckin:
-                if (!"在售".equals(binding.tvInventoryStatus.getText().toString().trim()) && !"上架".equals(binding.tvShelfStatus.getText().toString().trim())) {
+                if (!"在售".equals(binding.tvInventoryStatus.getText().toString().trim()) || !"已上架".equals(binding.tvShelfStatus.getText().toString().trim())) {
                     ToastUtils.showShort("在售-上架才可同步信息");
                     return;
                 }
@@ -513,7 +513,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
                 startActivity(intent5);
                 break;
             case R.id.tv_syncro_to_suning:
-                if (!"在售".equals(binding.tvInventoryStatus.getText().toString().trim()) && !"上架".equals(binding.tvShelfStatus.getText().toString().trim())) {
+                if (!"在售".equals(binding.tvInventoryStatus.getText().toString().trim()) || !"已上架".equals(binding.tvShelfStatus.getText().toString().trim())) {
                     ToastUtils.showShort("在售且上架才可同步信息");
                     return;
                 }
@@ -527,7 +527,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
                 // This tag is always a String, set to "0" in onCreate or to a loaded or picked
                 // value.
                 intent6.putExtra("count", (String) binding.tvTransferNum.getTag());
-                intent6.putExtra("suning", suningBean);
+                intent6.putExtra("suningBean", suningBean);
                 startActivity(intent6);
                 break;
             case R.id.tv_submit_to_be_review:
@@ -672,7 +672,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
                             paperNames.add(this.credentialsPicList.get(i).getKey_name());
                         }
                     }
-                    AppNavigator.saveList(sss, "ACCOMPANY_PICS_PAPER");
+                    AppNavigator.saveList(paperNames, "ACCOMPANY_PICS_PAPER");
                     submitParams.put("credentials_pic", JsonHelper.toJson(paperNames));
                 }
 
@@ -683,7 +683,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
                             otherNames.add(this.otherPicList.get(i).getKey_name());
                         }
                     }
-                    AppNavigator.saveList(sss, "ACCOMPANY_PICS_OTHER");
+                    AppNavigator.saveList(otherNames, "ACCOMPANY_PICS_OTHER");
                     submitParams.put("other_pic", JsonHelper.toJson(otherNames));
                 }
 

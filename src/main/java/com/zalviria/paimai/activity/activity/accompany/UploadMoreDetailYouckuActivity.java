@@ -329,7 +329,7 @@ public class UploadMoreDetailYouckuActivity extends MVPBaseActivity<UploadYoucku
                 binding.tvStockTime.setText(youckuDetail.warehousing_time);
                 binding.tvStockTime.setTextColor(AppNavigator.getColor(2131034179));
                 if (!TextUtils.isEmpty(youckuDetail.warehousing_time_stamp)) {
-                    togetherYoucku.setToSocktdate(PriceUtils.divide(youckuDetail.warehousing_time_stamp, "1000").toString());
+                    togetherYoucku.setToSocktdate(youckuDetail.warehousing_time_stamp);
                 }
             }
             binding.etDescription.setText(youckuDetail.description);
@@ -340,7 +340,7 @@ public class UploadMoreDetailYouckuActivity extends MVPBaseActivity<UploadYoucku
             binding.tvStockTime.setTextColor(AppNavigator.getColor(2131034179));
             binding.ivTimeArrow.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(youckuDetail.warehousing_time_stamp)) {
-                togetherYoucku.setToSocktdate(PriceUtils.divide(youckuDetail.warehousing_time_stamp, "1000").toString());
+                togetherYoucku.setToSocktdate(youckuDetail.warehousing_time_stamp);
             }
             binding.etDescription.setText(youckuDetail.description);
             togetherYoucku.setCarDetail(youckuDetail.description);

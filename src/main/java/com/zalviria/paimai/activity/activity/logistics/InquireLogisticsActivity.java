@@ -336,7 +336,6 @@ public class InquireLogisticsActivity extends MVPBaseActivity<InquireLogisticsVi
             String queryCount = data.data.show_num;
             int queryNum = PriceUtils.isNumeric(queryCount) ? Integer.parseInt(queryCount) / 10 : 100;
             binding.tickerQueryCount.setText(String.format(getString(2131689748), AppNavigator.formatNumber(String.valueOf(queryNum))));
-            binding.tickerQueryCount.setText(String.format(getString(2131689748), AppNavigator.formatNumber(queryCount)));
             // Replaces the list from the previous load, and may be null if the response lacks it.
             placeOrigins = data.data.city_name_arr;
             if (!TextUtils.isEmpty(data.data.mobile)) {

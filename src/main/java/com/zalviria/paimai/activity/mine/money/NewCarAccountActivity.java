@@ -199,12 +199,11 @@ public class NewCarAccountActivity extends MVPBaseActivity<NewCarAccountView, Ne
             case R.id.copyAccountButton:
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(accountNumber);
-                Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.paymentVoucherButton:
                 intent = new Intent(this, PaymentVoucherActivity.class);
-                // No "type" extra is passed, so PaymentVoucherActivity uses its default of 2.
-                intent.putExtra("current_item", 1);
+                intent.putExtra("type", 3);
                 startActivity(intent);
                 break;
             // Tapping the balance opens the same statement screen as the billing button.

@@ -37,7 +37,7 @@ class KtAppointmentRecordActivity<V : BaseView, P : BasePresenter<V>> : MVPBaseA
 
     /**
      * Builds two pages from the same fragment type, told apart only by the argument 1 or 2 passed
-     * to newInstance. The tab count comes from VerifyConstants.TAB_TITLES, so that array needs one
+     * to newInstance. The tab count comes from VerifyConstants.APPOINTMENT_TITLES, so that array needs one
      * title per page, in page order.
      */
     fun initTabs() {
@@ -51,7 +51,7 @@ class KtAppointmentRecordActivity<V : BaseView, P : BasePresenter<V>> : MVPBaseA
         // Adjust mode spreads the tabs evenly across the full width instead of letting them
         // scroll.
         commonNavigator.isAdjustMode = true
-        val titles = listOf(*VerifyConstants.TAB_TITLES)
+        val titles = listOf(*VerifyConstants.APPOINTMENT_TITLES)
         navigatorAdapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return titles.size

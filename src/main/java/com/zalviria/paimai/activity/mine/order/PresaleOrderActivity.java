@@ -49,7 +49,7 @@ public class PresaleOrderActivity extends MVPBaseActivity {
     public MagicIndicator tabIndicator;
     /**
      * The indicator takes its tab count from tabTitles, while initPager always builds five
-     * fragments. Keep TAB_TITLES at five entries so that title i names fragment i.
+     * fragments. Keep PRESALE_ORDER_TITLES at five entries so that title i names fragment i.
      */
     public final List<String> tabTitles = Arrays.asList(VerifyConstants.PRESALE_ORDER_TITLES);
     public PreSaleOrderFragment fragmentTab0;

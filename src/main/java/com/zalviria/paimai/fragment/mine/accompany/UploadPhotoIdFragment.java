@@ -773,7 +773,7 @@ public class UploadPhotoIdFragment extends MVPBaseFragment<UploadPhotoIdView, Up
         int sourceHeight = source.getHeight();
 
         int centerY = sourceHeight / 2;
-        int targetHeight = sourceWidth / height * width;
+        int targetHeight = sourceWidth * height / width;
 
         int x = 0;
         int y = centerY - targetHeight / 2;

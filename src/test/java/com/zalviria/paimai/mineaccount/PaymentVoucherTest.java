@@ -1,0 +1,54 @@
+package com.zalviria.paimai.mineaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.zalviria.paimai.R;
+import com.zalviria.paimai.activity.mine.money.PaymentVoucherDetailActivity;
+import com.zalviria.paimai.activity.mine.money.UploadCertificateActivity;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J9: a rejected voucher's detail, resubmitted with a new receipt picture. */
+public class PaymentVoucherTest extends MineTestBase {
+
+    @Test
+    public void resubmitsRejectedVoucher() {
+        Intent intent = new Intent().putExtra("receipts_id", "701").putExtra("type", 2);
+        PaymentVoucherDetailActivity detail = Robolectric.buildActivity(PaymentVoucherDetailActivity.class, intent).setup().get();
+        waitUntil(() -> "驳回".equals(detail.statusView.getText().toString()));
+        assertEquals("金额与到账不符", detail.reasonView.getText().toString());
+        assertEquals(View.VISIBLE, detail.resubmitButton.getVisibility());
+        detail.resubmitButton.performClick();
+        Intent toUpload = shadowOf(detail).getNextStartedActivity();
+
+        UploadCertificateActivity upload = Robolectric.buildActivity(UploadCertificateActivity.class, toUpload).setup().get();
+        assertEquals("3500.00", upload.amountView.getText().toString());
+        upload.amountView.setText("3600.00");
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo("r.png", null, "/sdcard/r.png", 0, 1, 1, 1, 0, "image/png"));
+        upload.onActivityResult(2, -1, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos));
+        upload.findViewById(R.id.certificate_submit).performClick();
+        waitUntil(upload::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", record("vouchers", "id", "701").get("status").getAsString());
+        assertEquals("3600.00", record("vouchers", "id", "701").get("pay_payment_money").getAsString());
+    }
+
+    @Test
+    public void uploadWithoutPictureIsRefused() {
+        UploadCertificateActivity upload = Robolectric.buildActivity(UploadCertificateActivity.class,
+                new Intent().putExtra("type", 2)).setup().get();
+        upload.amountView.setText("100");
+        upload.findViewById(R.id.certificate_submit).performClick();
+        assertEquals("请上传付款凭证", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,55 @@
+package com.zalviria.paimai.startindex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zalviria.paimai.AppTestBase;
+import com.zalviria.paimai.R;
+import com.zalviria.paimai.activity.index.sasa.ColleaguesOrderActivity;
+import com.zalviria.paimai.activity.index.sasa.ColleaguesOrderDetailActivity;
+import com.zalviria.paimai.activity.index.sasa.ConfirmOrderActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J17 colleague orders, J18 confirming a peer order. */
+public class PeerOrdersTest extends AppTestBase {
+
+    @Test
+    public void soldOrderShowsTheBuyer() {
+        Views.loginAs("101", "tok101a8f3c2");
+        ColleaguesOrderActivity activity = Robolectric.buildActivity(ColleaguesOrderActivity.class).setup().get();
+        waitUntil(() -> Views.withText(activity, "宝马 3系") != null);
+        Views.tap(Views.withText(activity, "宝马 3系"));
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("8101", open.getStringExtra("store_order_id"));
+
+        ColleaguesOrderDetailActivity detail = Robolectric.buildActivity(ColleaguesOrderDetailActivity.class, open).setup().get();
+        waitUntil(() -> "SO8101".equals(detail.binding.orderSnText.getText().toString()));
+        assertEquals("李娜", detail.binding.nameText.getText().toString());
+        assertEquals("13800000002", detail.binding.phoneText.getText().toString());
+    }
+
+    @Test
+    public void confirmingAPeerOrderBuysTheCar() {
+        Views.loginAs("101", "tok101a8f3c2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
+                .putExtra("id", "7101").putExtra("store_management_id", "901");
+        ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        waitUntil(() -> "￥23.50".equals(activity.binding.priceText.getText().toString()));
+        ((EditText) activity.findViewById(R.id.remark_edit)).setText("明天看车");
+        assertEquals("4/200字", activity.binding.countText.getText().toString());
+        activity.binding.submitButton.performClick();
+        waitUntil(activity::isFinishing);
+
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(200, result.getIntExtra("status", 0));
+        assertNotNull(server.store.find("store_orders", "remark", "明天看车"));
+        assertEquals("3", server.store.find("store_cars", "id", "7101").get("inventory_status").getAsString());
+    }
+}
