@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import java.util.List;
 

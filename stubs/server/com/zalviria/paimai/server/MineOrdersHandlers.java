@@ -55,7 +55,11 @@ final class MineOrdersHandlers {
         s.on("PersonalAPI/personal_account", MineOrdersHandlers::personalAccount);
         s.on("NewCarAPI/add_order", MineOrdersHandlers::addOrder);
         s.on("NewCarAPI/recommend_car", (req, store) -> Reply.ok(store.list("new_cars")));
-        s.on("OrderAPI/recommend_info_data", (req, store) -> Reply.ok(store.list("cars")));
+        s.on("OrderAPI/recommend_info_data", MineOrdersHandlers::recommendCars);
+        s.on("OrderAPI/order_details", (req, store) -> {
+            JsonObject o = store.find("mo_used_car_orders", "order_id", req.get("order_id"));
+            return o == null || !req.get("uid").equals(str(o, "uid")) ? Reply.fail(400, "订单不存在") : Reply.ok(o);
+        });
         s.on("NewCarAPI/new_car_order_list", MineOrdersHandlers::newCarOrders);
         s.on("NewCarAPI/order_details", MineOrdersHandlers::newCarOrderDetails);
         s.on("NewCarAPI/order_confirm", MineOrdersHandlers::confirmOrder);
@@ -351,6 +355,28 @@ final class MineOrdersHandlers {
 
     // ---- J1, J2, J8, J9 new-car orders ----
 
+    /** The payment (contract signing) password: the member's contract_pwd when one is stored. */
+    static boolean passwordOk(JsonObject member, String pwd) {
+        String stored = str(member, "contract_pwd");
+        return member != null && !pwd.isEmpty() && (stored.isEmpty() || stored.equals(pwd));
+    }
+
+    /** Used cars recommended after an order, as car-list rows. */
+    static Reply recommendCars(Req req, Store store) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : store.list("cars")) {
+            JsonObject car = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("car_id", str(car, "id"));
+            row.addProperty("type_name", str(car, "type_name"));
+            row.addProperty("location", str(car, "location"));
+            row.addProperty("sales_guidance_price", str(car, "price"));
+            row.addProperty("is_same_city", str(car, "location").equals(req.get("region")) ? "1" : "0");
+            rows.add(row);
+        }
+        return Reply.ok(rows);
+    }
+
     /** type 3 = the new-car account. */
     static Reply personalAccount(Req req, Store store) {
         JsonObject m = store.find("members", "uid", req.get("uid"));
@@ -368,9 +394,7 @@ final class MineOrdersHandlers {
     static Reply addOrder(Req req, Store store) {
         JsonObject m = store.find("members", "uid", req.get("uid"));
         if (m == null) return Reply.fail(401, "登录已失效");
-        if (!str(m, "sign_password").isEmpty() && !str(m, "sign_password").equals(req.get("sign_password"))) {
-            return Reply.fail(400, "支付密码错误");
-        }
+        if (!passwordOk(m, req.get("sign_password"))) return Reply.fail(400, "支付密码错误");
         JsonArray cars;
         try {
             cars = JsonParser.parseString(req.get("order_cars")).getAsJsonArray();
@@ -452,9 +476,7 @@ final class MineOrdersHandlers {
         if (o == null || !req.get("uid").equals(str(o, "uid"))) return Reply.fail(400, "订单不存在");
         if (!"1".equals(str(o, "status"))) return Reply.fail(400, "订单状态已改变");
         if ("1".equals(req.get("confirm_status"))) {
-            JsonObject m = store.find("members", "uid", req.get("uid"));
-            String pwd = str(m, "sign_password");
-            if (req.get("sign_password").isEmpty() || (!pwd.isEmpty() && !pwd.equals(req.get("sign_password")))) {
+            if (!passwordOk(store.find("members", "uid", req.get("uid")), req.get("sign_password"))) {
                 return Reply.fail(400, "支付密码错误");
             }
             synchronized (store) {
@@ -504,10 +526,7 @@ final class MineOrdersHandlers {
     static Reply refundOrderCars(Req req, Store store) {
         JsonObject m = store.find("members", "uid", req.get("uid"));
         if (m == null) return Reply.fail(401, "登录已失效");
-        String pwd = str(m, "sign_password");
-        if (req.get("sign_password").isEmpty() || (!pwd.isEmpty() && !pwd.equals(req.get("sign_password")))) {
-            return Reply.fail(400, "支付密码错误");
-        }
+        if (!passwordOk(m, req.get("sign_password"))) return Reply.fail(400, "支付密码错误");
         JsonObject car = store.find("mo_refund_cars", "car_id", req.get("car_id"));
         if (car == null) return Reply.fail(400, "获取不到车辆");
         String id = store.newId();

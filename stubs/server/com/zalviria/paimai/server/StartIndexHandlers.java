@@ -40,6 +40,14 @@ final class StartIndexHandlers {
         s.on("HighQualityAPI/store_select_citys", StartIndexHandlers::carCities);
         s.on("HighQualityAPI/search_cars_data", StartIndexHandlers::searchCars);
         s.on("HighQualityAPI/hot_cars_data", StartIndexHandlers::hotCars);
+        s.on("HighQualityAPI/index_list", StartIndexHandlers::indexList);
+        s.on("MemberAPI/get_announce_message", StartIndexHandlers::announcement);
+        s.on("ActivityControlAPI/shopping_cart_index", StartIndexHandlers::cartList);
+        s.on("ActivityControlAPI/del_shopping_cart", StartIndexHandlers::cartDelete);
+        s.on("ActivityControlAPI/activity_car_order_rule", StartIndexHandlers::cartOrderRule);
+        s.on("ActivityControlAPI/get_cart_sell_type_new", StartIndexHandlers::cartSellTypes);
+        s.on("ActivityControlAPI/update_shopping_cart_sell", StartIndexHandlers::cartUpdateSell);
+        s.on("NewCarAPI/shopping_cart_list", StartIndexHandlers::newCarCart);
         s.on("/Public/report/detection.pdf", (req, store) -> Reply.raw(PDF, "application/pdf"));
     }
 
@@ -368,6 +376,128 @@ final class StartIndexHandlers {
         for (JsonObject car : cars.subList(0, Math.min(6, cars.size()))) rows.add(carRow(car));
         JsonObject data = new JsonObject();
         data.add("car_list", rows);
+        return Reply.ok(data);
+    }
+
+    /**
+     * index_list {uid, city_name | city_id | province_id}: banners, the latest announcement, the
+     * auction carousel and section, and the cars of the place (all places for "全国"/"all").
+     */
+    static Reply indexList(Req req, Store store) {
+        String cityName = req.get("city_name");
+        String cityId = req.get("city_id");
+        JsonArray cars = new JsonArray();
+        for (JsonObject car : Store.records(store.list("cars"))) {
+            boolean all = ("全国".equals(cityName) || cityName.isEmpty()) && (cityId.isEmpty() || "all".equals(cityId));
+            if (all || str(car, "location").equals(cityName) || str(car, "city_id").equals(cityId)) cars.add(carRow(car));
+        }
+        JsonArray carousel = new JsonArray();
+        JsonArray auctionCars = new JsonArray();
+        for (JsonObject a : Store.records(store.list("auctions"))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("auction_id", str(a, "id"));
+            item.addProperty("type", "2".equals(str(a, "status")) ? "2" : "1");
+            item.addProperty("type_name", str(a, "type_name"));
+            item.addProperty("pic", str(a, "pic_surface_1"));
+            carousel.add(item);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", str(a, "id"));
+            for (String key : new String[] {"type_name", "location", "license_reg_date", "kilometre", "pic_surface_1"}) row.addProperty(key, str(a, key));
+            row.addProperty("price", str(a, "max_price"));
+            auctionCars.add(row);
+        }
+        JsonObject rotation = new JsonObject();
+        rotation.add("list", carousel);
+        JsonObject auctionData = new JsonObject();
+        auctionData.add("list", auctionCars);
+        JsonObject data = new JsonObject();
+        data.addProperty("is_have_data", cars.size() > 0 ? 1 : 0);
+        if (!cityId.isEmpty() && !"all".equals(cityId)) data.addProperty("linkage_id", cityId);
+        data.add("banner_info", store.list("index_banners"));
+        List<JsonObject> notices = Store.records(store.list("announcements"));
+        if (!notices.isEmpty()) data.add("lastest_msg", notices.get(notices.size() - 1));
+        data.add("auction_rotation_data", rotation);
+        data.add("auction_data", auctionData);
+        data.add("car_list", cars);
+        data.add("new_car_list", new JsonArray());
+        data.add("pre_sale_config_data", new JsonArray());
+        data.add("activity_data", new JsonArray());
+        return Reply.ok(data);
+    }
+
+    /** get_announce_message?uid=: the latest announcement the member has not read, else 125. */
+    static Reply announcement(Req req, Store store) {
+        List<JsonObject> notices = Store.records(store.list("announcements"));
+        for (int i = notices.size() - 1; i >= 0; i--) {
+            JsonObject read = store.find("messages", "id", str(notices.get(i), "id"));
+            if (read == null || !"1".equals(str(read, "is_read"))) return Reply.ok(notices.get(i));
+        }
+        return Reply.fail(125, "暂无公告");
+    }
+
+    /** shopping_cart_index?uid=: the member's cart, cars still available and those no longer. */
+    static Reply cartList(Req req, Store store) {
+        JsonArray valid = new JsonArray();
+        JsonArray invalid = new JsonArray();
+        for (JsonObject item : store.findAll("cart_items", "uid", req.get("uid"))) {
+            JsonObject car = store.find("cars", "id", str(item, "car_id"));
+            if (car == null) continue;
+            JsonObject row = carRow(car);
+            row.addProperty("shopping_cart_id", str(item, "shopping_cart_id"));
+            row.addProperty("add_type", str(item, "add_type"));
+            row.addProperty("sales_guidance_price", str(car, "price"));
+            ("1".equals(str(item, "invalid")) ? invalid : valid).add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("car_list", valid);
+        data.add("invalid_car_list", invalid);
+        return Reply.ok(data);
+    }
+
+    /** del_shopping_cart {uid, car_id}: the car leaves the member's cart. */
+    static Reply cartDelete(Req req, Store store) {
+        for (JsonObject item : store.findAll("cart_items", "uid", req.get("uid"))) {
+            if (req.get("car_id").equals(str(item, "car_id"))) {
+                store.list("cart_items").remove(item);
+                return Reply.ok("", "删除成功");
+            }
+        }
+        return Reply.fail(400, "购物车中没有该车辆");
+    }
+
+    /** activity_car_order_rule {uid, car_ids}: every car must be an available car of the cart. */
+    static Reply cartOrderRule(Req req, Store store) {
+        List<JsonObject> items = store.findAll("cart_items", "uid", req.get("uid"));
+        for (String id : req.get("car_ids").split(",")) {
+            boolean ok = false;
+            for (JsonObject item : items) ok |= id.equals(str(item, "car_id")) && !"1".equals(str(item, "invalid"));
+            if (!ok) return Reply.fail(400, "车辆已失效，请重新选择");
+        }
+        return Reply.ok("", "可以下单");
+    }
+
+    /** get_cart_sell_type_new?uid=&car_id=: the sell types of "cart_sell_types". */
+    static Reply cartSellTypes(Req req, Store store) {
+        return Reply.ok(store.list("cart_sell_types"));
+    }
+
+    /** update_shopping_cart_sell {uid, shopping_cart_id, pay_type, ...}: kept on the cart item. */
+    static Reply cartUpdateSell(Req req, Store store) {
+        JsonObject item = store.find("cart_items", "shopping_cart_id", req.get("shopping_cart_id"));
+        if (item == null || !req.get("uid").equals(str(item, "uid"))) return Reply.fail(400, "购物车中没有该车辆");
+        for (String key : new String[] {"pay_type", "first_pay", "payment_ratio", "add_type", "expect_pick_day", "pick_way"}) {
+            item.addProperty(key, req.get(key));
+        }
+        return Reply.ok("", "修改成功");
+    }
+
+    /** NewCarAPI/shopping_cart_list?uid=: the member's new cars in the cart (none are seeded). */
+    static Reply newCarCart(Req req, Store store) {
+        JsonArray cars = new JsonArray();
+        for (JsonObject item : store.findAll("new_car_cart_items", "uid", req.get("uid"))) cars.add(item);
+        JsonObject data = new JsonObject();
+        data.add("data", cars);
+        data.add("invalid_data", new JsonArray());
         return Reply.ok(data);
     }
 }

@@ -58,7 +58,9 @@ import com.zalviria.paimai.bean.UserData;
 import com.zalviria.paimai.databinding.ActivityMainBinding;
 import com.zalviria.paimai.fragment.carsource.BiddingFragment;
 import com.zalviria.paimai.fragment.carsource.OldCarListFragment;
+import com.zalviria.paimai.fragment.index.IndexFragment;
 import com.zalviria.paimai.fragment.mine.MineFragmentTll;
+import com.zalviria.paimai.fragment.shoppingcar.ShoppingCarFragment;
 import com.zalviria.paimai.mvp.MVPBaseActivity;
 import com.zalviria.paimai.service.SocketService;
 import com.yck.yckanalysis_library.bean.BaseJsonData;
@@ -652,6 +654,7 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter> imple
      * @param position 第几个选项卡
      */
     private void onTabSelected(View view, int position) {
+        getSupportFragmentManager().popBackStack();
         if (TextUtils.isEmpty(token)) {
             // Without a token, tabs 2 and 3 snap back to the previously selected tab and open the
             // login screen. tabIndex keeps its old value.
@@ -832,7 +835,7 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter> imple
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //按两次返回键退出
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && getSupportFragmentManager().getBackStackEntryCount() == 0) {
             exitOnDoubleBack();
             return true;
         }
@@ -875,9 +878,11 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter> imple
                     break;
                 case "INDEX":
                     binding.bottomTabs.setCurrentTab(0);
+                    showPage(new IndexFragment());
                     break;
                 case "ShoppingCarFragment":
                     binding.bottomTabs.setCurrentTab(2);
+                    showPage(new ShoppingCarFragment());
                     break;
                 case "changeAccount":
                     //账号切换
@@ -904,6 +909,14 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter> imple
                 }
             }
         }
+    }
+
+    /**
+     * 显示没有底部选项卡的页面（首页、购物车），返回键或点击选项卡时关闭
+     */
+    public final void showPage(Fragment page) {
+        getSupportFragmentManager().popBackStackImmediate();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, page).addToBackStack(null).commitAllowingStateLoss();
     }
 
     public final void onCustomPush() {

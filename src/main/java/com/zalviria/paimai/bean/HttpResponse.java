@@ -523,4 +523,30 @@ public class HttpResponse {
     /** NewCarAPI/unfollow. */
     public static class NewCarNoFollow extends HttpResponse {
     }
+
+    /** NewCarAPI/shopping_cart_list: the new cars in the cart and the ones no longer on sale. */
+    public static class NewCarShoppingCartListData extends HttpResponse {
+        public NewCarShoppingCartList data;
+    }
+
+    public static class NewCarShoppingCartList {
+        public List<NewCarShoppingCartDetail> data;
+        public List<NewCarShoppingCartDetail> invalid_data;
+    }
+
+    /** One new car in the cart. */
+    public static class NewCarShoppingCartDetail {
+        public String car_id;
+        public String vin;
+        public String type_name;
+        public String pic;
+        public String base_price;
+        public String car_color;
+        public String environmental_standards;
+        public String location;
+    }
+
+    /** NewCarAPI/remove_cart: status and message only. */
+    public static class RemoveShoppingCart extends HttpResponse {
+    }
 }

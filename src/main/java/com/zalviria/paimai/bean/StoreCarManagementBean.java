@@ -26,9 +26,7 @@ public class StoreCarManagementBean {
             private String plate_number;
             private String location;
             private String license_reg_date;
-            private String kilometre;
             private String price;
-            private String inventory_status;
 
             public String getId() {
                 return id;
@@ -54,16 +52,8 @@ public class StoreCarManagementBean {
                 return license_reg_date;
             }
 
-            public String getKilometre() {
-                return kilometre;
-            }
-
             public String getPrice() {
                 return price;
-            }
-
-            public String getInventory_status() {
-                return inventory_status;
             }
         }
     }

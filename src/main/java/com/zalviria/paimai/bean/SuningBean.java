@@ -141,10 +141,6 @@ public class SuningBean implements java.io.Serializable {
         this.toSuning = toSuning;
     }
 
-    public boolean isChange() {
-        return change;
-    }
-
     public void setChange(boolean change) {
         this.change = change;
     }

@@ -33,10 +33,6 @@ public class TogetherYoucku implements java.io.Serializable {
         this.togetherYoucku = togetherYoucku;
     }
 
-    public boolean isChange() {
-        return change;
-    }
-
     public void setChange(boolean change) {
         this.change = change;
     }

@@ -8,13 +8,14 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.zalviria.paimai.activity.activity.accompany.AccompanyTogetherActivity;
+import com.zalviria.paimai.activity.activity.accompany.UploadMoreDetailSuningActivity;
 import com.zalviria.paimai.activity.activity.accompany.UploadMoreDetailYouckuActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3: syncing a store car to the Youcku platform. */
+/** J3: syncing a store car to the Youcku and Suning platforms. */
 public class PlatformSyncTest extends ServicesTestBase {
 
     private UploadMoreDetailYouckuActivity openYoucku() {
@@ -53,5 +54,35 @@ public class PlatformSyncTest extends ServicesTestBase {
         activity.binding.tvSure.performClick();
         assertEquals("请输入完整信息", toast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void suningFormIsStored() {
+        loginZhang();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccompanyTogetherActivity.class)
+                .putExtra("id", "7102").putExtra("car_type", "宝马 3系 2019款 325Li M运动套装").putExtra("count", "30");
+        AccompanyTogetherActivity together = Robolectric.buildActivity(AccompanyTogetherActivity.class, intent).setup().get();
+        withText(together, "苏宁").performClick();
+        Intent open = shadowOf(together).getNextStartedActivity();
+        UploadMoreDetailSuningActivity activity = Robolectric.buildActivity(UploadMoreDetailSuningActivity.class, open).setup().get();
+        waitUntil(() -> activity.suningDetail != null);
+        activity.binding.onCityRow.performClick();
+        waitUntil(() -> activity.provinces != null);
+        confirmPicker();
+        activity.binding.saleCityRow.performClick();
+        confirmPicker();
+        activity.binding.etYearLimit.setText("3");
+        activity.binding.etPrice.setText("24.00");
+        activity.binding.etSellTime.setText("30");
+        activity.binding.etSalePoint.setText("准新车");
+        activity.binding.switchSuning.setChecked(true);
+        activity.binding.btnSubmit.performClick();
+        waitUntil(activity::isFinishing);
+
+        assertEquals("提交成功", toast());
+        JsonObject car = record("store_cars", "id", "7102");
+        assertEquals("2", car.getAsJsonObject("su_synchro").get("is_synchro").getAsString());
+        assertEquals("宁波市", car.getAsJsonObject("suning").get("city_name").getAsString());
+        assertEquals("准新车", car.getAsJsonObject("suning").get("sale_point").getAsString());
     }
 }

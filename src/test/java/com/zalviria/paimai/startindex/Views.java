@@ -91,6 +91,20 @@ final class Views {
         (v == null ? view : v).performClick();
     }
 
+    /**
+     * Forgets the screens earlier tests left open: SessionUtil's list of open screens is static and
+     * outlives a test, and the login screen acts on how many screens are open.
+     */
+    static void forgetOpenScreens() {
+        try {
+            java.lang.reflect.Field field = unnamed.SessionUtil.class.getDeclaredField("ACTIVITIES");
+            field.setAccessible(true);
+            ((java.util.Collection<?>) field.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Logs a seeded member in the way the login screen leaves it: prefs USER_INFO and the app. */
     static void loginAs(String uid, String token) {
         RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFO", Context.MODE_PRIVATE).edit()

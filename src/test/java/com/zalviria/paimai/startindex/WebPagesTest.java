@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.zalviria.paimai.AppTestBase;
 import com.zalviria.paimai.R;
 import com.zalviria.paimai.activity.NotNetWorkActivity;
 import com.zalviria.paimai.activity.PdfPreViewActivity;
+import com.zalviria.paimai.activity.SingleInstanceWebViewActivity;
 import com.zalviria.paimai.activity.WebViewActivity;
+import com.zalviria.paimai.activity.login.LoginTipActivity;
 import com.zalviria.paimai.activity.login.MineTipActivity;
 
 import java.io.File;
@@ -38,6 +43,31 @@ public class WebPagesTest extends AppTestBase {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals(AGREEMENT, shadowOf(web.binding.webView).getLastLoadedUrl());
         assertEquals("YCK", shadowOf(web.binding.webView).getLastAdditionalHttpHeaders().get("source"));
+    }
+
+    @Test
+    public void consentLinksOpenTheAgreementsAndRefusalIsReturned() {
+        LoginTipActivity tip = Robolectric.buildActivity(LoginTipActivity.class).setup().get();
+        TextView content = tip.findViewById(R.id.login_tip_content);
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[1].onClick(content);
+        Intent privacy = shadowOf(tip).getNextStartedActivity();
+        assertEquals("隐私条款", privacy.getStringExtra("title"));
+        assertEquals("https://www.carauction.example/foreign1/MemberAPI/privacy_help", privacy.getStringExtra("url"));
+
+        tip.findViewById(R.id.login_tip_disagree).performClick();
+        assertEquals(668, shadowOf(tip).getResultCode());
+        assertEquals(0, shadowOf(tip).getResultIntent().getIntExtra("agree", 1));
+    }
+
+    @Test
+    public void singleInstancePageLoadsWithItsOwnSource() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleInstanceWebViewActivity.class)
+                .putExtra("title", "用户服务协议").putExtra("url", AGREEMENT);
+        SingleInstanceWebViewActivity web = Robolectric.buildActivity(SingleInstanceWebViewActivity.class, intent).setup().get();
+        assertEquals(AGREEMENT, shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals("YJC", shadowOf(web.webView).getLastAdditionalHttpHeaders().get("source"));
     }
 
     @Test

@@ -209,6 +209,9 @@ public class MineUserLinearLayoutAdapterTll extends DelegateAdapter.Adapter<Mine
         public TextView name, mobile, vipLabel, balance, company;
         public FrameLayout badgeFrame;
         public LinearLayout orderButton, bidHistoryButton, ruleButton, complainButton;
+        public View headImage, userLayout, balanceLayout, switchAccountButton, topBar;
+        public TextView msgCountText;
+        public ImageView msgIcon;
 
         public LinearViewHolder(View view) {
             super(view);
@@ -236,6 +239,13 @@ public class MineUserLinearLayoutAdapterTll extends DelegateAdapter.Adapter<Mine
             ruleButton = view.findViewById(R.id.rule_button);
             complainButton = view.findViewById(R.id.complain_button);
             company = view.findViewById(R.id.company);
+            headImage = view.findViewById(R.id.headImage);
+            userLayout = view.findViewById(R.id.ll_user);
+            balanceLayout = view.findViewById(R.id.money_layout);
+            switchAccountButton = view.findViewById(R.id.switch_account);
+            topBar = view.findViewById(R.id.mine_top_bar);
+            msgCountText = view.findViewById(R.id.msg_count);
+            msgIcon = view.findViewById(R.id.msg_icon);
         }
     }
 }

@@ -99,7 +99,7 @@ public class IndexCarTypeFragment extends MVPBaseFragment {
                     String amount = null;
                     try {
                         // 价格以万为单位显示
-                        amount = "<font " +
+                        amount = "<font>" +
                                 " <b><big>" + NumberFormatUtil.format(0.0001d * Double.parseDouble(item.getAmount()), "0.00") + "</big></b></font> " +
                                 "<font> <small>\u4e07" +
                                 "</small></font>";

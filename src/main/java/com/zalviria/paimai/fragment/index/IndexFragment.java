@@ -397,6 +397,7 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
             }
             if (isFlagOn(config.getF_LOAN_OPEN())) {
                 addServiceItem(serviceList, "车商贷", R.mipmap.fragment_index_car_seller_);
+                addServiceItem(serviceList, "贷款线索", R.mipmap.service_staging_);
             }
         }
     }
@@ -1003,6 +1004,23 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
 
         }
         presenter.loadIndexList("https://www.auction-app.example/foreign1/HighQualityAPI/index_list", map);
+    }
+
+    /** The city chosen on the city screen (request 100): the page reloads for that place. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 100 || resultCode != 100 || data == null) {
+            return;
+        }
+        selectAddressMap = (HashMap<String, String>) data.getSerializableExtra("carAddressSelect");
+        selectType = data.getIntExtra("SELECT_TYPE", 0);
+        for (String name : selectAddressMap.keySet()) {
+            cityName = name;
+            provinceId = selectType == 1 ? selectAddressMap.get(name) : provinceId;
+            cityId = selectType == 2 ? selectAddressMap.get(name) : cityId;
+        }
+        requestIndexList();
     }
 
     /**

@@ -280,7 +280,7 @@ public class MineFragmentTll extends MVPBaseFragment<MineView, MinePresenter> im
 
     public final void initRecyclerView() {
         // The order adapters are added in is the order the sections appear from top to bottom:
-        // user header, fixed bar, like list, then bidding list.
+        // user header, fixed bar, service grid, like list, then bidding list.
         final List<DelegateAdapter.Adapter> adapterList = new LinkedList<>();
         final VirtualLayoutManager layoutManager = new VirtualLayoutManager(Objects.requireNonNull(getActivity()));
         recyclerView.setLayoutManager(layoutManager);
@@ -293,8 +293,10 @@ public class MineFragmentTll extends MVPBaseFragment<MineView, MinePresenter> im
         initFixAdapter();
         adapterList.add(fixAdapter);
         initGridAdapter();
+        adapterList.add(gridAdapter);
         LinearLayoutHelper linearLayoutHelper2 = new LinearLayoutHelper();
         MineLikeLinearLayoutAdapter likeLinearLayoutAdapter = new MineLikeLinearLayoutAdapter(getActivity(), linearLayoutHelper2);
+        likeLinearLayoutAdapter.setOnClickListener(this);
         adapterList.add(likeLinearLayoutAdapter);
         adapterList.add(biddingAdapter = new NormalBiddingAdapter(getActivity(),null,null));
         delegateAdapter.setAdapters(adapterList);

@@ -131,6 +131,7 @@ public class ShoppingCarFragment extends MVPBaseFragment<ShoppingCarView, Shoppi
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         DividerItemDecoration decoration = new DividerItemDecoration(Objects.requireNonNull(getActivity()), DividerItemDecoration.VERTICAL);
         decoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(getActivity(), R.drawable.divider_line_1)));
+        recyclerView.addItemDecoration(decoration);
         adapter = new ShoppingCarAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         adapter.setListener(this::onItemChildClick);
@@ -170,9 +171,9 @@ public class ShoppingCarFragment extends MVPBaseFragment<ShoppingCarView, Shoppi
     // 切换到主页的其他标签
     private void onTabSwitchClick(View view){
         if(mode==2){
-            ((MainActivity) Objects.requireNonNull(getActivity())).switchTab(3, 0);
+            ((MainActivity) Objects.requireNonNull(getActivity())).selectHomeTab(3, 0);
         }else {
-            ((MainActivity) Objects.requireNonNull(getActivity())).switchTab(1, 1);
+            ((MainActivity) Objects.requireNonNull(getActivity())).selectHomeTab(1, 1);
         }
     }
 

@@ -510,6 +510,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
                 getContext();
                 Intent intent5 = new Intent(this, UploadMoreDetailYouckuActivity.class);
                 if (this.togetherYoucku != null) intent5.putExtra("youcku", this.togetherYoucku);
+                intent5.putExtra("id", carId);
                 startActivity(intent5);
                 break;
             case R.id.tv_syncro_to_suning:
@@ -528,6 +529,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
                 // value.
                 intent6.putExtra("count", (String) binding.tvTransferNum.getTag());
                 intent6.putExtra("suningBean", suningBean);
+                intent6.putExtra("id", carId);
                 startActivity(intent6);
                 break;
             case R.id.tv_submit_to_be_review:

@@ -1,6 +1,8 @@
 package com.zalviria.paimai.activity.mine.order;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalviria.paimai.R;
@@ -12,18 +14,23 @@ import unnamed.OrderDetailPresenter;
 import unnamed.OrderDetailView;
 import unnamed.ToastUtil;
 
-/** Used-car order detail (order_id, optional msg_id), loaded from OrderAPI/order_details. */
+/**
+ * Used-car order detail (order_id, optional msg_id), loaded from OrderAPI/order_details. Its car
+ * offers the refund application (RefundsApplicationActivity, orderType 1).
+ */
 public class OrderDetailActivity extends MVPBaseActivity<OrderDetailView, OrderDetailPresenter> implements OrderDetailView {
     public TextView titleText;
     public TextView infoText;
+    public TextView refundButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_carsource_info);
-        findViewById(R.id.carsource_back).setOnClickListener(v -> finish());
-        titleText = findViewById(R.id.carsource_title);
-        infoText = findViewById(R.id.carsource_text);
+        setContentView(R.layout.activity_order_detail);
+        findViewById(R.id.order_detail_back).setOnClickListener(v -> finish());
+        titleText = findViewById(R.id.order_detail_title);
+        infoText = findViewById(R.id.order_detail_info);
+        refundButton = findViewById(R.id.order_detail_refund);
         titleText.setText("订单详情");
         String orderId = getIntent().getStringExtra("order_id");
         if (orderId == null || orderId.isEmpty()) {
@@ -50,6 +57,13 @@ public class OrderDetailActivity extends MVPBaseActivity<OrderDetailView, OrderD
                 + "\n下单时间：" + data.optString("add_time")
                 + "\n车辆：" + data.optString("type_name")
                 + "\n订单金额：" + data.optString("order_total_price"));
+        String carId = data.optString("car_id");
+        String orderId = data.optString("order_id");
+        String orderCarsId = data.optString("order_cars_id");
+        refundButton.setVisibility(View.VISIBLE);
+        refundButton.setOnClickListener(v -> startActivityForResult(new Intent(this, RefundsApplicationActivity.class)
+                .putExtra("orderType", 1).putExtra("car_id", carId).putExtra("order_id", orderId)
+                .putExtra("order_cars_id", orderCarsId), 107));
     }
 
     @Override

@@ -1,0 +1,69 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+import okhttp3.Request;
+
+/**
+ * The mine tab's requests: the member info (PersonalAPI/get_member_info; the answer's data goes
+ * on), then the auction data (MemberAPI/jp_member_info_data; the whole answer goes on) or, on the
+ * older page, the member's car data (MemberAPI/member_info_data; the answer's data goes on).
+ */
+public class MinePresenter extends BasePresenter<MineView> {
+
+    public void getMemberInfo(String url) {
+        HttpClient.get(url, callback(true, true));
+    }
+
+    public void requestMemberInfo(String url) {
+        getMemberInfo(url);
+    }
+
+    public void getAuctionMemberData(String url) {
+        HttpClient.get(url, callback(false, false));
+    }
+
+    public void requestMemberInfoData(String url) {
+        HttpClient.get(url, callback(false, true));
+    }
+
+    /** Reports to onUserInfoResult (memberInfo) or onBidDataResult, with the answer's data or whole text. */
+    private HttpClient.Callback<String> callback(boolean memberInfo, boolean dataOnly) {
+        return new HttpClient.Callback<String>() {
+            @Override
+            public void onSuccess(String body) {
+                int status;
+                Object result;
+                try {
+                    JSONObject object = new JSONObject(body);
+                    status = object.optInt("status");
+                    if (status != 200) {
+                        result = object.optString("msg");
+                    } else {
+                        result = dataOnly ? String.valueOf(object.opt("data")) : body;
+                    }
+                } catch (Exception e) {
+                    status = 402;
+                    result = "数据解析出错";
+                }
+                report(memberInfo, status, result);
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+                report(memberInfo, 404, String.valueOf(e.getMessage()));
+            }
+        };
+    }
+
+    private void report(boolean memberInfo, int status, Object result) {
+        if (view == null) {
+            return;
+        }
+        if (memberInfo) {
+            view.onUserInfoResult(status, result);
+        } else {
+            view.onBidDataResult(status, result);
+        }
+    }
+}
