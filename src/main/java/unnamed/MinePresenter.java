@@ -5,14 +5,14 @@ import org.json.JSONObject;
 import okhttp3.Request;
 
 /**
- * The mine tab's requests: the member info (PersonalAPI/get_member_info; the answer's data goes
- * on), then the auction data (MemberAPI/jp_member_info_data; the whole answer goes on) or, on the
- * older page, the member's car data (MemberAPI/member_info_data; the answer's data goes on).
+ * The mine tab's requests: the member info (PersonalAPI/get_member_info), then the auction data
+ * (MemberAPI/jp_member_info_data) or, on the older page, the member's car data
+ * (MemberAPI/member_info_data); a 200 answer goes on as its whole text, any other as its message.
  */
 public class MinePresenter extends BasePresenter<MineView> {
 
     public void getMemberInfo(String url) {
-        HttpClient.get(url, callback(true, true));
+        HttpClient.get(url, callback(true));
     }
 
     public void requestMemberInfo(String url) {
@@ -20,15 +20,15 @@ public class MinePresenter extends BasePresenter<MineView> {
     }
 
     public void getAuctionMemberData(String url) {
-        HttpClient.get(url, callback(false, false));
+        HttpClient.get(url, callback(false));
     }
 
     public void requestMemberInfoData(String url) {
-        HttpClient.get(url, callback(false, true));
+        HttpClient.get(url, callback(false));
     }
 
-    /** Reports to onUserInfoResult (memberInfo) or onBidDataResult, with the answer's data or whole text. */
-    private HttpClient.Callback<String> callback(boolean memberInfo, boolean dataOnly) {
+    /** Reports to onUserInfoResult (memberInfo) or onBidDataResult. */
+    private HttpClient.Callback<String> callback(boolean memberInfo) {
         return new HttpClient.Callback<String>() {
             @Override
             public void onSuccess(String body) {
@@ -37,11 +37,7 @@ public class MinePresenter extends BasePresenter<MineView> {
                 try {
                     JSONObject object = new JSONObject(body);
                     status = object.optInt("status");
-                    if (status != 200) {
-                        result = object.optString("msg");
-                    } else {
-                        result = dataOnly ? String.valueOf(object.opt("data")) : body;
-                    }
+                    result = status == 200 ? body : object.optString("msg");
                 } catch (Exception e) {
                     status = 402;
                     result = "数据解析出错";

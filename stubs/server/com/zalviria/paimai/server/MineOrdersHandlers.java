@@ -78,6 +78,7 @@ final class MineOrdersHandlers {
         s.on("AuctionAPI/wait_pay_order", (req, store) -> mineWhere(req, store, "mo_auction_orders", "status", "2"));
         s.on("AuctionAPI/pay_order", MineOrdersHandlers::payOrder);
         s.on("PersonalAPI/car_fare_list", MineOrdersHandlers::carFares);
+        s.on("PersonalAPI/car_fare_details", MineOrdersHandlers::carFareDetails);
         // pre-sale orders (J7)
         s.on("PreSaleOrderAPI/order_list", MineOrdersHandlers::preSaleOrders);
         // transfer documents (J10), both NewCarAPI and PersonalAPI
@@ -587,6 +588,29 @@ final class MineOrdersHandlers {
             if ("1".equals(req.get("type")) || req.get("type").equals(str(f, "type"))) rows.add(f);
         }
         return paged(rows, req);
+    }
+
+    /** One payment record of the member as car_data (the application) + car_order (its order) + type. */
+    static Reply carFareDetails(Req req, Store store) {
+        JsonObject f = store.find("mo_car_fares", "transfer_id", req.get("transfer_id"));
+        if (f == null || !req.get("uid").equals(str(f, "uid"))) return Reply.fail(400, "申请不存在");
+        JsonObject car = new JsonObject();
+        car.addProperty("title", "车款申请");
+        car.addProperty("amount", str(f, "amount"));
+        car.addProperty("amount_desc", str(f, "amount_desc"));
+        car.addProperty("status", str(f, "status_name"));
+        car.addProperty("content", str(f, "content"));
+        JsonObject m = store.find("members", "uid", str(f, "uid"));
+        car.addProperty("member_info", m == null ? "" : str(m, "realname"));
+        JsonObject order = new JsonObject();
+        for (String key : Arrays.asList("order_no", "order_type", "type", "type_name", "vin", "deal_price", "amount_paid", "add_time")) {
+            order.addProperty(key, str(f, key));
+        }
+        JsonObject data = new JsonObject();
+        data.add("car_data", car);
+        data.add("car_order", order);
+        data.addProperty("type", Integer.parseInt(str(f, "type")));
+        return Reply.ok(data);
     }
 
     // ---- J7 pre-sale orders ----

@@ -15,7 +15,7 @@ public class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnC
         boolean onGroupClick(int flatPosition);
     }
 
-    public final int viewMode;
+    private final int viewMode;
     private OnGroupClickListener listener;
 
     public GroupViewHolder(View itemView, int viewMode) {

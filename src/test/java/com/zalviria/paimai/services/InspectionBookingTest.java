@@ -8,12 +8,14 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.zalviria.paimai.activity.activity.youcheck.AddCheckActivity;
+import com.zalviria.paimai.activity.activity.youcheck.ServiceCityActivity;
+import com.zalviria.paimai.fragment.index.youcheck.ServiceCityRightFragment;
 import com.zalviria.paimai.activity.activity.youcheck.YouCheckIntroduceActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J8: the inspection intro and booking an inspection. */
+/** J8: the inspection intro, its service cities and booking an inspection. */
 public class InspectionBookingTest extends ServicesTestBase {
 
     private AddCheckActivity open() {
@@ -59,5 +61,22 @@ public class InspectionBookingTest extends ServicesTestBase {
         activity.binding.submitButton.performClick();
         assertEquals("请选择检测套餐", toast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void serviceCitiesListTheirCentres() {
+        loginZhang();
+        YouCheckIntroduceActivity intro = Robolectric.buildActivity(YouCheckIntroduceActivity.class).setup().get();
+        intro.binding.changeCity.performClick();
+        Intent open = shadowOf(intro).getNextStartedActivity();
+        ServiceCityActivity cities = Robolectric.buildActivity(ServiceCityActivity.class, open).setup().get();
+        waitUntil(() -> cities.cityNames.size() == 2);
+        assertEquals("H", cities.cityNames.get(0));
+        layout(cities.cityFragment.recyclerView);
+        ServiceCityRightFragment right = (ServiceCityRightFragment)
+                cities.getSupportFragmentManager().findFragmentById(com.zalviria.paimai.R.id.frags2);
+        waitUntil(() -> right.adapter.getItemCount() == 1);
+        layout(right.recyclerView);
+        assertEquals("杭州检测中心", withText(right.recyclerView, "检测中心").getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.zalviria.paimai.activity.activity.youcheck.CancelAppointmentActivity;
+import com.zalviria.paimai.activity.activity.youcheck.CancelCheckActivity;
 import com.zalviria.paimai.activity.activity.youcheck.MapViewActivity;
 import com.zalviria.paimai.activity.mine.youcheck.MyYouCheckActivity;
 
@@ -62,5 +63,22 @@ public class MyInspectionsTest extends ServicesTestBase {
         assertEquals(2, open.getStringArrayListExtra("list_city").size());
         MapViewActivity map = Robolectric.buildActivity(MapViewActivity.class, open).setup().get();
         assertEquals("检测城市", map.binding.titleBar.titleText.getText().toString());
+    }
+
+    @Test
+    public void awaitedCheckIsCancelled() {
+        MyYouCheckActivity activity = open(2);
+        waitUntil(() -> activity.waitCheckFragment.adapter != null && activity.waitCheckFragment.adapter.getItemCount() == 1);
+        layout(activity.waitCheckFragment.recyclerView);
+        withText(activity.waitCheckFragment.recyclerView, "取消检测").performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("7201", open.getStringExtra("car_id"));
+        CancelCheckActivity cancel = Robolectric.buildActivity(CancelCheckActivity.class, open).setup().get();
+        cancel.binding.reasonLayout.performClick();
+        pickItem("后期需求");
+        cancel.binding.submitButton.performClick();
+        waitUntil(cancel::isFinishing);
+        assertEquals("车辆检取消测成功", toast());
+        assertEquals("6", record("appointments", "appoint_id", "9102").get("get_type").getAsString());
     }
 }

@@ -38,7 +38,6 @@ public class CarSearchTest extends AppTestBase {
         SearchCarActivity activity = search("迈腾");
         waitUntil(() -> Views.withText(activity, "大众 迈腾") != null);
         assertNull(Views.withText(activity, "本田 雅阁"));
-        activity.findViewById(R.id.rv).getClass();
         Views.tap(Views.withText(activity, "大众 迈腾"));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertNotNull(detail);

@@ -54,6 +54,20 @@ public class LoanCluesTest extends AppTestBase {
     }
 
     @Test
+    public void searchFindsAClueByCustomer() {
+        Views.loginAs("101", "tok101a8f3c2");
+        StagingActivity list = Robolectric.buildActivity(StagingActivity.class).setup().get();
+        list.findViewById(R.id.iv_search).performClick();
+        Intent search = shadowOf(list).getNextStartedActivity();
+        com.zalviria.paimai.activity.index.finance.SearchStagingActivity activity =
+                Robolectric.buildActivity(com.zalviria.paimai.activity.index.finance.SearchStagingActivity.class, search).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search_staging)).setText("赵敏");
+        activity.findViewById(R.id.tv_search_staging).performClick();
+        waitUntil(() -> Views.withText(activity, "待审核") != null);
+        assertEquals(null, Views.withText(activity, "王强"));
+    }
+
+    @Test
     public void aClueWithoutIdIsRefused() {
         Robolectric.buildActivity(StagingDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), StagingDetailActivity.class)).setup();
         waitUntil(() -> "缺少id".equals(Views.toast()));

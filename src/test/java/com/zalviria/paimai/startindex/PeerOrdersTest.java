@@ -12,6 +12,7 @@ import com.zalviria.paimai.R;
 import com.zalviria.paimai.activity.index.sasa.ColleaguesOrderActivity;
 import com.zalviria.paimai.activity.index.sasa.ColleaguesOrderDetailActivity;
 import com.zalviria.paimai.activity.index.sasa.ConfirmOrderActivity;
+import com.zalviria.paimai.activity.index.sasa.SearchColleaguesOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +34,19 @@ public class PeerOrdersTest extends AppTestBase {
         waitUntil(() -> "SO8101".equals(detail.binding.orderSnText.getText().toString()));
         assertEquals("李娜", detail.binding.nameText.getText().toString());
         assertEquals("13800000002", detail.binding.phoneText.getText().toString());
+    }
+
+    @Test
+    public void searchFindsASoldOrder() {
+        Views.loginAs("101", "tok101a8f3c2");
+        ColleaguesOrderActivity orders = Robolectric.buildActivity(ColleaguesOrderActivity.class).setup().get();
+        orders.binding.topBar.searchButton.performClick();
+        Intent search = shadowOf(orders).getNextStartedActivity();
+        assertEquals(1, search.getIntExtra("type", 0));
+        SearchColleaguesOrderActivity activity = Robolectric.buildActivity(SearchColleaguesOrderActivity.class, search).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search_staging)).setText("SO8101");
+        activity.findViewById(R.id.tv_search_staging).performClick();
+        waitUntil(() -> Views.withText(activity, "宝马 3系") != null);
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.zalviria.paimai.activity.carsource;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,7 +25,7 @@ import unnamed.ToastUtil;
 /**
  * Full inspection report of an auction car (car_id, detection_id, re_detection_id, car_order_id,
  * type, report_name, is_re_detection), loaded from AuctionAPI/detection_report: one row per part
- * with its items.
+ * with its items. Its action opens the car's inspection photos (CarReportImageActivity).
  */
 public class ReportDetailNewActivity extends MVPBaseActivity<ReportDetailView, ReportDetailPresenter> implements ReportDetailView {
     public TextView titleText;
@@ -51,6 +53,14 @@ public class ReportDetailNewActivity extends MVPBaseActivity<ReportDetailView, R
         appendParam(url, "is_re_detection");
         appendParam(url, "vin");
         presenter.fetchReportDetail(url.toString());
+        TextView photos = findViewById(R.id.carsource_action);
+        photos.setText("查看检测照片");
+        photos.setVisibility(View.VISIBLE);
+        photos.setOnClickListener(v -> {
+            Intent intent = new Intent(this, CarReportImageActivity.class);
+            intent.putExtra("url", "https://www.carauction.example/foreign1/carInfo/report_pics?car_id=" + getIntent().getStringExtra("car_id"));
+            startActivity(intent);
+        });
     }
 
     private void appendParam(StringBuilder url, String name) {

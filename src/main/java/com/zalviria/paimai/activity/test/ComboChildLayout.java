@@ -103,9 +103,9 @@ public class ComboChildLayout extends LinearLayout implements NestedScrollingChi
             int consumedX = 0;
             int consumedY = 0;
             if (orientation == 1) {
-                consumedX = consumeFlingX(dx);
-            } else {
                 consumedY = consumeFlingY(dy);
+            } else {
+                consumedX = consumeFlingX(dx);
             }
             dx = dx - consumedX;
             dy = dy - consumedY;

@@ -203,7 +203,7 @@ public class PosterTypeActivity extends MVPBaseActivity<PosterTypeView, PosterTy
      */
     public void requestTypeList() {
         String url = "https://www.zalviria.com/foreign1/PosterAPI/poster_class_list?uid=" + userId;
-        requestHelper.requestPosterClassList(url, callback);
+        requestHelper.requestPosterClassList(url, this);
     }
 
     /**
