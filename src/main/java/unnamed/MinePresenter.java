@@ -24,7 +24,7 @@ public class MinePresenter extends BasePresenter<MineView> {
     }
 
     public void requestMemberInfoData(String url) {
-        HttpClient.get(url, callback(false));
+        getAuctionMemberData(url);
     }
 
     /** Reports to onUserInfoResult (memberInfo) or onBidDataResult. */

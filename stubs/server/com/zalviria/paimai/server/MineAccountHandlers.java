@@ -43,6 +43,26 @@ final class MineAccountHandlers {
         s.on("AuthAPI/getBankList", (req, store) -> Reply.ok(store.list("banks")));
         s.on("PersonalAPI/get_province", MineAccountHandlers::provinceNames);
         s.on("PersonalAPI/get_subbranch", MineAccountHandlers::subbranches);
+        s.on("MemberAPI/jp_member_info_data", MineAccountHandlers::auctionMemberData);
+        s.on("AuthAPI/auth_service_page", MineAccountHandlers::authServicePage);
+        s.on("AuthAPI/person_verify", MineAccountHandlers::personVerify);
+        s.on("AuthAPI/company_verify", MineAccountHandlers::companyVerify);
+        s.on("AuthAPI/ykhyApply", MineAccountHandlers::ykhyApply);
+        s.on("PosterAPI/poster_class_list", (req, store) -> Reply.ok(store.list("poster_classes")));
+        s.on("PosterAPI/poster_list", MineAccountHandlers::posterList);
+        s.on("MemberAPI/user_cancellation", MineAccountHandlers::userCancellation);
+        for (String kind : new String[] {"", "newCar"}) {
+            boolean newCar = !kind.isEmpty();
+            String pre = newCar ? "PersonalAPI/newCar" : "PersonalAPI/";
+            s.on(newCar ? "PersonalAPI/newCarRebateList" : "PersonalAPI/rebateList", (req, store) -> rebateList(req, store, newCar));
+            s.on(newCar ? "PersonalAPI/newCarRebateCarList" : "PersonalAPI/rebateCarList", (req, store) -> rebateCarList(req, store, newCar));
+            s.on(pre + (newCar ? "RebateDetail" : "rebateDetail"), (req, store) -> rebateDetail(req, store, newCar));
+            s.on(newCar ? "PersonalAPI/commitNewCarOrganRebate" : "PersonalAPI/commitOrganRebate", (req, store) -> commitRebate(req, store, newCar));
+            s.on(newCar ? "PersonalAPI/updateNewCarOrganRebate" : "PersonalAPI/updateOrganRebate", (req, store) -> commitRebate(req, store, newCar));
+        }
+        s.on("PersonalAPI/cancelRebate", MineAccountHandlers::cancelRebate);
+        s.on("PersonalAPI/cancelNewCarRebate", MineAccountHandlers::cancelRebate);
+        s.on("PersonalAPI/invoicePactStatus", MineAccountHandlers::invoicePactStatus);
         s.on("AuthAPI/face_esign_page", (req, store) -> Reply.raw("<html><body>人脸识别签署</body></html>", "text/html; charset=utf-8"));
     }
 
@@ -447,5 +467,211 @@ final class MineAccountHandlers {
             if (req.get("province_name").equals(str(b, "province_name"))) names.add(str(b, "name"));
         }
         return names.size() == 0 ? Reply.fail(125, "暂无支行") : Reply.ok(names);
+    }
+
+    /** jp_member_info_data?uid=: the member's auction cars (none kept here) in the auction list shape. */
+    static Reply auctionMemberData(Req req, Store store) {
+        if (member(req, store) == null) return Reply.fail(400, "用户不存在");
+        JsonObject f = new JsonObject();
+        f.add("data", new JsonArray());
+        f.add("dark_special_data", new JsonArray());
+        return Reply.fields(200, "success", f);
+    }
+
+    /** auth_service_page {uid, type, token}: the address of the auth service page. */
+    static Reply authServicePage(Req req, Store store) {
+        if (signedIn(req, store) == null) return Reply.fail(401, "请重新登录");
+        JsonObject data = new JsonObject();
+        data.addProperty("url", "https://www.auction.example/foreign1/IndexAPI/auth_service_page");
+        return Reply.ok(data);
+    }
+
+    /** person_verify {uid, token, mobile, name, id_card}: the member is verified under that name. */
+    static Reply personVerify(Req req, Store store) {
+        JsonObject m = signedIn(req, store);
+        if (m == null) return Reply.fail(401, "请重新登录");
+        if (req.get("name").isEmpty() || req.get("id_card").length() != 18) return Reply.fail(400, "身份信息有误");
+        m.addProperty("realname", req.get("name"));
+        m.addProperty("id_card", req.get("id_card"));
+        m.addProperty("real_name_auth", "1");
+        m.addProperty("is_audit_desc", "已认证");
+        return Reply.ok("", "认证成功");
+    }
+
+    /** company_verify {uid, token, organ_type, company_name, credit_code, legal_person, city, manual_review}. */
+    static Reply companyVerify(Req req, Store store) {
+        JsonObject m = signedIn(req, store);
+        if (m == null) return Reply.fail(401, "请重新登录");
+        if (req.get("company_name").isEmpty()) return Reply.fail(400, "请输入企业名称");
+        JsonObject v = new JsonObject();
+        for (String key : new String[] {"uid", "organ_type", "company_name", "credit_code", "legal_person", "city"}) {
+            v.addProperty(key, req.get(key));
+        }
+        v.addProperty("status", "1".equals(req.get("manual_review")) ? "审核中" : "已认证");
+        store.add("company_verifications", v);
+        return Reply.ok("", "提交成功");
+    }
+
+    /**
+     * ykhyApply: GET ?uid= the member's 优客会员 application (state 0 when none); POST (multipart)
+     * {uid, address, id_card_pic1..3} files it for review (state 1).
+     */
+    static Reply ykhyApply(Req req, Store store) {
+        JsonObject m = member(req, store);
+        if (m == null) return Reply.fail(400, "用户不存在");
+        JsonObject a = store.find("yk_applications", "uid", req.get("uid"));
+        if ("GET".equals(req.method)) {
+            JsonObject data = new JsonObject();
+            data.addProperty("league_status", a == null ? "0" : str(a, "league_status"));
+            data.addProperty("league_status_desc", a == null ? "" : str(a, "league_status_desc"));
+            data.addProperty("reject_reason", a == null ? "" : str(a, "reject_reason"));
+            for (int i = 1; i <= 3; i++) data.addProperty("id_card_pic" + i, a == null ? "" : str(a, "id_card_pic" + i));
+            data.addProperty("address", a == null ? "" : str(a, "address"));
+            data.addProperty("name", str(m, "realname"));
+            data.addProperty("id_card", str(m, "id_card"));
+            data.addProperty("mobile", str(m, "mobile"));
+            return Reply.ok(data);
+        }
+        if (req.get("address").isEmpty()) return Reply.fail(400, "请填写地址");
+        if (a == null) {
+            a = new JsonObject();
+            a.addProperty("uid", req.get("uid"));
+            store.add("yk_applications", a);
+        }
+        for (int i = 1; i <= 3; i++) {
+            String pic = req.get("id_card_pic" + i);
+            if (pic.isEmpty()) return Reply.fail(400, "请上传身份证照片");
+            if (!"1".equals(pic)) a.addProperty("id_card_pic" + i, "/Public/ykhy/" + pic);
+        }
+        a.addProperty("address", req.get("address"));
+        a.addProperty("league_status", "1");
+        a.addProperty("league_status_desc", "审核中");
+        a.addProperty("reject_reason", "");
+        return Reply.ok("", "提交成功");
+    }
+
+    /** poster_list?uid=&class_id=: the posters of one type. */
+    static Reply posterList(Req req, Store store) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject p : store.findAll("posters", "class_id", req.get("class_id"))) rows.add(p);
+        return rows.size() == 0 ? Reply.fail(125, "暂无海报") : Reply.ok(rows);
+    }
+
+    /** user_cancellation {uid, code} with get_IC_tel's token: the account is closed. */
+    static Reply userCancellation(Req req, Store store) {
+        JsonObject m = member(req, store);
+        if (m == null) return Reply.fail(400, "用户不存在");
+        String mobile = str(m, "mobile");
+        if (req.get("code").isEmpty() || !req.get("code").equals(store.smsCodes.get(mobile))) return Reply.fail(400, "验证码错误");
+        store.smsCodes.remove(mobile);
+        store.list("members").remove(m);
+        return Reply.ok("", "注销成功");
+    }
+
+    /** rebateList | newCarRebateList ?uid=: the member's commission claims, newest first. */
+    static Reply rebateList(Req req, Store store, boolean newCar) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : store.findAll("rebates", "uid", req.get("uid"))) {
+            if (newCar == "1".equals(str(r, "is_new_car"))) rows.add(0, r);
+        }
+        return paged(rows, req.getInt("page", 1));
+    }
+
+    /** rebateCarList | newCarRebateCarList ?uid=: the member's cars with an unclaimed commission. */
+    static Reply rebateCarList(Req req, Store store, boolean newCar) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject c : store.findAll("rebate_cars", "uid", req.get("uid"))) {
+            if (newCar == "1".equals(str(c, "is_new_car")) && str(c, "rebate_id").isEmpty()) rows.add(c);
+        }
+        return Reply.ok(rows);
+    }
+
+    /** rebateDetail | newCarRebateDetail ?uid=&id=: one claim with its card, pictures and cars. */
+    static Reply rebateDetail(Req req, Store store, boolean newCar) {
+        JsonObject r = store.find("rebates", "id", req.get("id"));
+        if (r == null || !req.get("uid").equals(str(r, "uid"))) return Reply.fail(400, "佣金单不存在");
+        JsonObject data = r.deepCopy();
+        JsonObject card = store.find("organ_banks", "id", str(r, "organBankId"));
+        JsonObject bank = new JsonObject();
+        if (card != null) {
+            bank.addProperty("bankAccount", str(card, "bank_account"));
+            bank.addProperty("bankName", str(card, "bank_name") + str(card, "bank_full_name"));
+            bank.addProperty("bankAccountName", str(card, "bank_account_name"));
+            bank.addProperty("isCommon", Integer.parseInt(str(card, "is_set_common")));
+            bank.addProperty("organBankId", str(card, "id"));
+        }
+        data.add("bankInfo", bank);
+        JsonArray cars = new JsonArray();
+        for (JsonObject c : store.findAll("rebate_cars", "rebate_id", str(r, "id"))) cars.add(c);
+        data.add("rebateCarDetails", cars);
+        data.addProperty("totalCarsNum", String.valueOf(cars.size()));
+        return Reply.ok(data);
+    }
+
+    /** cancelRebate | cancelNewCarRebate {uid, id}: the claim is cancelled and its cars freed. */
+    static Reply cancelRebate(Req req, Store store) {
+        JsonObject r = store.find("rebates", "id", req.get("id"));
+        if (r == null || !req.get("uid").equals(str(r, "uid"))) return Reply.fail(400, "佣金单不存在");
+        if (r.get("enableCancel").getAsInt() != 1) return Reply.fail(400, "当前佣金单不可撤销");
+        for (JsonObject c : store.findAll("rebate_cars", "rebate_id", str(r, "id"))) c.addProperty("rebate_id", "");
+        r.addProperty("rebateStatus", "已撤销");
+        r.addProperty("rebateStatusText", "已撤销");
+        r.addProperty("enableCancel", 0);
+        r.addProperty("enableEdit", 0);
+        return Reply.ok("", "撤销成功");
+    }
+
+    /**
+     * commitOrganRebate / updateOrganRebate (and the new-car forms), multipart {uid, isThird, amount,
+     * organBankId, ids | detailIds + id, receipt pictures}: the claim of those cars, under review.
+     */
+    static Reply commitRebate(Req req, Store store, boolean newCar) {
+        if (member(req, store) == null) return Reply.fail(400, "用户不存在");
+        JsonObject card = store.find("organ_banks", "id", req.get("organBankId"));
+        if (card == null || !req.get("uid").equals(str(card, "uid"))) return Reply.fail(400, "请选择到账银行卡");
+        String idsText = req.get("ids").isEmpty() ? req.get("detailIds") : req.get("ids");
+        JsonArray ids;
+        try {
+            ids = com.google.gson.JsonParser.parseString(idsText).getAsJsonArray();
+        } catch (Exception e) {
+            return Reply.fail(400, "请选择返利车辆");
+        }
+        if (ids.size() == 0) return Reply.fail(400, "请选择返利车辆");
+        JsonObject r = req.get("id").isEmpty() ? null : store.find("rebates", "id", req.get("id"));
+        if (r == null) {
+            r = new JsonObject();
+            r.addProperty("id", store.newId());
+            r.addProperty("uid", req.get("uid"));
+            r.addProperty("is_new_car", newCar ? "1" : "0");
+            r.addProperty("rebate_number", "FY" + r.get("id").getAsString());
+            store.add("rebates", r);
+        }
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        for (JsonElement id : ids) {
+            JsonObject c = store.find("rebate_cars", "id", id.getAsString());
+            if (c == null || !req.get("uid").equals(str(c, "uid"))) return Reply.fail(400, "车辆不存在");
+            c.addProperty("rebate_id", r.get("id").getAsString());
+            total = total.add(new java.math.BigDecimal(str(c, "rebate_amount")));
+        }
+        r.addProperty("organBankId", req.get("organBankId"));
+        r.addProperty("isThird", req.get("isThird"));
+        r.addProperty("totalAmount", total.setScale(2).toPlainString());
+        r.addProperty("rebateStatus", "审核中");
+        r.addProperty("rebateStatusText", "审核中");
+        r.addProperty("enableCancel", 1);
+        r.addProperty("enableEdit", 1);
+        r.addProperty("reamrk", "");
+        r.add("receiptPics", new JsonArray());
+        return Reply.ok("", "提交成功");
+    }
+
+    /** invoicePactStatus?uid=: GET whether the invoice agreement was accepted (data.status), POST {status} accepts it. */
+    static Reply invoicePactStatus(Req req, Store store) {
+        JsonObject m = member(req, store);
+        if (m == null) return Reply.fail(400, "用户不存在");
+        if ("POST".equals(req.method)) m.addProperty("invoice_pact", req.get("status"));
+        JsonObject data = new JsonObject();
+        data.addProperty("status", str(m, "invoice_pact").isEmpty() ? "0" : str(m, "invoice_pact"));
+        return Reply.ok(data);
     }
 }

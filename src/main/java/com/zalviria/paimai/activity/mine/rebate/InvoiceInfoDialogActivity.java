@@ -38,7 +38,7 @@ import unnamed.InvoiceInfoView;
 import unnamed.NetworkUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtil;
-import unnamed.bx1;
+import unnamed.KeyboardUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -217,7 +217,7 @@ public class InvoiceInfoDialogActivity extends MVPDialogActivity<InvoiceInfoView
             case R.id.but_clear:
                 mobileEdit.setText("");
                 mobileEdit.setSelection(0);
-                bx1.q(this);
+                KeyboardUtils.showKeyboard(this, mobileEdit);
                 break;
             case R.id.send_code:
                 if (!NetworkUtil.isConnected()) {

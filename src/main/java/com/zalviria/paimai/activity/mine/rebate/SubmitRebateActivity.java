@@ -574,8 +574,8 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
-                // Rows outside the car list, such as the trailing add row, get no delete handler.
-                if (position < 0 || carList == null || carList.size() == 0 || position >= carList.size())
+                // Only car rows and the trailing add row (position == size) get a handler.
+                if (position < 0 || carList == null || carList.size() == 0 || position > carList.size())
                     return;
                 if (holder instanceof SubmitRebateCarAdapter.OtherViewHolder) {
                     SubmitRebateCarAdapter.OtherViewHolder viewHolder = (SubmitRebateCarAdapter.OtherViewHolder) holder;
@@ -767,7 +767,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
 
         paramsMap.put("organBankId", organBankId);
 
-        if (checkedCars == null || checkedCars.size() == 0) {
+        if ((checkedCars == null || checkedCars.size() == 0) && (carList == null || carList.isEmpty())) {
             ToastUtils.showShort("请选择车辆");
             return;
         }

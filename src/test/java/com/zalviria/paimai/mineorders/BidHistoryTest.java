@@ -1,0 +1,28 @@
+package com.zalviria.paimai.mineorders;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zalviria.paimai.activity.mine.BidHistoryActivity;
+import com.zalviria.paimai.fragment.mine.history.AllBidHistoryFragment;
+import com.zalviria.paimai.fragment.mine.history.BidHistoryFragment;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J17: the bid history's single-car page lists the auctions the member bid on. */
+public class BidHistoryTest extends MineOrdersTestBase {
+
+    @Test
+    public void singleCarPageListsBids() {
+        BidHistoryActivity activity = Robolectric.buildActivity(BidHistoryActivity.class, intent(BidHistoryActivity.class)).setup().get();
+        BidHistoryFragment single = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BidHistoryFragment) single = (BidHistoryFragment) f;
+        }
+        BidHistoryFragment page = single;
+        waitUntil(() -> page.adapter.getDataList() != null && page.adapter.getDataList().size() == 1);
+        assertEquals("7001", page.adapter.getDataList().get(0).getAuction_id());
+    }
+}

@@ -1,0 +1,39 @@
+package com.zalviria.paimai.mineorders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.zalviria.paimai.R;
+import com.zalviria.paimai.activity.mine.collection.MyCollectionActivity;
+import com.zalviria.paimai.fragment.mine.collection.CollectionCarFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J16: the followed used cars; 取消关注 on a row drops the follow. */
+public class FollowedItemsTest extends MineOrdersTestBase {
+
+    @Test
+    public void cancelFollowDropsTheCar() {
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class,
+                intent(MyCollectionActivity.class)).setup().get();
+        CollectionCarFragment cars = (CollectionCarFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> cars.adapter != null && cars.adapter.getItems().size() == 2);
+        View cancel = rowView(cars.recyclerView, R.id.tv_cancel);
+        cancel.performClick();
+        waitUntil(() -> cars.adapter.getItems().size() == 1);
+        assertEquals(1, server.store.findAll("follows", "uid", UID).size());
+    }
+
+    @Test
+    public void batchCancelWithoutSelectionIsReported() {
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class,
+                intent(MyCollectionActivity.class)).setup().get();
+        CollectionCarFragment cars = (CollectionCarFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        cars.editButton.performClick();
+        cars.deleteText.performClick();
+        assertEquals("请先选择一辆车", latestToast());
+    }
+}
