@@ -2,13 +2,19 @@ package com.zalviria.paimai;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import com.zalviria.paimai.service.SocketService;
 import com.zalviria.paimai.server.StandInServer;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Base of the app's tests: a fresh server stand-in per test, with paimai.server pointing at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -18,6 +24,12 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.startSeeded();
+        // Robolectric hands a bound service's binder only when told which one: the app's push socket
+        // service, as the system would create it.
+        Application app = RuntimeEnvironment.getApplication();
+        SocketService service = Robolectric.setupService(SocketService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class),
+                service.onBind(new Intent(app, SocketService.class)));
     }
 
     @After

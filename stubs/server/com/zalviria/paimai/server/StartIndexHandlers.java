@@ -200,7 +200,7 @@ final class StartIndexHandlers {
         row.addProperty("car_id", str(car, "id"));
         row.addProperty("id", str(car, "id"));
         for (String key : new String[] {"type_name", "plate_number", "location", "license_reg_date", "kilometre",
-                "environmental_standards", "pic_surface_1", "sales_guidance_price", "price"}) {
+                "environmental_standards", "pic_surface_1", "sales_guidance_price", "price", "yck_id", "engine_type"}) {
             row.addProperty(key, str(car, key));
         }
         return row;

@@ -24,6 +24,7 @@ import com.zalviria.paimai.activity.WebViewActivity;
 import com.zalviria.paimai.activity.mine.BidHistoryActivity;
 import com.zalviria.paimai.activity.mine.ComplainActivity;
 import com.zalviria.paimai.activity.mine.order.auction.BidOrderActivity;
+import com.zalviria.paimai.activity.mine.ykvip.YkviipActivity;
 import com.zalviria.paimai.application.YouCheKuApplication;
 import com.zalviria.paimai.bean.UserData;
 import com.zalviria.paimai.view.CircleImageView;
@@ -168,6 +169,12 @@ public class MineUserLinearLayoutAdapterTll extends DelegateAdapter.Adapter<Mine
             }
         });
 
+        holder.vipContainer.setOnClickListener(v -> {
+            Intent intent = new Intent(context, YkviipActivity.class);
+            intent.putExtra("INTENT_HAS_VERIFY_PERSON", userInfo.getReal_name_auth() == 1);
+            intent.putExtra("URL", userInfo.getYkhy_banner_url());
+            context.startActivity(intent);
+        });
         holder.orderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -572,7 +572,6 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
         this.mCommonFunction = YouCheKuApplication.getInstance();
         this.mPullToReLayout = (RefreshLayout) view.findViewById(2131231982);
         this.mRefreshView = view.findViewById(2131234209);
-        boolean forceInvalidate = RecyclerView.FORCE_INVALIDATE_DISPLAY_LIST;
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
         // The list is created in code rather than taken from the layout. It is handed to the

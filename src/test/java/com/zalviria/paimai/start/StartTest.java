@@ -1,0 +1,110 @@
+package com.zalviria.paimai.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.zalviria.paimai.AppTestBase;
+import com.zalviria.paimai.activity.MainActivity;
+import com.zalviria.paimai.activity.WelcomeActivity;
+import com.zalviria.paimai.activity.carsource.SpecialBiddingActivity;
+import com.zalviria.paimai.activity.login.LoginActivity;
+import com.zalviria.paimai.activity.login.LoginTipActivity;
+import com.zalviria.paimai.application.YouCheKuApplication;
+import com.zalviria.paimai.fragment.carsource.BiddingFragment;
+import com.zalviria.paimai.fragment.carsource.OldCarListFragment;
+import com.zalviria.paimai.fragment.mine.MineFragmentTll;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J1 start and consent, J7 main shell: the splash's three ways out and the push routing table. */
+public class StartTest extends AppTestBase {
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void freshInstallAsksConsentThenGoesToLogin() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowActivity.IntentForResult tip = shadowOf(welcome).getNextStartedActivityForResult();
+        assertEquals(LoginTipActivity.class.getName(), tip.intent.getComponent().getClassName());
+        assertEquals(231, tip.requestCode);
+
+        LoginTipActivity consent = Robolectric.buildActivity(LoginTipActivity.class, tip.intent).setup().get();
+        consent.agreeButton.performClick();
+        assertTrue(consent.isFinishing());
+        assertEquals(668, shadowOf(consent).getResultCode());
+
+        shadowOf(welcome).receiveResult(tip.intent, shadowOf(consent).getResultCode(), shadowOf(consent).getResultIntent());
+        assertFalse(prefs().getBoolean("isChangePrivate3", true));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void refusingConsentClosesTheApp() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowActivity.IntentForResult tip = shadowOf(welcome).getNextStartedActivityForResult();
+        LoginTipActivity consent = Robolectric.buildActivity(LoginTipActivity.class, tip.intent).setup().get();
+        consent.disagreeButton.performClick();
+        shadowOf(welcome).clearNextStartedActivities();
+
+        shadowOf(welcome).receiveResult(tip.intent, shadowOf(consent).getResultCode(), shadowOf(consent).getResultIntent());
+        assertTrue(welcome.isFinishing());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        assertTrue(prefs().getBoolean("isChangePrivate3", true));
+    }
+
+    @Test
+    public void storedTokenGoesToTheMainShellWithItsTabs() {
+        prefs().edit().putBoolean("isChangePrivate3", false).putString("uid", "101").putString("token", "tok101a8f3c2")
+                .putBoolean("android.permission.ACCESS_FINE_LOCATION", true).apply();
+        YouCheKuApplication.getInstance().setUid("101");
+        YouCheKuApplication.getInstance().setToken("tok101a8f3c2");
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // 2 s before the countdown, then the 3 s countdown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitUntil(() -> main.configData != null);
+        assertEquals(3, main.binding.bottomTabs.getChildCount());
+        assertTrue(main.biddingFragment instanceof BiddingFragment && main.biddingFragment.isAdded());
+        assertTrue(main.oldCarListFragment instanceof OldCarListFragment && main.oldCarListFragment.isAdded());
+        assertTrue(main.mineFragment instanceof MineFragmentTll && main.mineFragment.isAdded());
+    }
+
+    @Test
+    public void pushMessageOpensItsDetailScreen() {
+        prefs().edit().putString("uid", "101").putString("token", "tok101a8f3c2")
+                .putBoolean("android.permission.ACCESS_FINE_LOCATION", true).apply();
+        YouCheKuApplication.getInstance().setUid("101");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("fromPage", "umeng").putExtra("account_type", "1")
+                .putExtra("type", "102").putExtra("id", "3001").putExtra("msg_id", "77");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(SpecialBiddingActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3001L, detail.getLongExtra("special_id", 0));
+        assertEquals("77", detail.getStringExtra("msg_id"));
+    }
+}

@@ -1,0 +1,56 @@
+package com.zalviria.paimai.startindex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.zalviria.paimai.AppTestBase;
+import com.zalviria.paimai.R;
+import com.zalviria.paimai.activity.MainActivity;
+import com.zalviria.paimai.activity.mine.order.EditOrderActivity;
+import com.zalviria.paimai.bean.CarListBean;
+import com.zalviria.paimai.fragment.shoppingcar.ShoppingCarFragment;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J22: the cart, settling a chosen car. */
+public class CartTest extends AppTestBase {
+
+    private ShoppingCarFragment openCart(MainActivity main) {
+        ShoppingCarFragment cart = new ShoppingCarFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.container, cart).commitNow();
+        return cart;
+    }
+
+    @Test
+    public void settlesTheChosenCar() {
+        Views.loginAs("101", "tok101a8f3c2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShoppingCarFragment cart = openCart(main);
+        waitUntil(() -> cart.adapter.getItemCount() == 3);
+        assertNotNull(Views.withText(cart.getView(), "丰田 凯美瑞"));
+        cart.adapter.selectAll();
+        cart.tvSettle.performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        Intent order = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditOrderActivity.class.getName(), order.getComponent().getClassName());
+        ArrayList<CarListBean> cars = order.getParcelableArrayListExtra("car_list");
+        assertEquals("5002", cars.get(0).getCar_id());
+    }
+
+    @Test
+    public void settlingNeedsAChosenCar() {
+        Views.loginAs("101", "tok101a8f3c2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShoppingCarFragment cart = openCart(main);
+        waitUntil(() -> cart.adapter.getItemCount() == 3);
+        cart.tvSettle.performClick();
+        waitUntil(() -> "请先选择一辆车".equals(Views.toast()));
+    }
+}
