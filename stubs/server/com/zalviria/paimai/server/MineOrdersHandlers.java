@@ -52,7 +52,6 @@ final class MineOrdersHandlers {
         s.on("/mo/contract.pdf", (req, store) -> Reply.raw(StartIndexHandlers.PDF, "application/pdf"));
         s.on("/mo/esign.html", MineOrdersHandlers::esignPage);
         // new-car orders (J1, J2, J8, J9)
-        s.on("PersonalAPI/personal_account", MineOrdersHandlers::personalAccount);
         s.on("NewCarAPI/add_order", MineOrdersHandlers::addOrder);
         s.on("NewCarAPI/recommend_car", (req, store) -> Reply.ok(store.list("new_cars")));
         s.on("OrderAPI/recommend_info_data", MineOrdersHandlers::recommendCars);
@@ -376,19 +375,6 @@ final class MineOrdersHandlers {
             rows.add(row);
         }
         return Reply.ok(rows);
-    }
-
-    /** type 3 = the new-car account. */
-    static Reply personalAccount(Req req, Store store) {
-        JsonObject m = store.find("members", "uid", req.get("uid"));
-        if (m == null) return Reply.fail(456, "用户不存在");
-        JsonObject data = new JsonObject();
-        String balance = str(m, "new_car_balance");
-        data.addProperty("balance", balance.isEmpty() ? str(m, "all_balance") : balance);
-        data.addProperty("frozen_balance", "0.00");
-        data.addProperty("organ_account", "");
-        data.addProperty("is_bold", 0);
-        return Reply.ok(data);
     }
 
     /** order_cars = JSON [{car_id, price}]: a new order waiting for confirmation (status 1). */

@@ -421,7 +421,7 @@ final class StartIndexHandlers {
         data.add("car_list", cars);
         data.add("new_car_list", new JsonArray());
         data.add("pre_sale_config_data", new JsonArray());
-        data.add("activity_data", new JsonArray());
+        data.add("activity_data", store.list("index_activities"));
         return Reply.ok(data);
     }
 

@@ -103,8 +103,9 @@ public class BottomTabBar extends LinearLayout {
         updateTabs();
     }
 
+    /** A page's tag is its position: MainActivity finds its fragments by "0", "1", "2" after a restore. */
     private static String tag(int position) {
-        return "bottom_tab_" + position;
+        return String.valueOf(position);
     }
 
     public void addOnItemClickListener(OnItemClickListener listener) {

@@ -36,7 +36,7 @@ public class NewCarCheckoutTest extends MineOrdersTestBase {
     @Test
     public void orderIsPlacedAndSuccessScreenOpens() {
         SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_AUDIT_DESC", true);
-        NewCarEditOrderActivity activity = Robolectric.buildActivity(NewCarEditOrderActivity.class, cart("3000")).setup().get();
+        NewCarEditOrderActivity activity = Robolectric.buildActivity(NewCarEditOrderActivity.class, cart("500")).setup().get();
         activity.submission.performClick();
         waitUntil(() -> activity.popupWindow != null);
         CodeInputView code = activity.popupWindow.getContentView().findViewById(R.id.et_verification_code);
@@ -45,7 +45,7 @@ public class NewCarCheckoutTest extends MineOrdersTestBase {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlaceOrderSuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("3000.00", record("mo_new_car_orders", "order_id", next.getStringExtra("order_id"))
+        assertEquals("500.00", record("mo_new_car_orders", "order_id", next.getStringExtra("order_id"))
                 .get("order_total_price").getAsString());
     }
 

@@ -49,7 +49,9 @@ public class LogisticsInquiryTest extends ServicesTestBase {
         assertEquals("北京市", activity.binding.tvDestination.getText().toString());
         activity.binding.etCarNumber.setText("2");
         activity.binding.tvSure.performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the loading dialog shows first: wait for the quote itself
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "预估价格") != null);
 
         Dialog quote = ShadowDialog.getLatestDialog();
         assertEquals("预估价格：7200", withText(quote.getWindow().getDecorView(), "预估价格").getText().toString());

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.zalviria.paimai.AppTestBase;
+import com.zalviria.paimai.R;
 import com.zalviria.paimai.activity.MainActivity;
 import com.zalviria.paimai.activity.WelcomeActivity;
 import com.zalviria.paimai.activity.carsource.SpecialBiddingActivity;
@@ -21,13 +22,16 @@ import com.zalviria.paimai.activity.login.LoginTipActivity;
 import com.zalviria.paimai.application.YouCheKuApplication;
 import com.zalviria.paimai.fragment.carsource.BiddingFragment;
 import com.zalviria.paimai.fragment.carsource.OldCarListFragment;
+import com.zalviria.paimai.fragment.index.IndexFragment;
 import com.zalviria.paimai.fragment.mine.MineFragmentTll;
+import com.zalviria.paimai.fragment.shoppingcar.ShoppingCarFragment;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J1 start and consent, J7 main shell: the splash's three ways out and the push routing table. */
@@ -106,5 +110,26 @@ public class StartTest extends AppTestBase {
         assertEquals(SpecialBiddingActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3001L, detail.getLongExtra("special_id", 0));
         assertEquals("77", detail.getStringExtra("msg_id"));
+    }
+
+    @Test
+    public void homeAndCartPagesShowOverTheTabs() {
+        prefs().edit().putString("uid", "101").putString("token", "tok101a8f3c2")
+                .putBoolean("android.permission.ACCESS_FINE_LOCATION", true).apply();
+        YouCheKuApplication.getInstance().setUid("101");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitUntil(() -> main.configData != null);
+
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("fromPage", "INDEX"));
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof IndexFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container).isVisible());
+
+        main.binding.bottomTabs.getChildAt(1).performClick();
+        waitUntil(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertTrue(main.oldCarListFragment.isVisible());
+
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("fromPage", "ShoppingCarFragment"));
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ShoppingCarFragment);
     }
 }

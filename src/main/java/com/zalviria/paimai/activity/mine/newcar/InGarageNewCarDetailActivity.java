@@ -3,27 +3,17 @@ package com.zalviria.paimai.activity.mine.newcar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.zalviria.paimai.R;
-import com.zalviria.paimai.mvp.MVPBaseActivity;
+import com.zalviria.paimai.activity.carsource.CarInfoActivity;
 
 import org.json.JSONObject;
 
 import unnamed.ImageLoader;
-import unnamed.ShareView;
-import unnamed.SimpleRequestPresenter;
-import unnamed.ToastUtil;
 
 /**
  * Detail of an in-stock new car (car_id), loaded from NewCarAPI/new_car_details.
  */
-public class InGarageNewCarDetailActivity extends MVPBaseActivity<ShareView, SimpleRequestPresenter> implements ShareView {
-    public TextView titleText;
-    public TextView infoText;
-    public ImageView imageView;
+public class InGarageNewCarDetailActivity extends CarInfoActivity {
 
     public static void start(Context context, String carId) {
         Intent intent = new Intent(context, InGarageNewCarDetailActivity.class);
@@ -36,29 +26,17 @@ public class InGarageNewCarDetailActivity extends MVPBaseActivity<ShareView, Sim
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_carsource_info);
-        findViewById(R.id.carsource_back).setOnClickListener(v -> finish());
-        titleText = findViewById(R.id.carsource_title);
-        infoText = findViewById(R.id.carsource_text);
-        imageView = findViewById(R.id.carsource_image);
-        String carId = getIntent().getStringExtra("car_id");
-        if (carId == null || carId.isEmpty()) {
-            ToastUtil.showToast(this, "缺少必要参数");
-            return;
-        }
-        presenter.request("https://www.carsale.example/foreign1/NewCarAPI/new_car_details?uid=" + uid + "&car_id=" + carId);
+    protected String idExtra() {
+        return "car_id";
     }
 
     @Override
-    public void onRequestResult(int type, Object response) {
-        if (type != 200 || !(response instanceof JSONObject)) {
-            ToastUtil.showError(this, String.valueOf(response));
-            return;
-        }
-        JSONObject car = (JSONObject) response;
-        titleText.setText(car.optString("type_name"));
+    protected String detailUrl(String carId) {
+        return "https://www.carsale.example/foreign1/NewCarAPI/new_car_details?uid=" + uid + "&car_id=" + carId;
+    }
+
+    @Override
+    protected void showCar(JSONObject car) {
         infoText.setText("车身颜色：" + car.optString("car_color")
                 + "\n排放标准：" + car.optString("environmental_standards")
                 + "\n排量：" + car.optString("emission")
