@@ -18,32 +18,7 @@ import okhttp3.Request;
 public class AccountPresenter extends BasePresenter<AccountView> {
 
     public void loadRoleList(String url) {
-        HttpClient.get(url, new HttpClient.Callback<String>() {
-            @Override
-            public void onFailure(Request call, Exception e) {
-                if (view != null) {
-                    view.showAccountInfo(404, null);
-                }
-            }
-
-            @Override
-            public void onSuccess(String json) {
-                if (view == null) {
-                    return;
-                }
-                try {
-                    JSONObject object = new JSONObject(json);
-                    int status = object.getInt("status");
-                    UserAccountBean bean = null;
-                    if (status == 200) {
-                        bean = new Gson().fromJson(object.getJSONObject("data").toString(), UserAccountBean.class);
-                    }
-                    view.showAccountInfo(status, bean);
-                } catch (Exception e) {
-                    view.showAccountInfo(404, null);
-                }
-            }
-        });
+        HttpClient.get(url, beanCallback(UserAccountBean.class, (v, status, bean) -> v.showAccountInfo(status, bean)));
     }
 
     public void postForm(String url, HashMap<String, String> params) {
@@ -94,32 +69,8 @@ public class AccountPresenter extends BasePresenter<AccountView> {
         params.put("uid", uid);
         params.put("organ_name", organName);
         params.put("contract_sign_pwd", password);
-        HttpClient.post("https://api.auction.example/foreign1/PersonalAPI/join_organ", params, new HttpClient.Callback<String>() {
-            @Override
-            public void onFailure(Request call, Exception e) {
-                if (view != null) {
-                    view.onContractSignResult(404, null);
-                }
-            }
-
-            @Override
-            public void onSuccess(String json) {
-                if (view == null) {
-                    return;
-                }
-                try {
-                    JSONObject object = new JSONObject(json);
-                    int status = object.getInt("status");
-                    if (status == 200) {
-                        view.onContractSignResult(200, new Gson().fromJson(object.getJSONObject("data").toString(), JoinOrganBean.class));
-                    } else {
-                        view.onContractSignResult(status, null);
-                    }
-                } catch (Exception e) {
-                    view.onContractSignResult(404, null);
-                }
-            }
-        });
+        HttpClient.post("https://api.auction.example/foreign1/PersonalAPI/join_organ", params,
+                beanCallback(JoinOrganBean.class, (v, status, bean) -> v.onContractSignResult(status, bean)));
     }
 
     /** Signs the joining contract; the answer's data is the contract page url. */
@@ -150,5 +101,42 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                 }
             }
         });
+    }
+
+    private interface BeanSink<T> {
+        void deliver(AccountView view, int status, T bean);
+    }
+
+    /**
+     * Hands on the answer's status with its "data" object read as type (null unless status 200);
+     * an unreadable answer or a failed request gives 404 and null.
+     */
+    private <T> HttpClient.Callback<String> beanCallback(Class<T> type, BeanSink<T> sink) {
+        return new HttpClient.Callback<String>() {
+            @Override
+            public void onFailure(Request call, Exception e) {
+                if (view != null) {
+                    sink.deliver(view, 404, null);
+                }
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                if (view == null) {
+                    return;
+                }
+                try {
+                    JSONObject object = new JSONObject(json);
+                    int status = object.getInt("status");
+                    T bean = null;
+                    if (status == 200) {
+                        bean = new Gson().fromJson(object.getJSONObject("data").toString(), type);
+                    }
+                    sink.deliver(view, status, bean);
+                } catch (Exception e) {
+                    sink.deliver(view, 404, null);
+                }
+            }
+        };
     }
 }

@@ -27,50 +27,27 @@ public class BiddingCarDetailPresenter extends BasePresenter<BiddingCarDetailVie
      * kept in jsonText for the local cache.
      */
     public void requestCarDetail(String url) {
-        HttpClient.get(url, new HttpClient.Callback<String>() {
-            @Override
-            public void onSuccess(String response) {
-                if (view == null) {
-                    return;
-                }
-                try {
-                    JSONObject object = new JSONObject(response);
-                    int status = object.optInt("status");
-                    if (status != 200) {
-                        view.onDetailResult(status, object.optString("msg"));
-                        return;
-                    }
-                    String dataJson = object.getJSONObject("data").toString();
-                    int type = object.getJSONObject("data").optInt("type");
-                    Type beanType;
-                    if (type == 3) {
-                        beanType = new TypeToken<BidCarDetailBean<CarDetailBeanType3.CarInfoBean>>() {
-                        }.getType();
-                    } else if (type == 4) {
-                        beanType = new TypeToken<BidCarDetailBean<CarDetailBeanType4.CarInfoBean>>() {
-                        }.getType();
-                    } else if (type == 5 || type == 6) {
-                        beanType = new TypeToken<BidCarDetailBean<CarDetailBeanType5.CarInfoBean>>() {
-                        }.getType();
-                    } else {
-                        beanType = new TypeToken<BidCarDetailBean<CarDetailBeanType2.CarInfoBean>>() {
-                        }.getType();
-                    }
-                    BidCarDetailBean<?> bean = new Gson().fromJson(dataJson, beanType);
-                    bean.setJsonText(dataJson);
-                    view.onDetailResult(200, bean);
-                } catch (Exception e) {
-                    view.onDetailResult(402, "数据解析错误");
-                }
+        getEnvelope(url, object -> {
+            String dataJson = object.getJSONObject("data").toString();
+            int type = object.getJSONObject("data").optInt("type");
+            Type beanType;
+            if (type == 3) {
+                beanType = new TypeToken<BidCarDetailBean<CarDetailBeanType3.CarInfoBean>>() {
+                }.getType();
+            } else if (type == 4) {
+                beanType = new TypeToken<BidCarDetailBean<CarDetailBeanType4.CarInfoBean>>() {
+                }.getType();
+            } else if (type == 5 || type == 6) {
+                beanType = new TypeToken<BidCarDetailBean<CarDetailBeanType5.CarInfoBean>>() {
+                }.getType();
+            } else {
+                beanType = new TypeToken<BidCarDetailBean<CarDetailBeanType2.CarInfoBean>>() {
+                }.getType();
             }
-
-            @Override
-            public void onFailure(Request call, Exception e) {
-                if (view != null) {
-                    view.onDetailResult(404, "无法连接服务器");
-                }
-            }
-        });
+            BidCarDetailBean<?> bean = new Gson().fromJson(dataJson, beanType);
+            bean.setJsonText(dataJson);
+            return bean;
+        }, (v, status, payload) -> v.onDetailResult(status, payload));
     }
 
     public void requestAuctionTime(String url) {
@@ -100,61 +77,12 @@ public class BiddingCarDetailPresenter extends BasePresenter<BiddingCarDetailVie
      * The seller's phone: 200 with the answer object (its "tel"), else the message.
      */
     public void requestLocation(String url) {
-        HttpClient.get(url, new HttpClient.Callback<String>() {
-            @Override
-            public void onSuccess(String response) {
-                if (view == null) {
-                    return;
-                }
-                try {
-                    JSONObject object = new JSONObject(response);
-                    int status = object.optInt("status");
-                    if (status == 200) {
-                        view.onRequestFailed(200, object);
-                    } else {
-                        view.onRequestFailed(status, object.optString("msg"));
-                    }
-                } catch (Exception e) {
-                    view.onRequestFailed(402, "数据解析错误");
-                }
-            }
-
-            @Override
-            public void onFailure(Request call, Exception e) {
-                if (view != null) {
-                    view.onRequestFailed(404, "无法连接服务器");
-                }
-            }
-        });
+        getEnvelope(url, object -> object, (v, status, payload) -> v.onRequestFailed(status, payload));
     }
 
     public void requestShareUrl(String url) {
-        HttpClient.get(url, new HttpClient.Callback<String>() {
-            @Override
-            public void onSuccess(String response) {
-                if (view == null) {
-                    return;
-                }
-                try {
-                    JSONObject object = new JSONObject(response);
-                    int status = object.optInt("status");
-                    if (status == 200) {
-                        view.onShareUrl(200, object.getJSONObject("data").getString("url"));
-                    } else {
-                        view.onShareUrl(status, object.optString("msg"));
-                    }
-                } catch (Exception e) {
-                    view.onShareUrl(402, "数据解析错误");
-                }
-            }
-
-            @Override
-            public void onFailure(Request call, Exception e) {
-                if (view != null) {
-                    view.onShareUrl(404, "无法连接服务器");
-                }
-            }
-        });
+        getEnvelope(url, object -> object.getJSONObject("data").getString("url"),
+                (v, status, payload) -> v.onShareUrl(status, (String) payload));
     }
 
     public void refreshAuction(String url, HashMap<String, String> params) {
@@ -194,6 +122,48 @@ public class BiddingCarDetailPresenter extends BasePresenter<BiddingCarDetailVie
             public void onFailure(Request call, Exception e) {
                 if (view != null) {
                     view.onFollowResult(404, "无法连接服务器");
+                }
+            }
+        });
+    }
+
+    /** What a status-200 answer hands to the view. */
+    private interface Payload {
+        Object of(JSONObject answer) throws Exception;
+    }
+
+    private interface Sink {
+        void deliver(BiddingCarDetailView view, int status, Object payload);
+    }
+
+    /**
+     * GET whose status-200 answer goes to sink as payload.of(answer), any other status with its
+     * msg; an unreadable answer is 402, a failed request 404.
+     */
+    private void getEnvelope(String url, Payload payload, Sink sink) {
+        HttpClient.get(url, new HttpClient.Callback<String>() {
+            @Override
+            public void onSuccess(String response) {
+                if (view == null) {
+                    return;
+                }
+                try {
+                    JSONObject object = new JSONObject(response);
+                    int status = object.optInt("status");
+                    if (status == 200) {
+                        sink.deliver(view, 200, payload.of(object));
+                    } else {
+                        sink.deliver(view, status, object.optString("msg"));
+                    }
+                } catch (Exception e) {
+                    sink.deliver(view, 402, "数据解析错误");
+                }
+            }
+
+            @Override
+            public void onFailure(Request call, Exception e) {
+                if (view != null) {
+                    sink.deliver(view, 404, "无法连接服务器");
                 }
             }
         });

@@ -107,27 +107,7 @@ public class ShoppingCarPresenter extends BasePresenter<ShoppingCarView> {
     }
 
     public void updateCartSellType(String url, HashMap<String, String> params) {
-        HttpClient.post(url, params, new HttpClient.Callback<String>() {
-            @Override
-            public void onFailure(Request call, Exception e) {
-                if (view != null) {
-                    view.onUpdateCartSellResult(404, "无法连接服务器");
-                }
-            }
-
-            @Override
-            public void onSuccess(String json) {
-                if (view == null) {
-                    return;
-                }
-                try {
-                    JSONObject object = new JSONObject(json);
-                    view.onUpdateCartSellResult(object.getInt("status"), object.optString("msg"));
-                } catch (Exception e) {
-                    view.onUpdateCartSellResult(404, "数据解析错误");
-                }
-            }
-        });
+        HttpClient.post(url, params, statusCallback((v, status, msg) -> v.onUpdateCartSellResult(status, msg)));
     }
 
     /** Whether the chosen cars (comma-separated ids) may be ordered together. */
@@ -137,27 +117,7 @@ public class ShoppingCarPresenter extends BasePresenter<ShoppingCarView> {
         params.put("car_ids", carIds);
         params.put("activity_id", activityId);
         params.put("token", token);
-        HttpClient.post(url, params, new HttpClient.Callback<String>() {
-            @Override
-            public void onFailure(Request call, Exception e) {
-                if (view != null) {
-                    view.onOrderRuleResult(404, "无法连接服务器");
-                }
-            }
-
-            @Override
-            public void onSuccess(String json) {
-                if (view == null) {
-                    return;
-                }
-                try {
-                    JSONObject object = new JSONObject(json);
-                    view.onOrderRuleResult(object.getInt("status"), object.optString("msg"));
-                } catch (Exception e) {
-                    view.onOrderRuleResult(404, "数据解析错误");
-                }
-            }
-        });
+        HttpClient.post(url, params, statusCallback((v, status, msg) -> v.onOrderRuleResult(status, msg)));
     }
 
     /** Takes one car out of the cart. */
@@ -232,5 +192,37 @@ public class ShoppingCarPresenter extends BasePresenter<ShoppingCarView> {
                 }
             }
         });
+    }
+
+    private interface StatusSink {
+        void deliver(ShoppingCarView view, int status, String msg);
+    }
+
+    /**
+     * Hands on the answer's status and msg; a failed request gives 404 "无法连接服务器", an
+     * unreadable answer 404 "数据解析错误".
+     */
+    private HttpClient.Callback<String> statusCallback(StatusSink sink) {
+        return new HttpClient.Callback<String>() {
+            @Override
+            public void onFailure(Request call, Exception e) {
+                if (view != null) {
+                    sink.deliver(view, 404, "无法连接服务器");
+                }
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                if (view == null) {
+                    return;
+                }
+                try {
+                    JSONObject object = new JSONObject(json);
+                    sink.deliver(view, object.getInt("status"), object.optString("msg"));
+                } catch (Exception e) {
+                    sink.deliver(view, 404, "数据解析错误");
+                }
+            }
+        };
     }
 }

@@ -2,6 +2,7 @@ package com.zalviria.paimai;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,6 +24,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        forgetEarlierTests();
         server = StandInServer.startSeeded();
         // Robolectric hands a bound service's binder only when told which one: the app's push socket
         // service, as the system would create it.
@@ -35,6 +37,32 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.shutdown();
+    }
+
+    /**
+     * The app keeps process-wide state in statics (the EventBus and its subscribers, the list of open
+     * screens), and Robolectric keeps statics from one test to the next: screens of an earlier test
+     * would still receive this test's events.
+     */
+    private static void forgetEarlierTests() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        java.lang.reflect.Field screens = unnamed.SessionUtil.class.getDeclaredField("ACTIVITIES");
+        screens.setAccessible(true);
+        ((java.util.Collection<?>) screens.get(null)).clear();
+    }
+
+    /**
+     * The next screen the activity started, passing over system prompts that name no component
+     * (the main shell asks for the location permission when it starts).
+     */
+    protected static Intent nextStartedScreen(Activity activity) {
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive from worker threads). */

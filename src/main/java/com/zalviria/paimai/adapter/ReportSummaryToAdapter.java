@@ -1,61 +1,26 @@
 package com.zalviria.paimai.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.zalviria.paimai.R;
 
 /**
  * Link row to the full inspection report; the screen sets its text and click.
  */
-public class ReportSummaryToAdapter extends DelegateAdapter.Adapter<ReportSummaryToAdapter.ViewHolder> {
+public class ReportSummaryToAdapter extends BlockAdapter {
     public final Context context;
-    public final LayoutHelper layoutHelper;
     public final String reDetectionId;
 
     public ReportSummaryToAdapter(Context context, LayoutHelper layoutHelper, String reDetectionId) {
+        super(layoutHelper);
         this.context = context;
-        this.layoutHelper = layoutHelper;
         this.reDetectionId = reDetectionId;
-    }
-
-    @Override
-    public LayoutHelper onCreateLayoutHelper() {
-        return layoutHelper;
-    }
-
-    @Override
-    public int getItemCount() {
-        return 1;
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_carsource_block, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.linkView.setText("查看完整检测报告>");
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView titleView;
-        public TextView linkView;
-
-        public ViewHolder(@NonNull View itemView) {
-            super(itemView);
-            titleView = itemView.findViewById(R.id.block_title);
-            linkView = itemView.findViewById(R.id.block_content);
-        }
     }
 }

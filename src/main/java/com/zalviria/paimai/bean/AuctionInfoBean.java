@@ -82,52 +82,8 @@ public class AuctionInfoBean {
         }
     }
 
-    public static class BlingData {
-        private String id;
-        private String price;
-        private long limit_time;
-        private String end_time;
-        private String status;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
-        public long getLimit_time() {
-            return limit_time;
-        }
-
-        public void setLimit_time(long limit_time) {
-            this.limit_time = limit_time;
-        }
-
-        public String getEnd_time() {
-            return end_time;
-        }
-
-        public void setEnd_time(String end_time) {
-            this.end_time = end_time;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
-        }
+    /** A bundle's changed price: the same keys as a single car's. */
+    public static class BlingData extends AuctionInfo {
     }
 
     public static class CacheUpdateTimeDTO {

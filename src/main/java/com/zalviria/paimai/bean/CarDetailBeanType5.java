@@ -43,46 +43,8 @@ public class CarDetailBeanType5 {
         this.type = type;
     }
 
-    public static class CarInfoBean extends com.zalviria.paimai.bean.CarInfoBean {
-        private SummaryBean summary;
-
-        public SummaryBean getSummary() {
-            return summary;
-        }
-
-        public void setSummary(SummaryBean summary) {
-            this.summary = summary;
-        }
-
-        public static class SummaryBean {
-            private int summary_state;
-            private String summary_type;
-            private ThirdPartyReport third_party_report;
-
-            public int getSummary_state() {
-                return summary_state;
-            }
-
-            public void setSummary_state(int summary_state) {
-                this.summary_state = summary_state;
-            }
-
-            public String getSummary_type() {
-                return summary_type;
-            }
-
-            public void setSummary_type(String summary_type) {
-                this.summary_type = summary_type;
-            }
-
-            public ThirdPartyReport getThird_party_report() {
-                return third_party_report;
-            }
-
-            public void setThird_party_report(ThirdPartyReport third_party_report) {
-                this.third_party_report = third_party_report;
-            }
-        }
+    /** The same car info (with its inspection summary) as type 3's. */
+    public static class CarInfoBean extends CarDetailBeanType3.CarInfoBean {
     }
 
     public static class DetectionReport {

@@ -45,7 +45,7 @@ public class MineTabTest extends MineTestBase {
         assertEquals("杭州顺达二手车行", header.company.getText().toString());
 
         header.balanceLayout.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = nextStartedScreen(main);
         assertEquals(AccountBalanceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
     }
@@ -61,7 +61,7 @@ public class MineTabTest extends MineTestBase {
 
         main.binding.bottomTabs.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = nextStartedScreen(main);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(main.mineFragment.isVisible());
         assertTrue(main.biddingFragment.isVisible());

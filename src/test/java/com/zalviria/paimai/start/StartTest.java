@@ -106,7 +106,7 @@ public class StartTest extends AppTestBase {
                 .putExtra("type", "102").putExtra("id", "3001").putExtra("msg_id", "77");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
-        Intent detail = shadowOf(main).getNextStartedActivity();
+        Intent detail = nextStartedScreen(main);
         assertEquals(SpecialBiddingActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3001L, detail.getLongExtra("special_id", 0));
         assertEquals("77", detail.getStringExtra("msg_id"));

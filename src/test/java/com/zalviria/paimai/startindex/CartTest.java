@@ -36,9 +36,10 @@ public class CartTest extends AppTestBase {
         assertNotNull(Views.withText(cart.getView(), "丰田 凯美瑞"));
         cart.adapter.selectAll();
         cart.tvSettle.performClick();
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = nextStartedScreen(main)) != null);
 
-        Intent order = shadowOf(main).getNextStartedActivity();
+        Intent order = started[0];
         assertEquals(EditOrderActivity.class.getName(), order.getComponent().getClassName());
         ArrayList<CarListBean> cars = order.getParcelableArrayListExtra("car_list");
         assertEquals("5002", cars.get(0).getCar_id());

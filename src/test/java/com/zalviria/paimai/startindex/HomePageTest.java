@@ -28,6 +28,6 @@ public class HomePageTest extends AppTestBase {
         index.recyclerView.scrollToPosition(0);
         waitUntil(() -> Views.withText(index.getView(), "搜索品牌/车型/车牌") != null);
         Views.tap(Views.withText(index.getView(), "搜索品牌/车型/车牌"));
-        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), nextStartedScreen(main).getComponent().getClassName());
     }
 }

@@ -29,10 +29,10 @@ public class CarDetailActivity extends CarInfoActivity {
     @Override
     protected void showCar(JSONObject car) {
         infoText.setText("车辆所在地：" + car.optString("location")
-                + "\\n上牌时间：" + car.optString("license_reg_date")
-                + "\\n表显里程：" + car.optString("kilometre")
-                + "\\n售价：" + car.optString("sales_guidance_price")
-                + (getIntent().getBooleanExtra("isCity", false) ? "\\n同城车源" : ""));
+                + "\n上牌时间：" + car.optString("license_reg_date")
+                + "\n表显里程：" + car.optString("kilometre")
+                + "\n售价：" + car.optString("sales_guidance_price")
+                + (getIntent().getBooleanExtra("isCity", false) ? "\n同城车源" : ""));
         ImageLoader.getInstance().load(this, car.optString("pic_surface_1"), imageView);
     }
 }

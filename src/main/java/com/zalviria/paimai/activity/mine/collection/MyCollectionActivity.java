@@ -1,11 +1,11 @@
 package com.zalviria.paimai.activity.mine.collection;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import com.zalviria.paimai.R;
+import com.zalviria.paimai.activity.mine.TitleTabs;
 import com.zalviria.paimai.adapter.TabFragmentPagerAdapter;
 import com.zalviria.paimai.fragment.mine.collection.AccompanyCarCollectionFragment;
 import com.zalviria.paimai.fragment.mine.collection.BidCollectionCarFragment;
@@ -19,12 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /** 我的关注 (from the mine tab): tabs of the followed used cars, auctions, new cars, store cars and pre-sale car types. */
 public class MyCollectionActivity extends MVPBaseActivity {
@@ -46,31 +40,7 @@ public class MyCollectionActivity extends MVPBaseActivity {
         fragments.add(PreSaleCarTypeCollectionFragment.newInstance());
         viewPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.setOffscreenPageLimit(fragments.size());
-        CommonNavigator navigator = new CommonNavigator(this);
-        navigator.setAdjustMode(true);
-        navigator.setAdapter(new CommonNavigatorAdapter() {
-            @Override
-            public int getCount() {
-                return TITLES.length;
-            }
-
-            @Override
-            public IPagerTitleView getTitleView(Context context, int index) {
-                SimplePagerTitleView title = new SimplePagerTitleView(context);
-                title.setText(TITLES[index]);
-                title.setNormalColor(0xFF999999);
-                title.setSelectedColor(0xFF333333);
-                title.setOnClickListener(v -> viewPager.setCurrentItem(index));
-                return title;
-            }
-
-            @Override
-            public IPagerIndicator getIndicator(Context context) {
-                return null;
-            }
-        });
-        tabs.setNavigator(navigator);
-        ViewPagerHelper.bind(tabs, viewPager);
+        TitleTabs.bind(this, tabs, viewPager, TITLES);
         findViewById(R.id.collection_back).setOnClickListener(v -> finish());
     }
 }

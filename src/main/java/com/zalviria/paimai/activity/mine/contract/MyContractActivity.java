@@ -1,12 +1,12 @@
 package com.zalviria.paimai.activity.mine.contract;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import com.zalviria.paimai.R;
+import com.zalviria.paimai.activity.mine.TitleTabs;
 import com.zalviria.paimai.adapter.TabFragmentPagerAdapter;
 import com.zalviria.paimai.mvp.MVPBaseActivity;
 import com.zalviria.paimai.view.ViewPagerFixed;
@@ -15,12 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * The contracts of one type (contract_list_type, from MyContractTypeActivity): tabs of
@@ -47,31 +41,7 @@ public class MyContractActivity extends MVPBaseActivity {
             pages.add(fragment);
         }
         viewPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), pages));
-        CommonNavigator navigator = new CommonNavigator(this);
-        navigator.setAdjustMode(true);
-        navigator.setAdapter(new CommonNavigatorAdapter() {
-            @Override
-            public int getCount() {
-                return TITLES.length;
-            }
-
-            @Override
-            public IPagerTitleView getTitleView(Context context, int index) {
-                SimplePagerTitleView title = new SimplePagerTitleView(context);
-                title.setText(TITLES[index]);
-                title.setNormalColor(0xFF999999);
-                title.setSelectedColor(0xFF333333);
-                title.setOnClickListener(v -> viewPager.setCurrentItem(index));
-                return title;
-            }
-
-            @Override
-            public IPagerIndicator getIndicator(Context context) {
-                return null;
-            }
-        });
-        tabs.setNavigator(navigator);
-        ViewPagerHelper.bind(tabs, viewPager);
+        TitleTabs.bind(this, tabs, viewPager, TITLES);
         findViewById(R.id.contract_back).setOnClickListener(v -> finish());
     }
 

@@ -31,8 +31,8 @@ public class NewCarDetailActivity extends CarInfoActivity {
     @Override
     protected void showCar(JSONObject car) {
         infoText.setText("指导价：" + car.optString("guide_price") + "元"
-                + "\\n车身颜色：" + car.optString("car_color")
-                + "\\n排放标准：" + car.optString("environmental_standards"));
+                + "\n车身颜色：" + car.optString("car_color")
+                + "\n排放标准：" + car.optString("environmental_standards"));
         ImageLoader.getInstance().load(this, car.optString("pic"), imageView);
     }
 }
