@@ -55,6 +55,10 @@ public class StoreManageMentAdapter extends DelegateAdapter.Adapter<StoreManageM
         notifyDataSetChanged();
     }
 
+    public StoreCarManagementBean.DataBean.StoreCarsBean getItem(int position) {
+        return cars.get(position);
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;

@@ -27,9 +27,14 @@ public class StoreCarManagementBean {
             private String location;
             private String license_reg_date;
             private String price;
+            private String store_management_id;
 
             public String getId() {
                 return id;
+            }
+
+            public String getStore_management_id() {
+                return store_management_id;
             }
 
             public String getCar_pic_url() {

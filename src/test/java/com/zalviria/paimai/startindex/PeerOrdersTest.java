@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalviria.paimai.AppTestBase;
 import com.zalviria.paimai.R;
+import com.zalviria.paimai.activity.activity.store.PeerWholesaleActivity;
 import com.zalviria.paimai.activity.index.sasa.ColleaguesOrderActivity;
 import com.zalviria.paimai.activity.index.sasa.ColleaguesOrderDetailActivity;
 import com.zalviria.paimai.activity.index.sasa.ConfirmOrderActivity;
@@ -52,8 +54,14 @@ public class PeerOrdersTest extends AppTestBase {
     @Test
     public void confirmingAPeerOrderBuysTheCar() {
         Views.loginAs("101", "tok101a8f3c2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
-                .putExtra("id", "7101").putExtra("store_management_id", "901");
+        PeerWholesaleActivity peers = Robolectric.buildActivity(PeerWholesaleActivity.class).setup().get();
+        RecyclerView list = peers.findViewById(R.id.rv_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        Intent intent = shadowOf(peers).getNextStartedActivity();
+        assertEquals("901", intent.getStringExtra("store_management_id"));
         ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
         waitUntil(() -> "￥23.50".equals(activity.binding.priceText.getText().toString()));
         ((EditText) activity.findViewById(R.id.remark_edit)).setText("明天看车");

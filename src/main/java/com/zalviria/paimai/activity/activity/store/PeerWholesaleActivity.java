@@ -1,9 +1,11 @@
 package com.zalviria.paimai.activity.activity.store;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.google.gson.Gson;
 import com.zalviria.paimai.R;
+import com.zalviria.paimai.activity.index.sasa.ConfirmOrderActivity;
 import com.zalviria.paimai.adapter.StoreManageMentAdapter;
 import com.zalviria.paimai.bean.StoreCarManagementBean;
 import com.zalviria.paimai.mvp.MVPBaseActivity;
@@ -23,7 +26,7 @@ import unnamed.ToastUtil;
 
 /**
  * Peer wholesale (home grid "同行批发"): the cars other stores offer to dealers
- * (HighQualityAPI/peer_store_cars), each opening its detail.
+ * (HighQualityAPI/peer_store_cars); a row orders the car from its store (ConfirmOrderActivity).
  */
 public class PeerWholesaleActivity extends MVPBaseActivity {
     @Override
@@ -34,7 +37,15 @@ public class PeerWholesaleActivity extends MVPBaseActivity {
         View emptyView = findViewById(R.id.tv_list_empty);
         RecyclerView list = findViewById(R.id.rv_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        StoreManageMentAdapter adapter = new StoreManageMentAdapter(this, new LinearLayoutHelper(), null);
+        StoreManageMentAdapter adapter = new StoreManageMentAdapter(this, new LinearLayoutHelper(), null) {
+            @Override
+            public void onBindViewHolder(@NonNull CarViewHolder holder, int position) {
+                super.onBindViewHolder(holder, position);
+                StoreCarManagementBean.DataBean.StoreCarsBean car = getItem(position);
+                holder.itemView.setOnClickListener(v -> startActivity(new Intent(PeerWholesaleActivity.this, ConfirmOrderActivity.class)
+                        .putExtra("id", car.getId()).putExtra("store_management_id", car.getStore_management_id())));
+            }
+        };
         list.setAdapter(adapter);
         DialogHelper.showLoading(this);
         HashMap<String, String> params = new HashMap<>();
