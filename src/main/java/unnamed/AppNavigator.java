@@ -14,9 +14,9 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.request.RequestOptions;
 import com.zalviria.paimai.R;
+import com.zalviria.paimai.application.YouCheKuApplication;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,7 +41,7 @@ public class AppNavigator {
     private static final String UPLOAD_PREFS = "upload_records";
 
     private static Context app() {
-        return Utils.getApp();
+        return YouCheKuApplication.getAppContext();
     }
 
     // ==================== login ====================

@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
+import com.zalviria.paimai.application.YouCheKuApplication;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class ImageUtils {
                 String path = paths.get(i);
                 try {
                     Bitmap bitmap = path.startsWith("http")
-                            ? Glide.with(Utils.getApp()).asBitmap().load(path).submit().get()
+                            ? Glide.with(YouCheKuApplication.getAppContext()).asBitmap().load(path).submit().get()
                             : BitmapFactory.decodeFile(path);
                     ok = bitmap != null && ImageFileUtils.saveBitmap(dir, (i + 1) + ".jpg", bitmap) != null;
                 } catch (Exception e) {
