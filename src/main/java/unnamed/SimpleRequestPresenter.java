@@ -11,31 +11,38 @@ import okhttp3.Request;
 public class SimpleRequestPresenter extends BasePresenter<ShareView> {
 
     public void request(String url) {
-        HttpClient.get(url, new HttpClient.Callback<String>() {
+        HttpClient.get(url, dataCallback((status, data) -> {
+            if (view != null) {
+                view.onRequestResult(status, data);
+            }
+        }));
+    }
+
+    /**
+     * Hands an answer to result: 200 with its "data", another status with its message, 402 when it
+     * can't be read, 404 when no answer came. Shared with QueryPresenter.
+     */
+    static HttpClient.Callback<String> dataCallback(BankRequests.Result result) {
+        return new HttpClient.Callback<String>() {
             @Override
             public void onSuccess(String response) {
-                if (view == null) {
-                    return;
-                }
                 try {
                     JSONObject object = new JSONObject(response);
                     int status = object.optInt("status");
                     if (status == 200) {
-                        view.onRequestResult(200, object.opt("data"));
+                        result.onResult(200, object.opt("data"));
                     } else {
-                        view.onRequestResult(status, object.optString("msg"));
+                        result.onResult(status, object.optString("msg"));
                     }
                 } catch (Exception e) {
-                    view.onRequestResult(402, "数据解析错误");
+                    result.onResult(402, "数据解析错误");
                 }
             }
 
             @Override
             public void onFailure(Request call, Exception e) {
-                if (view != null) {
-                    view.onRequestResult(404, "无法连接服务器");
-                }
+                result.onResult(404, "无法连接服务器");
             }
-        });
+        };
     }
 }

@@ -1,51 +1,26 @@
 package com.zalviria.paimai.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.zalviria.paimai.R;
 
 /**
  * The grid of hot-search labels; the host sets each label and its tap in onBindViewHolder.
  */
-public class HotSearchLayoutAdapter extends DelegateAdapter.Adapter<HotSearchLayoutAdapter.MainViewHolder> {
-    private final Context context;
-    private final GridLayoutHelper layoutHelper;
-    private final int count;
-
+public class HotSearchLayoutAdapter extends CountLayoutAdapter<HotSearchLayoutAdapter.MainViewHolder> {
     public HotSearchLayoutAdapter(Context context, GridLayoutHelper layoutHelper, int count) {
-        this.context = context;
-        this.layoutHelper = layoutHelper;
-        this.count = count;
+        super(context, layoutHelper, count, R.layout.item_hot_search_label);
     }
 
     @Override
-    public LayoutHelper onCreateLayoutHelper() {
-        return layoutHelper;
-    }
-
-    @NonNull
-    @Override
-    public MainViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MainViewHolder(LayoutInflater.from(context).inflate(R.layout.item_hot_search_label, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(MainViewHolder holder, int position) {
-    }
-
-    @Override
-    public int getItemCount() {
-        return count;
+    protected MainViewHolder newHolder(View itemView) {
+        return new MainViewHolder(itemView);
     }
 
     public static class MainViewHolder extends RecyclerView.ViewHolder {

@@ -1,16 +1,13 @@
 package com.zalviria.paimai.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.zalviria.paimai.R;
 
@@ -18,16 +15,11 @@ import com.zalviria.paimai.R;
  * The home page's fixed header: city, search box and messages with the unread badge. setType
  * chooses its look (0 over the banner).
  */
-public class IndexFixLayoutAdapter extends DelegateAdapter.Adapter<IndexFixLayoutAdapter.IndexFixViewHolder> {
-    private final Context context;
-    private final LayoutHelper layoutHelper;
-    private final int count;
+public class IndexFixLayoutAdapter extends CountLayoutAdapter<IndexFixLayoutAdapter.IndexFixViewHolder> {
     private int type;
 
     public IndexFixLayoutAdapter(Context context, LayoutHelper layoutHelper, int count) {
-        this.context = context;
-        this.layoutHelper = layoutHelper;
-        this.count = count;
+        super(context, layoutHelper, count, R.layout.item_index_fix_header);
     }
 
     public void setType(int type) {
@@ -36,24 +28,13 @@ public class IndexFixLayoutAdapter extends DelegateAdapter.Adapter<IndexFixLayou
     }
 
     @Override
-    public LayoutHelper onCreateLayoutHelper() {
-        return layoutHelper;
-    }
-
-    @NonNull
-    @Override
-    public IndexFixViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new IndexFixViewHolder(LayoutInflater.from(context).inflate(R.layout.item_index_fix_header, parent, false));
+    protected IndexFixViewHolder newHolder(View itemView) {
+        return new IndexFixViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(IndexFixViewHolder holder, int position) {
         holder.itemView.setBackgroundColor(type == 0 ? 0x00FFFFFF : 0xFFFFFFFF);
-    }
-
-    @Override
-    public int getItemCount() {
-        return count;
     }
 
     public static class IndexFixViewHolder extends RecyclerView.ViewHolder {

@@ -1,16 +1,13 @@
 package com.zalviria.paimai.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.zalviria.paimai.R;
 
@@ -18,38 +15,16 @@ import com.zalviria.paimai.R;
  * The mine tab's fixed top bar (settings and messages with the unread count) shown over the list
  * once it is scrolled; the mine pages set the clicks and the count when they bind it.
  */
-public class MineFixLayoutAdapter extends DelegateAdapter.Adapter<MineFixLayoutAdapter.IndexFixViewHolder> {
-    private final Context context;
-    private final LayoutHelper layoutHelper;
-    private final int count;
-
+public class MineFixLayoutAdapter extends CountLayoutAdapter<MineFixLayoutAdapter.IndexFixViewHolder> {
     public MineFixLayoutAdapter(Context context, LayoutHelper layoutHelper, int count) {
-        this.context = context;
-        this.layoutHelper = layoutHelper;
-        this.count = count;
+        super(context, layoutHelper, count, R.layout.mine_fix_bar);
     }
 
     @Override
-    public LayoutHelper onCreateLayoutHelper() {
-        return layoutHelper;
+    protected IndexFixViewHolder newHolder(View itemView) {
+        return new IndexFixViewHolder(itemView);
     }
 
-    @NonNull
-    @Override
-    public IndexFixViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new IndexFixViewHolder(LayoutInflater.from(context).inflate(R.layout.mine_fix_bar, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull IndexFixViewHolder holder, int position) {
-    }
-
-    @Override
-    public int getItemCount() {
-        return count;
-    }
-
-    /** The bar's views; the older mine page names them settingView/messageView/unreadCountText/messageIcon. */
     public static class IndexFixViewHolder extends RecyclerView.ViewHolder {
         public final View settingButton;
         public final View msgButton;

@@ -1,13 +1,9 @@
 package com.zalviria.paimai.activity.carsource;
 
 import android.os.Bundle;
-import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalviria.paimai.R;
 import com.zalviria.paimai.adapter.CityCarAdapter;
 import com.zalviria.paimai.application.YouCheKuApplication;
 import com.zalviria.paimai.bean.CarList;
@@ -22,31 +18,24 @@ import unnamed.ToastUtil;
 /**
  * Searches the city cars by a keyword (ActivityControlAPI/get_city_car_list with keyword).
  */
-public class SearchCityCarActivity extends AppCompatActivity implements CityCarView {
+public class SearchCityCarActivity extends KeywordSearchActivity implements CityCarView {
     public final CityCarPresenter presenter = new CityCarPresenter();
     public CityCarAdapter adapter;
-    public EditText input;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_carsource_search);
         presenter.attachView(this);
-        findViewById(R.id.search_back).setOnClickListener(v -> finish());
-        input = findViewById(R.id.search_input);
-        RecyclerView list = findViewById(R.id.search_list);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new CityCarAdapter(this, null);
-        list.setAdapter(adapter);
-        findViewById(R.id.search_button).setOnClickListener(v -> search());
     }
 
-    public void search() {
-        String keyword = input.getText().toString().trim();
-        if (keyword.isEmpty()) {
-            ToastUtil.showToast(this, "请输入搜索内容");
-            return;
-        }
+    @Override
+    protected RecyclerView.Adapter<?> newAdapter() {
+        adapter = new CityCarAdapter(this, null);
+        return adapter;
+    }
+
+    @Override
+    protected void search(String keyword) {
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", YouCheKuApplication.getInstance().getUid());
         map.put("keyword", keyword);

@@ -3,17 +3,14 @@ package com.zalviria.paimai.adapter.carsource;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.zalviria.paimai.R;
 import com.zalviria.paimai.activity.carsource.BiddingCarDetailActivity;
+import com.zalviria.paimai.adapter.index.IndexCarRows;
 import com.zalviria.paimai.bean.CarList;
 
 import java.util.List;
@@ -22,7 +19,7 @@ import java.util.List;
  * The auction cars of the home page's auction section and a "more" row the host fills. A car row
  * opens its auction.
  */
-public class IndexBidCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class IndexBidCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements IndexCarRows {
     private static final int TYPE_CAR = 0;
     private static final int TYPE_LAST = 1;
     private final Context context;
@@ -50,11 +47,7 @@ public class IndexBidCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_LAST) {
-            return new LastViewHolder(inflater.inflate(R.layout.item_index_more_row, parent, false));
-        }
-        return new CarViewHolder(inflater.inflate(R.layout.item_index_car_row, parent, false));
+        return IndexCarRows.create(LayoutInflater.from(context), parent, viewType == TYPE_LAST);
     }
 
     @Override
@@ -71,31 +64,6 @@ public class IndexBidCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 intent.putExtra("auction_id", car.getId());
                 context.startActivity(intent);
             });
-        }
-    }
-
-    public static class CarViewHolder extends RecyclerView.ViewHolder {
-        public final ImageView carImage;
-        public final TextView nameText;
-        public final TextView infoText;
-        public final TextView priceText;
-
-        public CarViewHolder(@NonNull View itemView) {
-            super(itemView);
-            carImage = itemView.findViewById(R.id.iv_index_car);
-            nameText = itemView.findViewById(R.id.tv_index_car_name);
-            infoText = itemView.findViewById(R.id.tv_index_car_info);
-            priceText = itemView.findViewById(R.id.tv_index_car_price);
-        }
-    }
-
-    /** The trailing "more" row; the host sets its text and tap. */
-    public static class LastViewHolder extends RecyclerView.ViewHolder {
-        public final TextView moreText;
-
-        public LastViewHolder(@NonNull View itemView) {
-            super(itemView);
-            moreText = itemView.findViewById(R.id.tv_more_row);
         }
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * The pre-sale car types of the home page: an empty row when there are none, else one row per type
  * followed (showMore) by a "more" row. The host binds the rows.
  */
-public class IndexCarTypeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
+public class IndexCarTypeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> implements IndexCarRows {
     private static final int TYPE_ROW = 0;
     private static final int TYPE_LAST = 1;
     private static final int TYPE_EMPTY = 2;
@@ -87,16 +87,6 @@ public class IndexCarTypeAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
             typeName = itemView.findViewById(R.id.tv_index_car_name);
             priceText = itemView.findViewById(R.id.tv_index_car_price);
             carImage = itemView.findViewById(R.id.iv_index_car);
-        }
-    }
-
-    /** The trailing "more" row; the host sets its text and tap. */
-    public static class LastViewHolder extends RecyclerView.ViewHolder {
-        public final TextView moreText;
-
-        public LastViewHolder(@NonNull View itemView) {
-            super(itemView);
-            moreText = itemView.findViewById(R.id.tv_more_row);
         }
     }
 }

@@ -3,10 +3,7 @@ package com.zalviria.paimai.adapter.index;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.bumptech.glide.Glide;
-import com.zalviria.paimai.R;
 import com.zalviria.paimai.activity.mine.newcar.NewCarDetailActivity;
 import com.zalviria.paimai.bean.CarList;
 
@@ -24,7 +20,7 @@ import java.util.List;
  * The new cars of the home page's new-car section, followed (showMore) by a "more" row the host
  * fills. A car row opens the new car.
  */
-public class IndexNewCarLayoutAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
+public class IndexNewCarLayoutAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> implements IndexCarRows {
     private static final int TYPE_CAR = 0;
     private static final int TYPE_LAST = 1;
     private final Context context;
@@ -61,11 +57,7 @@ public class IndexNewCarLayoutAdapter extends DelegateAdapter.Adapter<RecyclerVi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_LAST) {
-            return new LastViewHolder(inflater.inflate(R.layout.item_index_more_row, parent, false));
-        }
-        return new CarViewHolder(inflater.inflate(R.layout.item_index_car_row, parent, false));
+        return IndexCarRows.create(LayoutInflater.from(context), parent, viewType == TYPE_LAST);
     }
 
     @Override
@@ -82,31 +74,6 @@ public class IndexNewCarLayoutAdapter extends DelegateAdapter.Adapter<RecyclerVi
                 intent.putExtra("n_c_id", car.getN_c_id());
                 context.startActivity(intent);
             });
-        }
-    }
-
-    public static class CarViewHolder extends RecyclerView.ViewHolder {
-        public final ImageView carImage;
-        public final TextView nameText;
-        public final TextView infoText;
-        public final TextView priceText;
-
-        public CarViewHolder(@NonNull View itemView) {
-            super(itemView);
-            carImage = itemView.findViewById(R.id.iv_index_car);
-            nameText = itemView.findViewById(R.id.tv_index_car_name);
-            infoText = itemView.findViewById(R.id.tv_index_car_info);
-            priceText = itemView.findViewById(R.id.tv_index_car_price);
-        }
-    }
-
-    /** The trailing "more" row; the host sets its text and tap. */
-    public static class LastViewHolder extends RecyclerView.ViewHolder {
-        public final TextView moreText;
-
-        public LastViewHolder(@NonNull View itemView) {
-            super(itemView);
-            moreText = itemView.findViewById(R.id.tv_more_row);
         }
     }
 }

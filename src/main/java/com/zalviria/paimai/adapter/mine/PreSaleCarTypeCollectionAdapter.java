@@ -5,14 +5,13 @@ import android.content.Context;
 import com.zalviria.paimai.R;
 import com.zalviria.paimai.bean.PreSaleCarTypeBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Followed pre-sale car types (focus_config_list). */
 public class PreSaleCarTypeCollectionAdapter extends CheckableListAdapter<PreSaleCarTypeBean> {
 
     public PreSaleCarTypeCollectionAdapter(Context context, List<PreSaleCarTypeBean> list) {
-        super(context, list == null ? new ArrayList<>() : list);
+        super(context, list);
     }
 
     @Override
