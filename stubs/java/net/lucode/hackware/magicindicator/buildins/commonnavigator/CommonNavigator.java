@@ -1,7 +1,8 @@
 // Stand-in for MagicIndicator's net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 // (MagicIndicator, not served by Maven Central). A row of the adapter's title views (sharing the
-// width in adjust mode, else scrolling sideways) with the adapter's indicator over it. On each page
-// change the titles are told onSelected/onDeselected and onEnter/onLeave, and the indicator follows.
+// width in adjust mode, else scrolling sideways) with the adapter's indicator under it, as high as
+// the titles and the line together. On each page change the titles are told onSelected/onDeselected
+// and onEnter/onLeave, and the indicator follows.
 // Clicks on a title are the caller's own OnClickListener.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
@@ -85,7 +86,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         mTitles.clear();
         mIndicator = null;
         mScrollView = null;
-        FrameLayout content = new FrameLayout(getContext());
+        LinearLayout content = new LinearLayout(getContext());
+        content.setOrientation(LinearLayout.VERTICAL);
         if (mAdjustMode) {
             addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else {
@@ -95,7 +97,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             mScrollView.addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             addView(mScrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        content.addView(mTitleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        content.addView(mTitleContainer, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         if (mAdapter == null) {
             return;
         }
@@ -112,7 +114,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
         mIndicator = mAdapter.getIndicator(getContext());
         if (mIndicator instanceof View) {
-            content.addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            content.addView((View) mIndicator, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         if (mSelected >= count) {
             mSelected = Math.max(0, count - 1);

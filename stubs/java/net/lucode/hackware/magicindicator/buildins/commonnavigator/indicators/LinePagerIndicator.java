@@ -1,7 +1,8 @@
 // Stand-in for MagicIndicator's
 // net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 // (MagicIndicator, not served by Maven Central): a line under the chosen title that slides with the
-// pager. MODE_MATCH_EDGE spans the title, MODE_WRAP_CONTENT its text, MODE_EXACTLY lineWidth.
+// pager, as high as the line. MODE_MATCH_EDGE spans the title, MODE_WRAP_CONTENT its text,
+// MODE_EXACTLY lineWidth.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
@@ -38,6 +39,11 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         super(context);
         mLineHeight = UIUtil.dip2px(context, 3);
         mLineWidth = UIUtil.dip2px(context, 10);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize((int) Math.ceil(mLineHeight), heightMeasureSpec));
     }
 
     @Override
