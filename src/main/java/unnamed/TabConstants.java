@@ -12,7 +12,7 @@ public class TabConstants {
     /** CarFareApplicationActivity: CarFareApplicationFragment 1, 3 or 2, 4. */
     public static final String[] FARE_TAB_TITLES = {"全部", "审核中", "已驳回"};
     /** PerfectInformationActivity: identity picker. */
-    public static final String[] IDENTITY_TYPES = {"个人车商", "车行", "4S店", "二手车经纪公司"};
+    public static final String[] IDENTITY_TYPES = {"个人买家", "车务代办", "二手车信息从业者", "实体二手车商家", "其他"};
     /** PerfectInformationActivity: monthly sales scale picker. */
-    public static final String[] SALE_SCALES = {"10台以下", "10-30台", "30-50台", "50台以上"};
+    public static final String[] SALE_SCALES = {"5万以下", "5-10万", "10-20万", "20万以上"};
 }

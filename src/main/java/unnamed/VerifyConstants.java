@@ -33,7 +33,7 @@ public class VerifyConstants {
     /** AllBidHistoryFragment and AllBeforehandDealFragment: single car and packing pages. */
     public static final String[] HISTORY_TAB_TITLES = {"单车竞拍", "打包竞拍"};
     /** PaymentVoucherTypeFragment: PaymentVoucherFragment 1, 3, 2. */
-    public static final String[] VOUCHER_TITLES = {"待审核", "未通过", "已通过"};
+    public static final String[] VOUCHER_TITLES = {"待审核", "已通过", "未通过"};
     /** Read (not used) by OldCarListFragment. */
     public static final String[] VALUES = {""};
 }

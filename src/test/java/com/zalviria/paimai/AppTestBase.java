@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import com.zalviria.paimai.service.SocketService;
 import com.zalviria.paimai.server.StandInServer;
 import java.util.function.BooleanSupplier;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** Base of the app's tests: a fresh server stand-in per test, with paimai.server pointing at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +36,29 @@ public abstract class AppTestBase {
         SocketService service = Robolectric.setupService(SocketService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocketService.class),
                 service.onBind(new Intent(app, SocketService.class)));
+        // Starting a screen that nothing on the device answers throws, as on a device: the app's screens
+        // are those of its manifest; of other apps, the device has the permission prompt, the settings
+        // and a gallery.
+        shadowOf(app).checkActivities(true);
+        installOutsideApp(app.getPackageManager().getPermissionControllerPackageName(),
+                PackageManager.ACTION_REQUEST_PERMISSIONS, null, null);
+        installOutsideApp("com.android.settings", Settings.ACTION_SETTINGS, null, null);
+        // Picks name the image type, or only the media store's URI (whose type Robolectric can't resolve).
+        installOutsideApp("com.android.gallery", Intent.ACTION_PICK, "image/*", null);
+        installOutsideApp("com.android.gallery", Intent.ACTION_PICK, null, "content");
+    }
+
+    /** An activity of another app, answering the action (for data of the MIME type or URI scheme given). */
+    protected static void installOutsideApp(String packageName, String action, String type, String scheme)
+            throws IntentFilter.MalformedMimeTypeException {
+        ComponentName activity = new ComponentName(packageName, packageName + ".Main");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(activity);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (type != null) filter.addDataType(type);
+        if (scheme != null) filter.addDataScheme(scheme);
+        packages.addIntentFilterForActivity(activity, filter);
     }
 
     @After

@@ -105,6 +105,8 @@ final class AuctionHandlers {
     static JsonObject timeData(JsonObject a, boolean baling, BigDecimal mine) {
         JsonObject data = new JsonObject();
         data.addProperty(baling ? "baling_id" : "auction_id", str(a, "id"));
+        // the bundle screen matches the push on auction_id, so a bundle's id goes there as well
+        if (baling) data.addProperty("auction_id", str(a, "id"));
         data.addProperty("special_id", baling ? "0" : str(a, "special_id").isEmpty() ? "0" : str(a, "special_id"));
         data.addProperty("price", str(a, "max_price"));
         data.addProperty("my_price", mine == null ? "" : mine.toPlainString());

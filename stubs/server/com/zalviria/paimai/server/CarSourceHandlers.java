@@ -1,6 +1,7 @@
 // Server stand-in (test scope): the used-car and pre-sale paths of the dealer-platform server
 // (carInfo, customerIntent, ActivityControlAPI/get_city_car_list, PreSaleOrderAPI, NewCarAPI),
-// answered from the store. Lists used: "cars" (used cars; prices in 万), "car_brands" and "car_series"
+// answered from the store. Lists used: "cars" (used cars; prices in 万, served in yuan where the screen
+// reads yuan), "car_brands" and "car_series"
 // (brands and their series), "pre_sale_types" (pre-sale car types with their colours and cities), "new_cars"
 // (in-stock new cars); written here: "car_contacts", "customer_intents", "pre_sale_orders".
 package com.zalviria.paimai.server;
@@ -62,7 +63,9 @@ final class CarSourceHandlers {
             if (!series.isEmpty() && !name.contains(series)) continue;
             if (from.signum() > 0 && yuan.compareTo(from) < 0) continue;
             if (to.signum() > 0 && yuan.compareTo(to) > 0) continue;
-            cars.add(c);
+            JsonObject row = c.deepCopy();
+            row.addProperty("price", yuan(SocketHandlers.string(c, "price")));
+            cars.add(row);
         }
         if ("1".equals(req.get("orderBy"))) {
             cars.sort(Comparator.comparing(c -> decimal(SocketHandlers.string(c, "kilometre"))));
@@ -82,6 +85,7 @@ final class CarSourceHandlers {
         JsonObject car = store.find("cars", "id", req.get("id"));
         if (car == null) return Reply.fail(400, "车辆不存在");
         JsonObject data = car.deepCopy();
+        data.addProperty("price", yuan(SocketHandlers.string(car, "price")));
         JsonObject config = new JsonObject();
         config.addProperty("type_name", SocketHandlers.string(car, "type_name"));
         data.add("car_config_info", config);
@@ -212,7 +216,7 @@ final class CarSourceHandlers {
         return page(types, req, rows -> rows);
     }
 
-    private static boolean hasCity(JsonObject type, String field, String value) {
+    static boolean hasCity(JsonObject type, String field, String value) {
         for (JsonElement province : type.getAsJsonArray("cities")) {
             for (JsonElement city : province.getAsJsonObject().getAsJsonArray("city")) {
                 if (value.equals(SocketHandlers.string(city.getAsJsonObject(), field))) return true;
@@ -272,6 +276,11 @@ final class CarSourceHandlers {
 
     private static String str(String s) {
         return s == null ? "" : s.trim();
+    }
+
+    /** A price of the store (万) in yuan, as the used-car rows, detail and poster read it. */
+    static String yuan(String wan) {
+        return decimal(wan).multiply(new BigDecimal(10000)).setScale(2).toPlainString();
     }
 
     private static BigDecimal decimal(String s) {

@@ -62,6 +62,10 @@ final class MineAccountHandlers {
         }
         s.on("PersonalAPI/cancelRebate", MineAccountHandlers::cancelRebate);
         s.on("PersonalAPI/cancelNewCarRebate", MineAccountHandlers::cancelRebate);
+        s.on("PersonalAPI/deleteRebatePic", MineAccountHandlers::deleteRebatePic);
+        s.on("PersonalAPI/deleteNewCarRebatePic", MineAccountHandlers::deleteRebatePic);
+        s.on("PersonalAPI/bankCard4Factors", MineAccountHandlers::bankCard4Factors);
+        s.on("PersonalAPI/verifyBankMobileCode", MineAccountHandlers::verifyBankMobileCode);
         s.on("PersonalAPI/invoicePactStatus", MineAccountHandlers::invoicePactStatus);
         s.on("AuthAPI/face_esign_page", (req, store) -> Reply.raw("<html><body>人脸识别签署</body></html>", "text/html; charset=utf-8"));
     }
@@ -469,11 +473,19 @@ final class MineAccountHandlers {
         return names.size() == 0 ? Reply.fail(125, "暂无支行") : Reply.ok(names);
     }
 
-    /** jp_member_info_data?uid=: the member's auction cars (none kept here) in the auction list shape. */
+    /** jp_member_info_data?uid=: the auctions the member has bid on, in the auction list shape with my_price. */
     static Reply auctionMemberData(Req req, Store store) {
         if (member(req, store) == null) return Reply.fail(400, "用户不存在");
+        JsonArray rows = new JsonArray();
+        for (JsonObject a : Store.records(store.list("auctions"))) {
+            java.math.BigDecimal mine = SocketHandlers.myPrice(store, req.get("uid"), str(a, "id"));
+            if (mine == null) continue;
+            JsonObject row = a.deepCopy();
+            row.addProperty("my_price", mine.toPlainString());
+            rows.add(row);
+        }
         JsonObject f = new JsonObject();
-        f.add("data", new JsonArray());
+        f.add("data", rows);
         f.add("dark_special_data", new JsonArray());
         return Reply.fields(200, "success", f);
     }
@@ -586,11 +598,12 @@ final class MineAccountHandlers {
         return Reply.ok(rows);
     }
 
-    /** rebateDetail | newCarRebateDetail ?uid=&id=: one claim with its card, pictures and cars. */
+    /** rebateDetail | newCarRebateDetail ?uid=&id=: one claim with its card, pictures and cars; rebateStatus is the state's text. */
     static Reply rebateDetail(Req req, Store store, boolean newCar) {
         JsonObject r = store.find("rebates", "id", req.get("id"));
         if (r == null || !req.get("uid").equals(str(r, "uid"))) return Reply.fail(400, "佣金单不存在");
         JsonObject data = r.deepCopy();
+        data.addProperty("rebateStatus", str(r, "rebateStatusText"));
         JsonObject card = store.find("organ_banks", "id", str(r, "organBankId"));
         JsonObject bank = new JsonObject();
         if (card != null) {
@@ -614,7 +627,7 @@ final class MineAccountHandlers {
         if (r == null || !req.get("uid").equals(str(r, "uid"))) return Reply.fail(400, "佣金单不存在");
         if (r.get("enableCancel").getAsInt() != 1) return Reply.fail(400, "当前佣金单不可撤销");
         for (JsonObject c : store.findAll("rebate_cars", "rebate_id", str(r, "id"))) c.addProperty("rebate_id", "");
-        r.addProperty("rebateStatus", "已撤销");
+        r.addProperty("rebateStatus", 2);
         r.addProperty("rebateStatusText", "已撤销");
         r.addProperty("enableCancel", 0);
         r.addProperty("enableEdit", 0);
@@ -623,7 +636,8 @@ final class MineAccountHandlers {
 
     /**
      * commitOrganRebate / updateOrganRebate (and the new-car forms), multipart {uid, isThird, amount,
-     * organBankId, ids | detailIds + id, receipt pictures}: the claim of those cars, under review.
+     * organBankId, ids | detailIds + id, receipt pictures by key}: the claim of those cars, under
+     * review (rebateStatus 1; 2 cancelled, 3 rejected with its reamrk), its pictures kept.
      */
     static Reply commitRebate(Req req, Store store, boolean newCar) {
         if (member(req, store) == null) return Reply.fail(400, "用户不存在");
@@ -656,13 +670,78 @@ final class MineAccountHandlers {
         r.addProperty("organBankId", req.get("organBankId"));
         r.addProperty("isThird", req.get("isThird"));
         r.addProperty("totalAmount", total.setScale(2).toPlainString());
-        r.addProperty("rebateStatus", "审核中");
+        r.addProperty("rebateStatus", 1);
         r.addProperty("rebateStatusText", "审核中");
         r.addProperty("enableCancel", 1);
         r.addProperty("enableEdit", 1);
         r.addProperty("reamrk", "");
-        r.add("receiptPics", new JsonArray());
+        JsonArray pics = r.has("receiptPics") ? r.getAsJsonArray("receiptPics") : new JsonArray();
+        List<String> fields = java.util.Arrays.asList("uid", "isThird", "amount", "organBankId", "ids", "detailIds", "id");
+        for (java.util.Map.Entry<String, String> e : req.params.entrySet()) {
+            if (fields.contains(e.getKey())) continue;
+            JsonObject pic = new JsonObject();
+            pic.addProperty("key", e.getKey());
+            pic.addProperty("value", "https://www.carmedia.example/Public/rebate/" + e.getValue());
+            pics.add(pic);
+        }
+        r.add("receiptPics", pics);
         return Reply.ok("", "提交成功");
+    }
+
+    /** deleteRebatePic | deleteNewCarRebatePic ?uid=&id=&picName=: the claim's receipt picture of that key is removed. */
+    static Reply deleteRebatePic(Req req, Store store) {
+        JsonObject r = store.find("rebates", "id", req.get("id"));
+        if (r == null || !req.get("uid").equals(str(r, "uid"))) return Reply.fail(400, "佣金单不存在");
+        JsonArray pics = r.getAsJsonArray("receiptPics");
+        for (int i = 0; i < pics.size(); i++) {
+            if (req.get("picName").equals(str(pics.get(i).getAsJsonObject(), "key"))) {
+                pics.remove(i);
+                return Reply.ok("", "删除成功");
+            }
+        }
+        return Reply.fail(400, "图片不存在");
+    }
+
+    /**
+     * bankCard4Factors {uid, organ_bank_id, mobileNo}: an SMS code to that mobile for the member's
+     * card; data.flowId names the check, the flow-id header its request id.
+     */
+    static Reply bankCard4Factors(Req req, Store store) {
+        if (member(req, store) == null) return Reply.fail(400, "用户不存在");
+        JsonObject card = store.find("organ_banks", "id", req.get("organ_bank_id"));
+        if (card == null || !req.get("uid").equals(str(card, "uid"))) return Reply.fail(400, "银行卡不存在");
+        String mobile = req.get("mobileNo").replace(" ", "");
+        if (!mobile.matches("1\\d{10}")) return Reply.fail(400, "请输入正确的手机号");
+        store.issueSmsCode(mobile);
+        JsonObject flow = new JsonObject();
+        flow.addProperty("flowId", "bf" + store.newId());
+        flow.addProperty("requestId", "br" + store.newId());
+        flow.addProperty("uid", req.get("uid"));
+        flow.addProperty("organ_bank_id", str(card, "id"));
+        flow.addProperty("mobile", mobile);
+        store.add("bank_flows", flow);
+        JsonObject data = new JsonObject();
+        data.addProperty("flowId", str(flow, "flowId"));
+        return Reply.ok(data, "验证码已发送").header(MemberHandlers.SMS_TOKEN_HEADER, str(flow, "requestId"));
+    }
+
+    /**
+     * verifyBankMobileCode {uid, organ_bank_id, mobileNo, authcode, flowId} with bankCard4Factors'
+     * request id in the flow-id header: the code fits, the card keeps the verified mobile.
+     */
+    static Reply verifyBankMobileCode(Req req, Store store) {
+        JsonObject flow = store.find("bank_flows", "flowId", req.get("flowId"));
+        String mobile = req.get("mobileNo").replace(" ", "");
+        if (flow == null || !str(flow, "requestId").equals(req.header(MemberHandlers.SMS_TOKEN_HEADER))
+                || !str(flow, "uid").equals(req.get("uid")) || !str(flow, "organ_bank_id").equals(req.get("organ_bank_id"))
+                || !str(flow, "mobile").equals(mobile)) {
+            return Reply.fail(400, "请先获取验证码");
+        }
+        if (!req.get("authcode").equals(store.smsCodes.get(mobile))) return Reply.fail(400, "验证码错误");
+        store.smsCodes.remove(mobile);
+        store.list("bank_flows").remove(flow);
+        store.find("organ_banks", "id", str(flow, "organ_bank_id")).addProperty("bank_mobile", mobile);
+        return Reply.ok("", "验证成功");
     }
 
     /** invoicePactStatus?uid=: GET whether the invoice agreement was accepted (data.status), POST {status} accepts it. */

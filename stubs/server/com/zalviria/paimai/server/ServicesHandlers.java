@@ -312,7 +312,7 @@ final class ServicesHandlers {
         return Reply.ok("", "提交成功");
     }
 
-    /** get_city_data {uid}: provinces with their cities (code, name, child). */
+    /** get_city_data {uid}: provinces with their cities (code, name, child); city names without 市, which the screens append. */
     static Reply cityData(Req req, Store store) {
         JsonArray out = new JsonArray();
         for (JsonObject p : Store.records(store.list("provinces"))) {
@@ -323,7 +323,7 @@ final class ServicesHandlers {
             for (JsonElement c : p.getAsJsonArray("city")) {
                 JsonObject city = new JsonObject();
                 city.addProperty("code", str(c.getAsJsonObject(), "id"));
-                city.addProperty("name", str(c.getAsJsonObject(), "name"));
+                city.addProperty("name", str(c.getAsJsonObject(), "name").replaceAll("市$", ""));
                 child.add(city);
             }
             province.add("child", child);

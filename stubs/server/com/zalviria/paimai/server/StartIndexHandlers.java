@@ -48,6 +48,8 @@ final class StartIndexHandlers {
         s.on("ActivityControlAPI/get_cart_sell_type_new", StartIndexHandlers::cartSellTypes);
         s.on("ActivityControlAPI/update_shopping_cart_sell", StartIndexHandlers::cartUpdateSell);
         s.on("NewCarAPI/shopping_cart_list", StartIndexHandlers::newCarCart);
+        s.on("NewCarAPI/del_invalid_vehicle", StartIndexHandlers::cartDeleteInvalid);
+        s.on("NewCarAPI/new_car_config_details", StartIndexHandlers::newCarConfig);
         s.on("/Public/report/detection.pdf", (req, store) -> Reply.raw(PDF, "application/pdf"));
     }
 
@@ -108,8 +110,15 @@ final class StartIndexHandlers {
         return Reply.ok("", "提交成功");
     }
 
-    /** message_read?uid=&message_id=: the member's message is marked read. */
+    /** message_read?uid=&message_id=: the member's message, or an announcement for the member, is marked read. */
     static Reply messageRead(Req req, Store store) {
+        if (store.find("announcements", "id", req.get("message_id")) != null) {
+            JsonObject mark = new JsonObject();
+            mark.addProperty("uid", req.get("uid"));
+            mark.addProperty("message_id", req.get("message_id"));
+            store.add("announcement_reads", mark);
+            return Reply.ok("", "已读");
+        }
         JsonObject msg = store.find("messages", "id", req.get("message_id"));
         if (msg == null || !req.get("uid").equals(str(msg, "uid"))) return Reply.fail(400, "消息不存在");
         msg.addProperty("is_read", "1");
@@ -200,9 +209,10 @@ final class StartIndexHandlers {
         row.addProperty("car_id", str(car, "id"));
         row.addProperty("id", str(car, "id"));
         for (String key : new String[] {"type_name", "plate_number", "location", "license_reg_date", "kilometre",
-                "environmental_standards", "pic_surface_1", "sales_guidance_price", "price", "yck_id", "engine_type"}) {
+                "environmental_standards", "pic_surface_1", "sales_guidance_price", "yck_id", "engine_type", "usage"}) {
             row.addProperty(key, str(car, key));
         }
+        row.addProperty("price", CarSourceHandlers.yuan(str(car, "price")));
         return row;
     }
 
@@ -379,17 +389,54 @@ final class StartIndexHandlers {
         return Reply.ok(data);
     }
 
+    /** A configured new car of "new_cars" as the home page's new-car row and its detail read it (prices in yuan). */
+    private static JsonObject newCarRow(JsonObject car, Store store) {
+        JsonObject type = store.find("pre_sale_types", "id", str(car, "config_id"));
+        JsonObject row = new JsonObject();
+        row.addProperty("n_c_id", str(car, "config_id"));
+        for (String key : new String[] {"type_name", "pic", "car_color", "environmental_standards"}) row.addProperty(key, str(car, key));
+        row.addProperty("guide_price", type == null ? str(car, "set_price") : str(type, "amount"));
+        row.addProperty("price", str(car, "set_price"));
+        return row;
+    }
+
+    /** new_car_config_details?uid=&n_c_id=: the configured new car. */
+    static Reply newCarConfig(Req req, Store store) {
+        JsonObject car = store.find("new_cars", "config_id", req.get("n_c_id"));
+        return car == null ? Reply.fail(400, "车辆不存在") : Reply.ok(newCarRow(car, store));
+    }
+
     /**
      * index_list {uid, city_name | city_id | province_id}: banners, the latest announcement, the
-     * auction carousel and section, and the cars of the place (all places for "全国"/"all").
+     * auction carousel and section, and the used cars, new cars and pre-sale types of the place
+     * (all places for "全国"/"all"), with the city's id as linkage_id.
      */
     static Reply indexList(Req req, Store store) {
         String cityName = req.get("city_name");
         String cityId = req.get("city_id");
+        boolean all = ("全国".equals(cityName) || cityName.isEmpty()) && (cityId.isEmpty() || "all".equals(cityId));
+        JsonObject city = null;
+        for (JsonObject p : Store.records(store.list("car_provinces"))) {
+            for (JsonElement e : p.getAsJsonArray("city")) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "id").equals(cityId) || str(c, "name").equals(cityName)) city = c;
+            }
+        }
         JsonArray cars = new JsonArray();
         for (JsonObject car : Store.records(store.list("cars"))) {
-            boolean all = ("全国".equals(cityName) || cityName.isEmpty()) && (cityId.isEmpty() || "all".equals(cityId));
             if (all || str(car, "location").equals(cityName) || str(car, "city_id").equals(cityId)) cars.add(carRow(car));
+        }
+        JsonArray newCars = new JsonArray();
+        for (JsonObject car : Store.records(store.list("new_cars"))) {
+            if (all || city != null && str(car, "location").equals(str(city, "name"))) newCars.add(newCarRow(car, store));
+        }
+        JsonArray preSale = new JsonArray();
+        for (JsonObject t : Store.records(store.list("pre_sale_types"))) {
+            if (!all && (city == null || !CarSourceHandlers.hasCity(t, "id", str(city, "id")))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("id", str(t, "info_id"));
+            for (String key : new String[] {"type_name", "amount", "image_url"}) row.addProperty(key, str(t, key));
+            preSale.add(row);
         }
         JsonArray carousel = new JsonArray();
         JsonArray auctionCars = new JsonArray();
@@ -411,16 +458,17 @@ final class StartIndexHandlers {
         JsonObject auctionData = new JsonObject();
         auctionData.add("list", auctionCars);
         JsonObject data = new JsonObject();
-        data.addProperty("is_have_data", cars.size() > 0 ? 1 : 0);
-        if (!cityId.isEmpty() && !"all".equals(cityId)) data.addProperty("linkage_id", cityId);
+        data.addProperty("is_have_data", cars.size() + newCars.size() + preSale.size() > 0 ? 1 : 0);
+        String linkage = city != null ? str(city, "id") : cityId;
+        if (!linkage.isEmpty() && !"all".equals(linkage)) data.addProperty("linkage_id", linkage);
         data.add("banner_info", store.list("index_banners"));
         List<JsonObject> notices = Store.records(store.list("announcements"));
         if (!notices.isEmpty()) data.add("lastest_msg", notices.get(notices.size() - 1));
         data.add("auction_rotation_data", rotation);
         data.add("auction_data", auctionData);
         data.add("car_list", cars);
-        data.add("new_car_list", new JsonArray());
-        data.add("pre_sale_config_data", new JsonArray());
+        data.add("new_car_list", newCars);
+        data.add("pre_sale_config_data", preSale);
         data.add("activity_data", store.list("index_activities"));
         return Reply.ok(data);
     }
@@ -428,9 +476,10 @@ final class StartIndexHandlers {
     /** get_announce_message?uid=: the latest announcement the member has not read, else 125. */
     static Reply announcement(Req req, Store store) {
         List<JsonObject> notices = Store.records(store.list("announcements"));
+        List<JsonObject> reads = store.findAll("announcement_reads", "uid", req.get("uid"));
         for (int i = notices.size() - 1; i >= 0; i--) {
-            JsonObject read = store.find("messages", "id", str(notices.get(i), "id"));
-            if (read == null || !"1".equals(str(read, "is_read"))) return Reply.ok(notices.get(i));
+            String id = str(notices.get(i), "id");
+            if (reads.stream().noneMatch(r -> id.equals(str(r, "message_id")))) return Reply.ok(notices.get(i));
         }
         return Reply.fail(125, "暂无公告");
     }
@@ -445,7 +494,10 @@ final class StartIndexHandlers {
             JsonObject row = carRow(car);
             row.addProperty("shopping_cart_id", str(item, "shopping_cart_id"));
             row.addProperty("add_type", str(item, "add_type"));
-            row.addProperty("sales_guidance_price", str(car, "price"));
+            row.addProperty("sales_guidance_price", CarSourceHandlers.yuan(str(car, "price")));
+            List<String> types = new ArrayList<>();
+            for (JsonObject t : store.findAll("cart_sell_types", "car_id", str(car, "id"))) types.add(str(t, "type"));
+            row.addProperty("car_sell_type", String.join(",", types));
             ("1".equals(str(item, "invalid")) ? invalid : valid).add(row);
         }
         JsonObject data = new JsonObject();
@@ -476,9 +528,15 @@ final class StartIndexHandlers {
         return Reply.ok("", "可以下单");
     }
 
-    /** get_cart_sell_type_new?uid=&car_id=: the sell types of "cart_sell_types". */
+    /** get_cart_sell_type_new?uid=&car_id=: the car's sell types of "cart_sell_types", by group (批售/加盟/批盟). */
     static Reply cartSellTypes(Req req, Store store) {
-        return Reply.ok(store.list("cart_sell_types"));
+        JsonArray types = new JsonArray();
+        for (JsonObject t : store.findAll("cart_sell_types", "car_id", req.get("car_id"))) {
+            JsonObject type = t.deepCopy();
+            type.remove("car_id");
+            types.add(type);
+        }
+        return Reply.ok(types);
     }
 
     /** update_shopping_cart_sell {uid, shopping_cart_id, pay_type, ...}: kept on the cart item. */
@@ -489,6 +547,16 @@ final class StartIndexHandlers {
             item.addProperty(key, req.get(key));
         }
         return Reply.ok("", "修改成功");
+    }
+
+    /** del_invalid_vehicle {uid, car_ids}: the cars no longer available leave the member's cart. */
+    static Reply cartDeleteInvalid(Req req, Store store) {
+        for (String list : new String[] {"cart_items", "new_car_cart_items"}) {
+            for (JsonObject item : store.findAll(list, "uid", req.get("uid"))) {
+                if ("1".equals(str(item, "invalid"))) store.list(list).remove(item);
+            }
+        }
+        return Reply.ok("", "清空成功");
     }
 
     /** NewCarAPI/shopping_cart_list?uid=: the member's new cars in the cart (none are seeded). */

@@ -617,6 +617,7 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter> imple
         if (tab > tabItems.size() - 1 || tab < 0) {
             return;
         }
+        getSupportFragmentManager().popBackStack();
         binding.bottomTabs.setCurrentTab(tab);
     }
 

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.zalviria.paimai.R;
 import com.zalviria.paimai.bean.CarListBean;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +76,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         CarListBean car = cars.get(position);
         holder.nameText.setText(car.getType_name());
         holder.plateText.setText(car.getPlate_number());
-        String info = car.getLicense_reg_date() + " | " + car.getKilometre() + "万公里";
+        String km = "0";
+        try {
+            km = "" + BigDecimal.valueOf(Integer.parseInt(car.getKilometre()) * 0.0001).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        } catch (Exception ignored) {
+        }
+        String info = car.getLicense_reg_date() + " | " + km + "万公里";
         // the city list already is one place, so only the other lists show where the car is
         if (searchType != 0 && car.getLocation() != null) {
             info = info + " | " + car.getLocation();

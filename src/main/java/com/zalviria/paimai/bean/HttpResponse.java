@@ -82,6 +82,7 @@ public class HttpResponse {
         public String mobile;
         public String realname;
         public String sales_time;
+        public String store_management_id;
     }
 
     /** Sync record of a store car on a partner platform: whether it is synced and its audit state. */

@@ -1,6 +1,7 @@
 package com.zalviria.paimai.carsource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
@@ -62,11 +63,22 @@ public class AuctionHallTest extends CarsourceTestBase {
         waitUntil(() -> "125500".equals(normal.adapter.getDataList().get(0).getMax_price()));
         sheet.destroy();
 
+        hall.binding.viewPager.setCurrentItem(1);
+        PackingBiddingFragment packing = (PackingBiddingFragment) hall.getChildFragmentManager().getFragments().get(2);
         hall.binding.viewPager.setCurrentItem(2);
         advance(300);
-        PackingBiddingFragment packing = (PackingBiddingFragment) hall.getChildFragmentManager().getFragments().get(2);
         waitUntil(() -> packing.adapter != null && packing.adapter.items != null && packing.adapter.items.size() == 1);
         assertEquals("杭州准新车打包", packing.adapter.items.get(0).getTitle());
+
+        // back to a sub-tab whose list was dropped two tabs away: the rebuilt list shows its rows
+        hall.binding.viewPager.setCurrentItem(0);
+        advance(300);
+        CarsourceViews.row(special.recyclerView, 0);
+        assertNotNull(CarsourceViews.withText(special.recyclerView, "宁波精品车专场"));
+        hall.binding.viewPager.setCurrentItem(2);
+        advance(300);
+        CarsourceViews.row(packing.recyclerView, 0);
+        assertNotNull(CarsourceViews.withText(packing.recyclerView, "杭州准新车打包"));
         host.destroy();
     }
 }

@@ -10,12 +10,16 @@ import com.zalviria.paimai.activity.carsource.BidDialogActivity;
 import com.zalviria.paimai.activity.carsource.PackingBidCarDetailActivity;
 import com.zalviria.paimai.activity.carsource.PackingBiddingDetailActivity;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5: a bundle auction's detail lists its cars; bid opens the bundle bid sheet, a car its detail. */
+/** J5: a bundle auction's detail lists its cars and takes others' price pushes; bid opens the bundle bid sheet, a car its detail. */
 public class BundleAuctionDetailTest extends CarsourceTestBase {
 
     @Test
@@ -28,6 +32,13 @@ public class BundleAuctionDetailTest extends CarsourceTestBase {
         waitUntil(() -> screen.balingData != null && screen.carListView.getAdapter() != null);
         assertEquals(2, screen.carListView.getAdapter().getItemCount());
         assertTrue(screen.titleText.getText().toString().contains("杭州准新车打包"));
+
+        // another dealer's bid is pushed to the open detail, which reloads the bundle's price
+        waitUntil(() -> server.sockets.openCount() == 1);
+        WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder().url(server.url() + "/socket").build(), new WebSocketListener() { });
+        other.send("{\"auction\":\"baling_price_do\",\"yhc_token\":\"tok102b7e9d4\",\"data\":{\"baling_id\":\"8001\",\"price\":\"231000\"}}");
+        waitUntil(() -> "231000".equals(screen.balingData.getPrice()));
+        other.close(1000, null);
 
         screen.bidButton.performClick();
         Intent bid = shadowOf(screen).getNextStartedActivity();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.zalviria.paimai.R;
 import com.zalviria.paimai.activity.carsource.CarReportImageActivity;
+import com.zalviria.paimai.activity.carsource.ReportDetailNewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -12,17 +14,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the inspection photo screen loads a car's photo groups from the address it is given. */
+/** J10: the inspection photo screen, opened from the report, loads a car's photo groups from the address it is given. */
 public class InspectionPhotosTest extends CarsourceTestBase {
 
     @Test
     public void photosLoadInGroups() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarReportImageActivity.class);
-        intent.putExtra("url", "https://www.carauction.example/foreign1/carInfo/report_pics?car_id=5001");
-        ActivityController<CarReportImageActivity> controller = Robolectric.buildActivity(CarReportImageActivity.class, intent).setup();
+        Intent toReport = new Intent(RuntimeEnvironment.getApplication(), ReportDetailNewActivity.class).putExtra("car_id", "5001");
+        ReportDetailNewActivity report = Robolectric.buildActivity(ReportDetailNewActivity.class, toReport).setup().get();
+        report.findViewById(R.id.carsource_action).performClick();
+        ActivityController<CarReportImageActivity> controller = Robolectric.buildActivity(CarReportImageActivity.class, nextStartedScreen(report)).setup();
         CarReportImageActivity screen = controller.get();
         waitUntil(() -> screen.carImages != null && screen.carImages.size() == 2);
         assertEquals("外观", screen.carImages.get(0).getTitle());
+        waitUntil(() -> CarsourceViews.withText(screen.binding.magicIndicator, "外观") != null);
         controller.destroy();
     }
 

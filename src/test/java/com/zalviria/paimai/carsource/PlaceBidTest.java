@@ -27,13 +27,18 @@ public class PlaceBidTest extends CarsourceTestBase {
     }
 
     @Test
-    public void bidRaisesThePriceShownOnTheDetail() {
+    public void bidRaisesThePriceShownOnTheDetail() throws Exception {
         ActivityController<BiddingCarDetailActivity> detail = AuctionCarDetailTest.openDetail("7001");
         Intent intent = bidSheetIntent(detail.get());
         ActivityController<BidDialogActivity> sheet = Robolectric.buildActivity(BidDialogActivity.class, intent).setup();
         BidDialogActivity bid = sheet.get();
         assertEquals("125500", bid.binding.priceInput.getText().toString().replace(",", ""));
 
+        // a 0 is refused; the amount entered after it on the same sheet (taps a second apart) still goes out
+        bid.binding.priceInput.setText("0");
+        bid.binding.bidButton.performClick();
+        Thread.sleep(1000);
+        bid.binding.priceInput.setText("125500");
         bid.binding.bidButton.performClick();
         waitUntil(bid::isFinishing);
         assertEquals("125500", server.store.find("auctions", "id", "7001").get("max_price").getAsString());

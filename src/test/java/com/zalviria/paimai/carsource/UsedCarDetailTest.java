@@ -2,11 +2,13 @@ package com.zalviria.paimai.carsource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
 import com.zalviria.paimai.R;
 import com.zalviria.paimai.activity.carsource.oldcar.OldCarDetailActivity;
+import com.zalviria.paimai.adapter.carsource.InquiryAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +32,8 @@ public class UsedCarDetailTest extends CarsourceTestBase {
         ActivityController<OldCarDetailActivity> controller = open("5001");
         OldCarDetailActivity screen = controller.get();
         waitUntil(() -> "大众 迈腾 2019款 330TSI 豪华型".equals(screen.typeName) && screen.adapter.getItemCount() > 0);
+        // the list's rows, the seller-contact banner among them
+        assertNotNull(CarsourceViews.row(screen.recyclerView, InquiryAdapter.InquiryViewHolder.class));
 
         screen.showContactDialog();
         screen.contactDialog.phoneEdit.setText("13900000009");

@@ -59,6 +59,7 @@ public class UsedCarMarketTest extends CarsourceTestBase {
                 row = list.getChildAt(i);
             }
         }
+        assertEquals("11.2000万", ((IndexCarLayoutTllAdapter.LinearViewHolder) list.getChildViewHolder(row)).priceText.getText().toString());
         row.performClick();
         Intent next = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(OldCarDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -31,6 +31,7 @@ public class UsedCarPosterTest extends CarsourceTestBase {
         ShareImageTllActivity screen = poster.get();
 
         assertEquals(detail.get().createShareBean().getCarName(), screen.carNameText.getText().toString());
+        assertEquals("17.5000万", screen.priceText.getText().toString());
         waitUntil(() -> screen.qrImage.getDrawable() != null);
         assertNotNull(screen.recyclerView.getAdapter());
         poster.destroy();

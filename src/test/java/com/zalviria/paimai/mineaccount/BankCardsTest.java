@@ -46,6 +46,13 @@ public class BankCardsTest extends MineTestBase {
         waitUntil(edit::isFinishing);
         assertEquals("招商银行杭州钱塘支行", record("organ_banks", "id", "802").get("bank_full_name").getAsString());
         assertEquals(1, record("organ_banks", "id", "802").get("isComplete").getAsInt());
+
+        // back on the list, the completed card is set as the common one
+        manage.onActivityResult(100, 100, shadowOf(edit).getResultIntent());
+        waitUntil(() -> layoutRow(manage, 1).tagText.getVisibility() == android.view.View.GONE);
+        layoutRow(manage, 1).setCommonLayout.performClick();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("设置成功"));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

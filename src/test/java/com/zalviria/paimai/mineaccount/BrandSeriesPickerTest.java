@@ -40,6 +40,6 @@ public class BrandSeriesPickerTest extends MineTestBase {
         assertEquals(ComplainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("SelectCarType", back.getStringExtra("fromPage"));
         assertEquals("30125", back.getStringExtra("config_id"));
-        assertEquals("国VI", back.getStringExtra("environmental_standards"));
+        assertEquals("国六", back.getStringExtra("environmental_standards"));
     }
 }

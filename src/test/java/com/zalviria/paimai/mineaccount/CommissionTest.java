@@ -3,8 +3,13 @@ package com.zalviria.paimai.mineaccount;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
+import com.google.gson.JsonObject;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.zalviria.paimai.R;
 import com.zalviria.paimai.activity.mine.rebate.PromotionCommissionActivity;
 import com.zalviria.paimai.activity.mine.rebate.RebateActivity;
@@ -13,13 +18,18 @@ import com.zalviria.paimai.activity.mine.rebate.SubmitRebateActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: picking a car, claiming its commission, and cancelling a claim from its detail. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** J16: picking a car, claiming its commission with a receipt, its rejected detail, and cancelling a claim. */
 public class CommissionTest extends MineTestBase {
 
     @Test
-    public void claimsCommissionForPickedCar() {
+    public void claimsCommissionForPickedCar() throws Exception {
         PromotionCommissionActivity pick = Robolectric.buildActivity(PromotionCommissionActivity.class).setup().get();
         pick.findViewById(R.id.commission_next).performClick();
         assertEquals("请选择返利车辆", ShadowToast.getTextOfLatestToast());
@@ -31,6 +41,8 @@ public class CommissionTest extends MineTestBase {
 
         SubmitRebateActivity submit = Robolectric.buildActivity(SubmitRebateActivity.class, toSubmit).setup().get();
         waitUntil(() -> submit.organBankId != null && submit.bankIsComplete == 1);
+        submit.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", receipt()));
+        waitUntil(() -> submit.receiptPics.size() == 2);
         submit.submitButton.performClick();
         waitUntil(() -> !record("rebate_cars", "id", "1001").get("rebate_id").getAsString().isEmpty());
         waitUntil(submit::isFinishing);
@@ -39,6 +51,30 @@ public class CommissionTest extends MineTestBase {
             toList = shadowOf(submit).getNextStartedActivity();
         }
         assertEquals(RebateActivity.class.getName(), toList.getComponent().getClassName());
+
+        // the platform rejects the claim: the list opens its detail as type 3, with the remark and the receipt
+        JsonObject claim = record("rebates", "id", record("rebate_cars", "id", "1001").get("rebate_id").getAsString());
+        assertEquals(1, claim.getAsJsonArray("receiptPics").size());
+        claim.addProperty("rebateStatus", 3);
+        claim.addProperty("rebateStatusText", "已驳回");
+        claim.addProperty("reamrk", "发票抬头有误");
+        RebateActivity list = Robolectric.buildActivity(RebateActivity.class, toList).setup().get();
+        waitUntil(() -> list.rebates.size() == 2);
+        clickRow(list.recyclerView, 0);
+        RebateDetailActivity detail = Robolectric.buildActivity(RebateDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        waitUntil(() -> "已驳回".equals(detail.statusText.getText().toString()));
+        assertEquals("发票抬头有误", detail.remarkText.getText().toString());
+        assertEquals(1, detail.picRecyclerView.getAdapter().getItemCount());
+    }
+
+    private static ArrayList<Photo> receipt() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo("receipt.jpg", Uri.fromFile(file), file.getPath(), 0, 80, 60, file.length(), 0, "image/jpeg"));
+        return photos;
     }
 
     @Test
@@ -48,7 +84,7 @@ public class CommissionTest extends MineTestBase {
         waitUntil(() -> "FY1101".equals(detail.rebateNumberText.getText().toString()));
         detail.cancelButton.performClick();
         confirmLatestDialog();
-        waitUntil(() -> "已撤销".equals(record("rebates", "id", "1101").get("rebateStatus").getAsString()));
+        waitUntil(() -> "已撤销".equals(record("rebates", "id", "1101").get("rebateStatusText").getAsString()));
         assertEquals("", record("rebate_cars", "id", "1002").get("rebate_id").getAsString());
     }
 }

@@ -8,21 +8,39 @@ import android.view.View;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.zalviria.paimai.R;
+import com.zalviria.paimai.activity.mine.money.PaymentVoucherActivity;
 import com.zalviria.paimai.activity.mine.money.PaymentVoucherDetailActivity;
 import com.zalviria.paimai.activity.mine.money.UploadCertificateActivity;
+import com.zalviria.paimai.adapter.TabFragmentPagerAdapter;
+import com.zalviria.paimai.fragment.mine.money.PaymentVoucherFragment;
+import com.zalviria.paimai.fragment.mine.money.PaymentVoucherTypeFragment;
 
 import java.util.ArrayList;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: a rejected voucher's detail, resubmitted with a new receipt picture. */
+/** J9: a rejected voucher, opened from the 未通过 tab, resubmitted with a new receipt picture. */
 public class PaymentVoucherTest extends MineTestBase {
 
     @Test
     public void resubmitsRejectedVoucher() {
-        Intent intent = new Intent().putExtra("receipts_id", "701").putExtra("type", 2);
+        PaymentVoucherActivity list = Robolectric.buildActivity(PaymentVoucherActivity.class,
+                new Intent().putExtra("type", 2)).setup().get();
+        PaymentVoucherTypeFragment tabs = (PaymentVoucherTypeFragment) list.getSupportFragmentManager()
+                .findFragmentById(R.id.paymentVoucherFrame);
+        int rejected = tabs.titles.indexOf("未通过");
+        ((View) ((BadgePagerTitleView) ((CommonNavigator) tabs.tabIndicator.getNavigator()).getTitleContainer()
+                .getChildAt(rejected)).getInnerPagerTitleView()).performClick();
+        PaymentVoucherFragment page = (PaymentVoucherFragment) ((TabFragmentPagerAdapter) tabs.viewPager.getAdapter()).getItem(rejected);
+        waitUntil(() -> page.adapter != null);
+        clickRow(page.recyclerView, 0);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals("701", intent.getStringExtra("receipts_id"));
         PaymentVoucherDetailActivity detail = Robolectric.buildActivity(PaymentVoucherDetailActivity.class, intent).setup().get();
         waitUntil(() -> "驳回".equals(detail.statusView.getText().toString()));
         assertEquals("金额与到账不符", detail.reasonView.getText().toString());

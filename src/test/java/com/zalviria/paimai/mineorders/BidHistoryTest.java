@@ -2,6 +2,9 @@ package com.zalviria.paimai.mineorders;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
+import com.zalviria.paimai.R;
 import com.zalviria.paimai.activity.mine.BidHistoryActivity;
 import com.zalviria.paimai.fragment.mine.history.AllBidHistoryFragment;
 import com.zalviria.paimai.fragment.mine.history.BidHistoryFragment;
@@ -24,5 +27,6 @@ public class BidHistoryTest extends MineOrdersTestBase {
         BidHistoryFragment page = single;
         waitUntil(() -> page.adapter.getDataList() != null && page.adapter.getDataList().size() == 1);
         assertEquals("7001", page.adapter.getDataList().get(0).getAuction_id());
+        assertEquals("2019-05 | 5.20万公里 | 杭州市", ((TextView) rowView(page.recyclerView, R.id.bid_car_info)).getText().toString());
     }
 }

@@ -82,7 +82,7 @@ public class PlatformSyncTest extends ServicesTestBase {
         assertEquals("提交成功", toast());
         JsonObject car = record("store_cars", "id", "7102");
         assertEquals("2", car.getAsJsonObject("su_synchro").get("is_synchro").getAsString());
-        assertEquals("宁波市", car.getAsJsonObject("suning").get("city_name").getAsString());
+        assertEquals("宁波", car.getAsJsonObject("suning").get("city_name").getAsString());
         assertEquals("准新车", car.getAsJsonObject("suning").get("sale_point").getAsString());
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.zalviria.paimai.R;
+import com.zalviria.paimai.activity.activity.accompany.AccompanyCarDetailActivity;
 import com.zalviria.paimai.activity.activity.accompany.CarSelledActivity;
 import com.zalviria.paimai.activity.index.sasa.DealResultActivity;
 
@@ -18,8 +20,11 @@ public class RecordSaleTest extends ServicesTestBase {
 
     private CarSelledActivity open() {
         loginLi();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarSelledActivity.class)
-                .putExtra("id", "7101").putExtra("store_management_id", "901");
+        AccompanyCarDetailActivity detail = Robolectric.buildActivity(AccompanyCarDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccompanyCarDetailActivity.class).putExtra("car_id", "7101")).setup().get();
+        waitUntil(() -> detail.car != null);
+        detail.findViewById(R.id.tv_detail_sell).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
         CarSelledActivity activity = Robolectric.buildActivity(CarSelledActivity.class, intent).setup().get();
         waitUntil(() -> "浙B·K7788".equals(activity.binding.plateNumber.getText().toString()));
         return activity;
@@ -44,6 +49,7 @@ public class RecordSaleTest extends ServicesTestBase {
         assertEquals(200, result.getIntExtra("status", 0));
         assertEquals("3", record("store_cars", "id", "7101").get("inventory_status").getAsString());
         assertEquals("23.00", record("store_orders", "buyer_name", "赵六").get("price").getAsString());
+        assertEquals("901", record("store_orders", "buyer_name", "赵六").get("store_management_id").getAsString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.zalviria.paimai.activity.activity.accompany.AccompanyCarDetailActivit
 import com.zalviria.paimai.activity.activity.accompany.SelectSeeActivity;
 import com.zalviria.paimai.activity.activity.accompany.UploadCarDetailActivity;
 import com.zalviria.paimai.activity.index.sasa.CarInformationActivity;
+import com.zalviria.paimai.activity.mine.SelectcarTypeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.ByteArrayInputStream;
 
-/** J1: editing a store car's form (colour, licence scan, price, selling point) and storing it. */
+/** J1: editing a store car's form (colour, model, city, licence scan, price, selling point) and storing it. */
 public class UploadCarTest extends ServicesTestBase {
 
     @Before
@@ -37,7 +38,7 @@ public class UploadCarTest extends ServicesTestBase {
                 + "\"store_management_id\":\"201\",\"type_name\":\"宝马 3系 2020款 325Li M运动套装\",\"config_id\":\"30125\","
                 + "\"location\":\"杭州市\",\"plate_number\":\"浙A88888\",\"vin\":\"LBV3M2109KMA00001\",\"kilometre\":\"52000\","
                 + "\"license_reg_date\":\"2020-05-01\",\"appearance_color_id\":\"2\",\"appearance_color\":\"白色\","
-                + "\"environmental_standards\":\"国六\",\"transfer_num\":\"0\",\"certificate\":\"1\",\"driving_license\":\"1\","
+                + "\"environmental_standards\":\"国五\",\"transfer_num\":\"0\",\"certificate\":\"1\",\"driving_license\":\"1\","
                 + "\"preparedness\":\"1\",\"use_nature\":\"0\",\"inventory_status\":\"1\",\"is_shift\":\"2\",\"car_price\":\"26.00\","
                 + "\"description\":\"车况好\",\"car_pic\":\"[\\\"left_front_1.jpg\\\"]\","
                 + "\"credentials_pic\":\"[\\\"driving_license_1.jpg\\\"]\",\"length_time\":\"5\"}").getAsJsonObject());
@@ -70,6 +71,19 @@ public class UploadCarTest extends ServicesTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("银色", activity.binding.tvAppearanceColor.getText().toString());
 
+        // the chosen model fills the emission; the picked city shows with one 市
+        SelectcarTypeActivity types = Robolectric.buildActivity(SelectcarTypeActivity.class, new Intent()
+                .putExtra("series", "65").putExtra("fromPage", UploadCarDetailActivity.class)).setup().get();
+        waitUntil(() -> types.types.size() == 2);
+        layout(types.recyclerView);
+        tap(withText(types.recyclerView, "325Li"));
+        activity.onNewIntent(shadowOf(types).getNextStartedActivity());
+        assertEquals("国六", activity.binding.tvEnvironmental.getText().toString());
+        activity.binding.selectLocation.performClick();
+        waitUntil(() -> activity.provinces != null);
+        confirmPicker();
+        assertEquals("宁波市", activity.binding.tvLocation.getText().toString());
+
         // licence scan from the album: the photo goes to the server's scan, which fills the fields
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         activity.binding.ivScanVin.performClick();
@@ -100,6 +114,8 @@ public class UploadCarTest extends ServicesTestBase {
         assertEquals("3", car.get("appearance_color_id").getAsString());
         assertEquals("LBV3M2109KMA12345", car.get("vin").getAsString());
         assertEquals("一手车，全程4S保养", car.get("description").getAsString());
+        assertEquals("国六", car.get("environmental_standards").getAsString());
+        assertEquals("宁波市", car.get("location").getAsString());
     }
 
     @Test

@@ -33,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AnnounceDialog;
 
 /** J1 start and consent, J7 main shell: the splash's three ways out and the push routing table. */
 public class StartTest extends AppTestBase {
@@ -94,6 +97,17 @@ public class StartTest extends AppTestBase {
         assertTrue(main.biddingFragment instanceof BiddingFragment && main.biddingFragment.isAdded());
         assertTrue(main.oldCarListFragment instanceof OldCarListFragment && main.oldCarListFragment.isAdded());
         assertTrue(main.mineFragment instanceof MineFragmentTll && main.mineFragment.isAdded());
+
+        // the announcement shows once: closed, it is marked read and the next start does not show it
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AnnounceDialog));
+        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AnnounceDialog).findFirst()
+                .map(d -> ((AnnounceDialog) d).getCloseView()).get().performClick();
+        waitUntil(() -> !server.store.findAll("announcement_reads", "uid", "101").isEmpty());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitUntil(() -> again.configData != null);
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AnnounceDialog).count());
     }
 
     @Test
@@ -131,5 +145,9 @@ public class StartTest extends AppTestBase {
 
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("fromPage", "ShoppingCarFragment"));
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ShoppingCarFragment);
+        // 去逛逛 switches to the used-car tab and takes the cart page off
+        ((ShoppingCarFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).tvGoShop.performClick();
+        waitUntil(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertTrue(main.oldCarListFragment.isVisible());
     }
 }

@@ -2,18 +2,25 @@ package com.zalviria.paimai.startindex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.zalviria.paimai.AppTestBase;
 import com.zalviria.paimai.R;
 import com.zalviria.paimai.activity.login.PerfectInformationActivity;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J5: completing the member's profile. */
 public class AccountTest extends AppTestBase {
@@ -22,11 +29,31 @@ public class AccountTest extends AppTestBase {
         Views.loginAs("101", "tok101a8f3c2");
         PerfectInformationActivity activity = Robolectric.buildActivity(PerfectInformationActivity.class, intent).setup().get();
         waitUntil(() -> !PerfectInformationActivity.provinces.isEmpty());
-        // what the three pickers write
-        ((TextView) activity.findViewById(R.id.identityView)).setText("实体二手车商家");
+        pick(activity, R.id.identityView, "实体二手车商家");
+        // what the city picker writes
         ((TextView) activity.findViewById(R.id.addressView)).setText("浙江省-杭州市");
-        ((TextView) activity.findViewById(R.id.scaleView)).setText("10-20万");
+        pick(activity, R.id.scaleView, "10-20万");
         return activity;
+    }
+
+    /** Opens the view's option picker, turns its wheel to the label and confirms. */
+    private static void pick(PerfectInformationActivity activity, int viewId, String label) {
+        activity.findViewById(viewId).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker wheel = wheel(sheet);
+        int index = Arrays.asList(wheel.getDisplayedValues()).indexOf(label);
+        assertTrue(label, index >= 0);
+        wheel.setValue(index);
+        Views.exactly(sheet, "确定").performClick();
+    }
+
+    private static NumberPicker wheel(View root) {
+        if (root instanceof NumberPicker) return (NumberPicker) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            NumberPicker found = wheel(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test

@@ -38,6 +38,8 @@ public class CarSearchTest extends AppTestBase {
         SearchCarActivity activity = search("迈腾");
         waitUntil(() -> Views.withText(activity, "大众 迈腾") != null);
         assertNull(Views.withText(activity, "本田 雅阁"));
+        // mileage in 万公里, as the other car rows show it (52000 km)
+        assertNotNull(Views.withText(activity, "2019-05 | 5.2万公里"));
         Views.tap(Views.withText(activity, "大众 迈腾"));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertNotNull(detail);

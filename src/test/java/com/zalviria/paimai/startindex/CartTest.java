@@ -2,9 +2,11 @@ package com.zalviria.paimai.startindex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.zalviria.paimai.AppTestBase;
 import com.zalviria.paimai.R;
@@ -17,6 +19,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J22: the cart, settling a chosen car. */
 public class CartTest extends AppTestBase {
@@ -34,6 +37,16 @@ public class CartTest extends AppTestBase {
         ShoppingCarFragment cart = openCart(main);
         waitUntil(() -> cart.adapter.getItemCount() == 3);
         assertNotNull(Views.withText(cart.getView(), "丰田 凯美瑞"));
+        // the car's sell types, grouped by the dialog, and its summary line
+        Views.tap(Views.withText(cart.getView(), "卖车方式"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(Views.exactly(sheet, "批售"));
+        assertNotNull(Views.exactly(sheet, "加盟"));
+        assertNull(Views.withText(sheet, "null"));
+        ShadowDialog.getLatestDialog().dismiss();
+        Views.tap(Views.withText(cart.getView(), "清空失效车辆"));
+        waitUntil(() -> cart.adapter.getItemCount() == 1);
         cart.adapter.selectAll();
         cart.tvSettle.performClick();
         Intent[] started = new Intent[1];

@@ -1,11 +1,15 @@
 package com.zalviria.paimai.startindex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.zalviria.paimai.AppTestBase;
 import com.zalviria.paimai.R;
 import com.zalviria.paimai.activity.MainActivity;
+import com.zalviria.paimai.activity.carsource.CarListActivity;
 import com.zalviria.paimai.activity.index.SearchActivity;
 import com.zalviria.paimai.fragment.index.IndexFragment;
 
@@ -21,8 +25,18 @@ public class HomePageTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         IndexFragment index = new IndexFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.container, index).commitNow();
-        index.requestIndexList();
+        index.reloadForCity("杭州市");
         waitUntil(() -> index.activityList != null || Views.withText(index.getView(), "大众 迈腾") != null);
+        // the located city's new-car and pre-sale sections, its used cars (prices in 万) and all its cars
+        index.recyclerView.scrollToPosition(index.recyclerView.getAdapter().getItemCount() - 1);
+        waitUntil(() -> Views.exactly(index.getView(), "新车") != null);
+        assertNotNull(Views.exactly(index.getView(), "预售"));
+        Views.tap(Views.exactly(index.getView(), "二手车"));
+        waitUntil(() -> Views.withText(index.getView(), "13.8000万") != null);
+        Views.tap(Views.withText(index.getView(), "查看全部车源"));
+        Intent all = nextStartedScreen(main);
+        assertEquals(CarListActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals("3301", all.getStringExtra("city_id"));
         // The new-version tips scroll the list to its fifth section; the vlayout stand-in does not pin
         // the fixed header, so the user scrolls back to the top to reach the search box.
         index.recyclerView.scrollToPosition(0);

@@ -29,5 +29,6 @@ public class HomeSearchTest extends AppTestBase {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> Views.withText(activity.resultList, "本田 雅阁") != null);
         assertNotNull(Views.withText(activity.resultList, "别克 君威"));
+        assertNotNull(Views.withText(activity.resultList, "11.2000万"));
     }
 }

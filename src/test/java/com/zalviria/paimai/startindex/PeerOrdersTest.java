@@ -36,6 +36,8 @@ public class PeerOrdersTest extends AppTestBase {
         waitUntil(() -> "SO8101".equals(detail.binding.orderSnText.getText().toString()));
         assertEquals("李娜", detail.binding.nameText.getText().toString());
         assertEquals("13800000002", detail.binding.phoneText.getText().toString());
+        // the list row shows the order's time as its detail does
+        assertNotNull(Views.exactly(activity.getWindow().getDecorView(), detail.binding.timeText.getText().toString()));
     }
 
     @Test

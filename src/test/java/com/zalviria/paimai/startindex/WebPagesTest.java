@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 import android.webkit.WebView;
 
@@ -17,8 +18,10 @@ import com.zalviria.paimai.activity.NotNetWorkActivity;
 import com.zalviria.paimai.activity.PdfPreViewActivity;
 import com.zalviria.paimai.activity.SingleInstanceWebViewActivity;
 import com.zalviria.paimai.activity.WebViewActivity;
+import com.zalviria.paimai.activity.carsource.oldcar.OldCarDetailActivity;
 import com.zalviria.paimai.activity.login.LoginTipActivity;
 import com.zalviria.paimai.activity.login.MineTipActivity;
+import com.zalviria.paimai.activity.mine.setting.KtAboutUsActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,7 +36,9 @@ public class WebPagesTest extends AppTestBase {
 
     @Test
     public void agreementLinkOpensTheAgreementPage() {
-        MineTipActivity tip = Robolectric.buildActivity(MineTipActivity.class).setup().get();
+        KtAboutUsActivity<?, ?> about = Robolectric.buildActivity(KtAboutUsActivity.class).setup().get();
+        about.findViewById(R.id.rl_contact_us).performClick();
+        MineTipActivity tip = Robolectric.buildActivity(MineTipActivity.class, nextStartedScreen(about)).setup().get();
         tip.findViewById(R.id.agreeButton).performClick();
         assertEquals(668, shadowOf(tip).getResultCode());
         assertEquals(1, shadowOf(tip).getResultIntent().getIntExtra("agree", 0));
@@ -78,8 +83,12 @@ public class WebPagesTest extends AppTestBase {
 
     @Test
     public void reportPdfIsDownloadedAndShownInTheViewer() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfPreViewActivity.class)
-                .putExtra("pdf_url", "https://www.carmedia.example/Public/report/detection.pdf?OSSAccessKeyId=k");
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), OldCarDetailActivity.class).putExtra("car_id", "5001");
+        OldCarDetailActivity car = Robolectric.buildActivity(OldCarDetailActivity.class, detail).setup().get();
+        waitUntil(() -> car.typeName != null && car.adapter.getItemCount() > 0);
+        assertEquals(View.VISIBLE, car.reportLayout.getVisibility());
+        car.reportLayout.performClick();
+        Intent intent = nextStartedScreen(car);
         PdfPreViewActivity activity = Robolectric.buildActivity(PdfPreViewActivity.class, intent).setup().get();
         WebView webView = activity.findViewById(R.id.wv);
         waitUntil(() -> shadowOf(webView).getLastLoadedUrl() != null);

@@ -388,6 +388,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
         }
         if (price <= 0) {
             ToastUtils.showShort("请输入正确的金额");
+            binding.bidLoading.setVisibility(View.GONE);
             return;
         }
         // Without a socket client nothing is sent and awaitingResult is left unchanged.
@@ -417,6 +418,8 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            binding.bidLoading.setVisibility(View.GONE);
         }
     }
 
@@ -545,8 +548,6 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
                 // indicator the later socket events act on.
                 isCharge = "0";
                 if (isBidBlocked()) return;
-                // This visible indicator makes isBidBlocked refuse further taps until a result or
-                // reconnect event hides it.
                 if (binding.bidLoading.getVisibility() != View.VISIBLE) {
                     binding.bidLoading.setVisibility(View.VISIBLE);
                 }

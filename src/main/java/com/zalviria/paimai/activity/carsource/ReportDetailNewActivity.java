@@ -59,6 +59,8 @@ public class ReportDetailNewActivity extends MVPBaseActivity<ReportDetailView, R
         photos.setOnClickListener(v -> {
             Intent intent = new Intent(this, CarReportImageActivity.class);
             intent.putExtra("url", "https://www.carauction.example/foreign1/carInfo/report_pics?car_id=" + getIntent().getStringExtra("car_id"));
+            // the photo to open at: none is chosen here, and "" matches the first
+            intent.putExtra("positionUrl", "");
             startActivity(intent);
         });
     }

@@ -16,6 +16,8 @@ import com.zalviria.paimai.databinding.ColleaguesCarItemBinding;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppNavigator;
+
 /**
  * Rows of peer orders (type 1 sold, 2 bought): the car card with the order time; a tap opens the
  * order.
@@ -60,7 +62,7 @@ public class ColleaguesOrderAdapter extends RecyclerView.Adapter<ColleaguesOrder
                 + order.getEnvironmental_standards());
         holder.binding.priceText.setText("￥" + order.getCar_price());
         holder.binding.statusText.setText(type == 1 ? "已售" : "已购");
-        holder.binding.daysText.setText(order.getAdd_time());
+        holder.binding.daysText.setText(AppNavigator.formatTime(order.getAdd_time(), "yyyy-MM-dd HH:mm:ss"));
         Glide.with(context).load(order.getCar_pic_url()).into(holder.binding.carImage);
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(context, ColleaguesOrderDetailActivity.class);

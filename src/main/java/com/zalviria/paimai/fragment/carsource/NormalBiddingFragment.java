@@ -275,8 +275,8 @@ public class NormalBiddingFragment extends MVPLazyLoadFragment {
                     }
                 }
             };
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
     }
 
     /**

@@ -77,6 +77,7 @@ public class PackingBiddingFragment extends MVPLazyLoadFragment {
     public final void initRecyclerView() {
         // 初始化RecyclerView
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.VERTICAL,
                 DensityUtil.dp2px(Objects.requireNonNull(getContext()), 1),
                 Objects.requireNonNull(getActivity()).getResources().getColor(R.color.color_ececec)));

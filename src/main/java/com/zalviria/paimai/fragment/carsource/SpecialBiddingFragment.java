@@ -110,8 +110,8 @@ public class SpecialBiddingFragment extends MVPLazyLoadFragment {
                     }
                 }
             };
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
         View footer = LayoutInflater.from(getActivity()).inflate(R.layout.listview_loadmore_view, null, false);
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         footer.setPadding(0, 14, 1, 39);

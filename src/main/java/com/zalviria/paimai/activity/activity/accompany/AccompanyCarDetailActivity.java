@@ -71,6 +71,9 @@ public class AccompanyCarDetailActivity extends MVPBaseActivity {
     private void open(Class<?> screen) {
         Intent intent = new Intent(this, screen);
         intent.putExtra("id", carId);
+        if (car != null) {
+            intent.putExtra("store_management_id", car.store_management_id);
+        }
         startActivity(intent);
     }
 

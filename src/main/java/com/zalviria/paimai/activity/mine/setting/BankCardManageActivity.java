@@ -295,7 +295,7 @@ public class BankCardManageActivity extends MVPBaseActivity<BankCardView2, DataP
                 try {
                     // A parse failure here skips both the toast and the reload.
                     JsonObject asJsonObject = new JsonParser().parse(result.toString()).getAsJsonObject();
-                    String msg = asJsonObject.get("msg").toString();
+                    String msg = asJsonObject.get("msg").getAsString();
                     ToastUtil.showMessage(this, msg);
                     // Hidden right away; the reload then recomputes it from the first card.
                     addCardLayout.setVisibility(View.GONE);
