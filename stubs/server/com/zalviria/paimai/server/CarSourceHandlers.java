@@ -86,6 +86,7 @@ final class CarSourceHandlers {
         if (car == null) return Reply.fail(400, "车辆不存在");
         JsonObject data = car.deepCopy();
         data.addProperty("price", yuan(SocketHandlers.string(car, "price")));
+        data.addProperty("sales_guidance_price", yuan(SocketHandlers.string(car, "price")));
         JsonObject config = new JsonObject();
         config.addProperty("type_name", SocketHandlers.string(car, "type_name"));
         data.add("car_config_info", config);
@@ -187,7 +188,10 @@ final class CarSourceHandlers {
             if (cityId.equals(SocketHandlers.string(c, "city_id"))) inCity++;
             if (!cityId.isEmpty() && !cityId.equals(SocketHandlers.string(c, "city_id"))) continue;
             if (!keyword.isEmpty() && !SocketHandlers.string(c, "type_name").contains(keyword)) continue;
-            cars.add(c);
+            // price stays in 万 (the city rows append 万); the car search rows read sales_guidance_price in yuan
+            JsonObject row = c.deepCopy();
+            row.addProperty("sales_guidance_price", yuan(SocketHandlers.string(c, "price")));
+            cars.add(row);
         }
         int count = inCity;
         return page(cars, req, rows -> {
@@ -278,7 +282,7 @@ final class CarSourceHandlers {
         return s == null ? "" : s.trim();
     }
 
-    /** A price of the store (万) in yuan, as the used-car rows, detail and poster read it. */
+    /** A price of the store (万) in yuan, as the used-car rows, detail, poster and guide prices read it. */
     static String yuan(String wan) {
         return decimal(wan).multiply(new BigDecimal(10000)).setScale(2).toPlainString();
     }

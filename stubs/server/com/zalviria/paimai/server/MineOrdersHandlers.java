@@ -53,7 +53,7 @@ final class MineOrdersHandlers {
         s.on("/mo/esign.html", MineOrdersHandlers::esignPage);
         // new-car orders (J1, J2, J8, J9)
         s.on("NewCarAPI/add_order", MineOrdersHandlers::addOrder);
-        s.on("NewCarAPI/recommend_car", (req, store) -> Reply.ok(store.list("new_cars")));
+        s.on("NewCarAPI/recommend_car", MineOrdersHandlers::recommendNewCars);
         s.on("OrderAPI/recommend_info_data", MineOrdersHandlers::recommendCars);
         s.on("OrderAPI/order_details", (req, store) -> {
             JsonObject o = store.find("mo_used_car_orders", "order_id", req.get("order_id"));
@@ -361,7 +361,7 @@ final class MineOrdersHandlers {
         return member != null && !pwd.isEmpty() && (stored.isEmpty() || stored.equals(pwd));
     }
 
-    /** Used cars recommended after an order, as car-list rows. */
+    /** Used cars recommended after an order, as car-list rows (guide price in yuan). */
     static Reply recommendCars(Req req, Store store) {
         JsonArray rows = new JsonArray();
         for (JsonElement e : store.list("cars")) {
@@ -370,8 +370,19 @@ final class MineOrdersHandlers {
             row.addProperty("car_id", str(car, "id"));
             row.addProperty("type_name", str(car, "type_name"));
             row.addProperty("location", str(car, "location"));
-            row.addProperty("sales_guidance_price", str(car, "price"));
+            row.addProperty("sales_guidance_price", CarSourceHandlers.yuan(str(car, "price")));
             row.addProperty("is_same_city", str(car, "location").equals(req.get("region")) ? "1" : "0");
+            rows.add(row);
+        }
+        return Reply.ok(rows);
+    }
+
+    /** New cars recommended after a new-car order, each priced (price, yuan) at its set_price. */
+    static Reply recommendNewCars(Req req, Store store) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : store.list("new_cars")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.addProperty("price", str(row, "set_price"));
             rows.add(row);
         }
         return Reply.ok(rows);

@@ -203,16 +203,17 @@ final class StartIndexHandlers {
         return Reply.ok("", "验证通过");
     }
 
-    /** The car of the store's "cars" list as a car-list row. */
+    /** The car of the store's "cars" list as a car-list row, its prices in yuan. */
     private static JsonObject carRow(JsonObject car) {
         JsonObject row = new JsonObject();
         row.addProperty("car_id", str(car, "id"));
         row.addProperty("id", str(car, "id"));
         for (String key : new String[] {"type_name", "plate_number", "location", "license_reg_date", "kilometre",
-                "environmental_standards", "pic_surface_1", "sales_guidance_price", "yck_id", "engine_type", "usage"}) {
+                "environmental_standards", "pic_surface_1", "yck_id", "engine_type", "usage"}) {
             row.addProperty(key, str(car, key));
         }
         row.addProperty("price", CarSourceHandlers.yuan(str(car, "price")));
+        row.addProperty("sales_guidance_price", CarSourceHandlers.yuan(str(car, "price")));
         return row;
     }
 
@@ -494,7 +495,6 @@ final class StartIndexHandlers {
             JsonObject row = carRow(car);
             row.addProperty("shopping_cart_id", str(item, "shopping_cart_id"));
             row.addProperty("add_type", str(item, "add_type"));
-            row.addProperty("sales_guidance_price", CarSourceHandlers.yuan(str(car, "price")));
             List<String> types = new ArrayList<>();
             for (JsonObject t : store.findAll("cart_sell_types", "car_id", str(car, "id"))) types.add(str(t, "type"));
             row.addProperty("car_sell_type", String.join(",", types));

@@ -1,12 +1,14 @@
 package com.zalviria.paimai.mineaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -41,6 +43,10 @@ public class CommissionTest extends MineTestBase {
 
         SubmitRebateActivity submit = Robolectric.buildActivity(SubmitRebateActivity.class, toSubmit).setup().get();
         waitUntil(() -> submit.organBankId != null && submit.bankIsComplete == 1);
+        // the picked car's sale price in yuan (26.80万)
+        submit.carRecyclerView.measure(0, 0);
+        submit.carRecyclerView.layout(0, 0, 1080, 4000);
+        assertTrue(((TextView) submit.carRecyclerView.getChildAt(0).findViewById(R.id.total_consume_price)).getText().toString().startsWith("售价：￥268000.00 "));
         submit.onActivityResult(1, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", receipt()));
         waitUntil(() -> submit.receiptPics.size() == 2);
         submit.submitButton.performClick();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalviria.paimai.R;
 import com.zalviria.paimai.activity.carsource.CarDetailActivity;
@@ -23,6 +24,8 @@ public class BrowseHistoryTest extends MineOrdersTestBase {
         BrowseFragment browse = (BrowseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.browse_container);
         waitUntil(() -> browse.adapter.getItemCount() == 2);
         View name = rowView(browse.recyclerView, R.id.tv_follow_name);
+        // the guide price in yuan (13.80万)
+        assertEquals("138000.00", ((TextView) rowView(browse.recyclerView, R.id.tv_follow_price)).getText().toString());
         ((View) name.getParent()).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CarDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalviria.paimai.R;
 import com.zalviria.paimai.activity.mine.collection.MyCollectionActivity;
@@ -21,6 +22,7 @@ public class FollowedItemsTest extends MineOrdersTestBase {
                 intent(MyCollectionActivity.class)).setup().get();
         CollectionCarFragment cars = (CollectionCarFragment) activity.getSupportFragmentManager().getFragments().get(0);
         waitUntil(() -> cars.adapter != null && cars.adapter.getItems().size() == 2);
+        assertEquals("138000.00", ((TextView) rowView(cars.recyclerView, R.id.tv_follow_price)).getText().toString());
         View cancel = rowView(cars.recyclerView, R.id.tv_cancel);
         cancel.performClick();
         waitUntil(() -> cars.adapter.getItems().size() == 1);

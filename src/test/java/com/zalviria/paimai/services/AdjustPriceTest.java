@@ -30,14 +30,14 @@ public class AdjustPriceTest extends ServicesTestBase {
         assertEquals("7102", open.getStringExtra("id"));
 
         SetCarPriceActivity activity = Robolectric.buildActivity(SetCarPriceActivity.class, open).setup().get();
-        waitUntil(() -> "24.80".equals(activity.binding.priceInput.getText().toString()));
-        activity.binding.priceInput.setText("22.60");
-        activity.binding.costInput.setText("20.00");
+        waitUntil(() -> "248000".equals(activity.binding.priceInput.getText().toString()));
+        activity.binding.priceInput.setText("226000");
+        activity.binding.costInput.setText("200000");
         activity.binding.submit.performClick();
         waitUntil(activity::isFinishing);
         assertEquals("调价成功", toast());
-        assertEquals("22.60", record("store_cars", "id", "7102").get("car_price").getAsString());
-        assertEquals("20.00", record("store_cars", "id", "7102").get("cost").getAsString());
+        assertEquals("226000", record("store_cars", "id", "7102").get("car_price").getAsString());
+        assertEquals("200000", record("store_cars", "id", "7102").get("cost").getAsString());
     }
 
     @Test

@@ -33,9 +33,9 @@ public class RecordSaleTest extends ServicesTestBase {
     @Test
     public void saleIsRecorded() {
         CarSelledActivity activity = open();
-        assertEquals("23.50", activity.binding.priceInput.getText().toString());
+        assertEquals("235000", activity.binding.priceInput.getText().toString());
         assertEquals("在售", activity.binding.inventoryStatus.getText().toString());
-        activity.binding.priceInput.setText("23.00");
+        activity.binding.priceInput.setText("230000");
         activity.binding.mobileInput.setText("13900001111");
         activity.binding.realnameInput.setText("赵六");
         activity.binding.remarkInput.setText("全款");
@@ -48,7 +48,7 @@ public class RecordSaleTest extends ServicesTestBase {
         assertEquals(DealResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(200, result.getIntExtra("status", 0));
         assertEquals("3", record("store_cars", "id", "7101").get("inventory_status").getAsString());
-        assertEquals("23.00", record("store_orders", "buyer_name", "赵六").get("price").getAsString());
+        assertEquals("230000", record("store_orders", "buyer_name", "赵六").get("price").getAsString());
         assertEquals("901", record("store_orders", "buyer_name", "赵六").get("store_management_id").getAsString());
     }
 

@@ -39,7 +39,7 @@ public class UploadCarTest extends ServicesTestBase {
                 + "\"location\":\"杭州市\",\"plate_number\":\"浙A88888\",\"vin\":\"LBV3M2109KMA00001\",\"kilometre\":\"52000\","
                 + "\"license_reg_date\":\"2020-05-01\",\"appearance_color_id\":\"2\",\"appearance_color\":\"白色\","
                 + "\"environmental_standards\":\"国五\",\"transfer_num\":\"0\",\"certificate\":\"1\",\"driving_license\":\"1\","
-                + "\"preparedness\":\"1\",\"use_nature\":\"0\",\"inventory_status\":\"1\",\"is_shift\":\"2\",\"car_price\":\"26.00\","
+                + "\"preparedness\":\"1\",\"use_nature\":\"0\",\"inventory_status\":\"1\",\"is_shift\":\"2\",\"car_price\":\"260000\","
                 + "\"description\":\"车况好\",\"car_pic\":\"[\\\"left_front_1.jpg\\\"]\","
                 + "\"credentials_pic\":\"[\\\"driving_license_1.jpg\\\"]\",\"length_time\":\"5\"}").getAsJsonObject());
     }
@@ -79,6 +79,7 @@ public class UploadCarTest extends ServicesTestBase {
         tap(withText(types.recyclerView, "325Li"));
         activity.onNewIntent(shadowOf(types).getNextStartedActivity());
         assertEquals("国六", activity.binding.tvEnvironmental.getText().toString());
+        assertEquals("¥313900", activity.binding.tvRecommendPrice.getText().toString());
         activity.binding.selectLocation.performClick();
         waitUntil(() -> activity.provinces != null);
         confirmPicker();
@@ -101,7 +102,7 @@ public class UploadCarTest extends ServicesTestBase {
         assertEquals("扫描完成", toast());
         assertEquals("浙AD5678", activity.binding.etPlateNumber.getText().toString());
 
-        activity.binding.etPrice.setText("25.50");
+        activity.binding.etPrice.setText("255000");
         activity.binding.etDescription.setText("一手车，全程4S保养");
         activity.binding.submit.performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -110,7 +111,7 @@ public class UploadCarTest extends ServicesTestBase {
         assertEquals(CarInformationActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("7301", info.getStringExtra("car_id"));
         JsonObject car = record("store_cars", "id", "7301");
-        assertEquals("25.50", car.get("car_price").getAsString());
+        assertEquals("255000", car.get("car_price").getAsString());
         assertEquals("3", car.get("appearance_color_id").getAsString());
         assertEquals("LBV3M2109KMA12345", car.get("vin").getAsString());
         assertEquals("一手车，全程4S保养", car.get("description").getAsString());

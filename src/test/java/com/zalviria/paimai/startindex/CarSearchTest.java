@@ -40,6 +40,8 @@ public class CarSearchTest extends AppTestBase {
         assertNull(Views.withText(activity, "本田 雅阁"));
         // mileage in 万公里, as the other car rows show it (52000 km)
         assertNotNull(Views.withText(activity, "2019-05 | 5.2万公里"));
+        // the guide price in yuan (13.80万), as the cart shows it
+        assertNotNull(Views.exactly(activity.getWindow().getDecorView(), "138000.00"));
         Views.tap(Views.withText(activity, "大众 迈腾"));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertNotNull(detail);

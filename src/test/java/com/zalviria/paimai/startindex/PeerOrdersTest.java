@@ -65,7 +65,7 @@ public class PeerOrdersTest extends AppTestBase {
         Intent intent = shadowOf(peers).getNextStartedActivity();
         assertEquals("901", intent.getStringExtra("store_management_id"));
         ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
-        waitUntil(() -> "￥23.50".equals(activity.binding.priceText.getText().toString()));
+        waitUntil(() -> "￥235000".equals(activity.binding.priceText.getText().toString()));
         ((EditText) activity.findViewById(R.id.remark_edit)).setText("明天看车");
         assertEquals("4/200字", activity.binding.countText.getText().toString());
         activity.binding.submitButton.performClick();
