@@ -31,6 +31,8 @@ public class HomePageTest extends AppTestBase {
         index.recyclerView.scrollToPosition(index.recyclerView.getAdapter().getItemCount() - 1);
         waitUntil(() -> Views.exactly(index.getView(), "新车") != null);
         assertNotNull(Views.exactly(index.getView(), "预售"));
+        // the first section's rows show without a tap on its tab
+        waitUntil(() -> Views.withText(index.getView(), "2019-05 | 52000公里") != null);
         Views.tap(Views.exactly(index.getView(), "二手车"));
         waitUntil(() -> Views.withText(index.getView(), "13.8000万") != null);
         Views.tap(Views.withText(index.getView(), "查看全部车源"));

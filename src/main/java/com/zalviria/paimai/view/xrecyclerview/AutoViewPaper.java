@@ -32,7 +32,8 @@ public class AutoViewPaper extends ViewPager {
 
     public void setViewForPosition(View view, int position) {
         pageViews.put(position, view);
-        requestLayout();
+        // pages hand their views in while the list around the pager lays out, which drops a request made now
+        post(this::requestLayout);
     }
 
     public void bindPageView(View view, int position) {
