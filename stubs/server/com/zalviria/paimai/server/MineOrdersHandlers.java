@@ -9,9 +9,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import javax.imageio.ImageIO;
 
 final class MineOrdersHandlers {
     static final int PAGE_SIZE = 10;
@@ -49,6 +57,13 @@ final class MineOrdersHandlers {
         s.on("/Carlib/UserAPI/see_contract", (req, store) -> contractPdf(store, req.get("contract_no_")));
         s.on("HighQualityAPI/getStatementByMsgId", MineOrdersHandlers::statementByMsgId);
         s.on("ContractAPI/getStatementPic", MineOrdersHandlers::statementPics);
+        // each statement's page pictures, at the paths getStatementPic answers
+        byte[] page = pagePicture();
+        for (JsonElement st : s.store.list("mo_statements")) {
+            for (JsonElement pic : st.getAsJsonObject().getAsJsonArray("pics")) {
+                s.on(URI.create(pic.getAsString()).getPath(), (req, store) -> Reply.raw(page, "image/jpeg"));
+            }
+        }
         s.on("/mo/contract.pdf", (req, store) -> Reply.raw(StartIndexHandlers.PDF, "application/pdf"));
         s.on("/mo/esign.html", MineOrdersHandlers::esignPage);
         // new-car orders (J1, J2, J8, J9)
@@ -351,6 +366,22 @@ final class MineOrdersHandlers {
         JsonObject st = store.find("mo_statements", "contract_number", req.get("st_no"));
         if (st == null) return Reply.fail(400, "对账单不存在");
         return Reply.ok(st.get("pics"));
+    }
+
+    /** A plain white A4-shaped page as a JPEG. */
+    static byte[] pagePicture() {
+        BufferedImage image = new BufferedImage(595, 842, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     // ---- J1, J2, J8, J9 new-car orders ----

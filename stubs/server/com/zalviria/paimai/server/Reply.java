@@ -13,6 +13,8 @@ public final class Reply {
     final int httpCode;
     final String body;
     final String contentType;
+    /** A binary body (pictures), sent instead of body when set. */
+    byte[] bytes;
     final Map<String, String> headers = new LinkedHashMap<>();
 
     private Reply(int httpCode, String body, String contentType) {
@@ -59,6 +61,13 @@ public final class Reply {
     /** A body sent as it is (web pages, files). */
     public static Reply raw(String body, String contentType) {
         return new Reply(200, body, contentType);
+    }
+
+    /** A binary body sent as it is (pictures). */
+    public static Reply raw(byte[] bytes, String contentType) {
+        Reply reply = new Reply(200, "", contentType);
+        reply.bytes = bytes;
+        return reply;
     }
 
     public static Reply notFound(String path) {

@@ -12,6 +12,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public final class StandInServer {
     private final MockWebServer server = new MockWebServer();
@@ -37,7 +38,9 @@ public final class StandInServer {
                 Handler h = routes.get(key(req.path));
                 Reply reply = h == null ? Reply.notFound(req.path) : h.handle(req, StandInServer.this.store);
                 MockResponse response = new MockResponse().setResponseCode(reply.httpCode)
-                        .setHeader("Content-Type", reply.contentType).setBody(reply.body);
+                        .setHeader("Content-Type", reply.contentType);
+                if (reply.bytes != null) response.setBody(new Buffer().write(reply.bytes));
+                else response.setBody(reply.body);
                 reply.headers.forEach(response::setHeader);
                 return response;
             }

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
+
 import com.zalviria.paimai.activity.mine.contract.SalesStatementActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J13: a sales-statement message opens the statement's PDF, ready to be signed. */
+import java.io.File;
+
+/** J13: a sales-statement message opens the statement's PDF, ready to be signed and saved. */
 public class SalesStatementTest extends MineOrdersTestBase {
 
     @Test
@@ -19,6 +23,13 @@ public class SalesStatementTest extends MineOrdersTestBase {
         waitUntil(() -> "ST8003".equals(activity.contractNumber));
         assertTrue(shadowOf(activity.webView).getLastLoadedUrl().startsWith("file:///android_asset/mypdf.html?pdfpath="));
         assertEquals(android.view.View.VISIBLE, activity.signButton.getVisibility());
+        // the page viewer reaches 100% (Robolectric's WebView loads nothing), which enables 保存
+        shadowOf(activity.webView).getWebChromeClient().onProgressChanged(activity.webView, 100);
+        // 保存 fetches the statement's page pictures and writes them to the album directory
+        activity.saveButton.performClick();
+        waitUntil(() -> "已保存到本地相册".equals(latestToast()));
+        File dir = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "pdfToImg");
+        assertTrue(new File(dir, "1.jpg").length() > 0);
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalviria.paimai.AppTestBase;
 import com.zalviria.paimai.R;
@@ -12,6 +14,7 @@ import com.zalviria.paimai.activity.MainActivity;
 import com.zalviria.paimai.activity.carsource.CarListActivity;
 import com.zalviria.paimai.activity.index.SearchActivity;
 import com.zalviria.paimai.fragment.index.IndexFragment;
+import com.zalviria.paimai.view.xrecyclerview.AutoViewPaper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,10 +32,16 @@ public class HomePageTest extends AppTestBase {
         waitUntil(() -> index.activityList != null || Views.withText(index.getView(), "大众 迈腾") != null);
         // the located city's new-car and pre-sale sections, its used cars (prices in 万) and all its cars
         index.recyclerView.scrollToPosition(index.recyclerView.getAdapter().getItemCount() - 1);
-        waitUntil(() -> Views.exactly(index.getView(), "新车") != null);
-        assertNotNull(Views.exactly(index.getView(), "预售"));
+        waitUntil(() -> sectionPager(index.getView()) != null);
+        AutoViewPaper pager = sectionPager(index.getView());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) pager.getParent()).getChildAt(0);
+        assertNotNull(Views.exactly(tabs, "预售"));
         // the first section's rows show without a tap on its tab
         waitUntil(() -> Views.withText(index.getView(), "2019-05 | 52000公里") != null);
+        // the new-car page hands no view in; the pager still takes its height
+        Views.tap(Views.exactly(tabs, "新车"));
+        waitUntil(() -> pager.getHeight() > 0 && Views.withText(pager, "比亚迪 汉 2023款 EV 冠军版") != null
+                && Views.withText(pager, "比亚迪 汉 2023款 EV 冠军版").isShown());
         Views.tap(Views.exactly(index.getView(), "二手车"));
         waitUntil(() -> Views.withText(index.getView(), "13.8000万") != null);
         Views.tap(Views.withText(index.getView(), "查看全部车源"));
@@ -45,5 +54,18 @@ public class HomePageTest extends AppTestBase {
         waitUntil(() -> Views.withText(index.getView(), "搜索品牌/车型/车牌") != null);
         Views.tap(Views.withText(index.getView(), "搜索品牌/车型/车牌"));
         assertEquals(SearchActivity.class.getName(), nextStartedScreen(main).getComponent().getClassName());
+    }
+
+    private static AutoViewPaper sectionPager(View root) {
+        if (root instanceof AutoViewPaper) {
+            return (AutoViewPaper) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            AutoViewPaper found = sectionPager(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -5,12 +5,13 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
  * A ViewPager as tall as its current page. Each page hands its view in under its position
- * (setViewForPosition, also named bindPageView); on a page change the pager re-measures to that
- * page's height.
+ * (setViewForPosition, also named bindPageView), or else is its fragment's view; on a page change
+ * the pager re-measures to that page's height.
  */
 public class AutoViewPaper extends ViewPager {
 
@@ -43,6 +44,10 @@ public class AutoViewPaper extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View page = pageViews.get(getCurrentItem());
+        if (page == null && getAdapter() instanceof FragmentPagerAdapter && getCurrentItem() < getAdapter().getCount()) {
+            // a page that hands no view in (NewCarFragment) is measured through its fragment's view
+            page = ((FragmentPagerAdapter) getAdapter()).getItem(getCurrentItem()).getView();
+        }
         if (page != null) {
             page.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(page.getMeasuredHeight(), MeasureSpec.EXACTLY);
