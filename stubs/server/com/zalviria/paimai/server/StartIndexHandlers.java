@@ -451,7 +451,8 @@ final class StartIndexHandlers {
             JsonObject row = new JsonObject();
             row.addProperty("id", str(a, "id"));
             for (String key : new String[] {"type_name", "location", "license_reg_date", "kilometre", "pic_surface_1"}) row.addProperty(key, str(a, key));
-            row.addProperty("price", str(a, "max_price"));
+            // the highest bid, or the starting price before the first bid
+            row.addProperty("price", "0".equals(str(a, "max_price")) ? str(a, "starting_price") : str(a, "max_price"));
             auctionCars.add(row);
         }
         JsonObject rotation = new JsonObject();
