@@ -15,8 +15,8 @@ public class ImageUtils {
 
     /**
      * Saves each picture (an http(s) url is downloaded through the app's HTTP client, anything
-     * else is read as a file) as dir/1.jpg, dir/2.jpg... in the background; the callback answers once on the main thread:
-     * onSuccess when all were saved, onFailure otherwise.
+     * else is read as a file) as dir/1.jpg, dir/2.jpg... in the background; the callback answers
+     * once on the main thread: onSuccess when all were saved, onFailure otherwise.
      */
     public static void saveImages(List<String> paths, String dir, ImageSaveCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());

@@ -58,10 +58,9 @@ final class MineOrdersHandlers {
         s.on("HighQualityAPI/getStatementByMsgId", MineOrdersHandlers::statementByMsgId);
         s.on("ContractAPI/getStatementPic", MineOrdersHandlers::statementPics);
         // each statement's page pictures, at the paths getStatementPic answers
-        byte[] page = pagePicture();
         for (JsonElement st : s.store.list("mo_statements")) {
             for (JsonElement pic : st.getAsJsonObject().getAsJsonArray("pics")) {
-                s.on(URI.create(pic.getAsString()).getPath(), (req, store) -> Reply.raw(page, "image/jpeg"));
+                s.on(URI.create(pic.getAsString()).getPath(), (req, store) -> Reply.raw(pagePicture(), "image/jpeg"));
             }
         }
         s.on("/mo/contract.pdf", (req, store) -> Reply.raw(StartIndexHandlers.PDF, "application/pdf"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalviria.paimai.AppTestBase;
 import com.zalviria.paimai.R;
@@ -40,8 +41,10 @@ public class HomePageTest extends AppTestBase {
         waitUntil(() -> Views.withText(index.getView(), "2019-05 | 52000公里") != null);
         // the new-car page hands no view in; the pager still takes its height
         Views.tap(Views.exactly(tabs, "新车"));
-        waitUntil(() -> pager.getHeight() > 0 && Views.withText(pager, "比亚迪 汉 2023款 EV 冠军版") != null
-                && Views.withText(pager, "比亚迪 汉 2023款 EV 冠军版").isShown());
+        waitUntil(() -> {
+            TextView row = Views.withText(pager, "比亚迪 汉 2023款 EV 冠军版");
+            return pager.getHeight() > 0 && row != null && row.isShown();
+        });
         Views.tap(Views.exactly(index.getView(), "二手车"));
         waitUntil(() -> Views.withText(index.getView(), "13.8000万") != null);
         Views.tap(Views.withText(index.getView(), "查看全部车源"));
