@@ -39,7 +39,9 @@ public class CartTest extends AppTestBase {
         assertNotNull(Views.withText(cart.getView(), "丰田 凯美瑞"));
         // the car's sell types, grouped by the dialog, and its summary line
         Views.tap(Views.withText(cart.getView(), "卖车方式"));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the loading dialog shows first: wait for the sheet itself
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Views.exactly(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "批售") != null);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(Views.exactly(sheet, "批售"));
         assertNotNull(Views.exactly(sheet, "加盟"));
