@@ -1133,7 +1133,11 @@ public class MainActivity extends MVPBaseActivity<MainView, MainPresenter> imple
                     case "102": {
                         //竞价专场的跳转
                         Intent intent1 = new Intent(this, SpecialBiddingActivity.class);
-                        long special_id = Long.parseLong(id);
+                        long special_id = 0;
+                        try {
+                            special_id = Long.parseLong(id);
+                        } catch (Exception ignored) {
+                        }
                         intent1.putExtra("msg_id", msgId);
                         intent1.putExtra("special_id", special_id);
                         startActivity(intent1);

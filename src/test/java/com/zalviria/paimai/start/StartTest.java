@@ -127,6 +127,21 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void sessionPushWithoutIdStillOpensTheSessionScreen() {
+        prefs().edit().putString("uid", "101").putString("token", "tok101a8f3c2")
+                .putBoolean("android.permission.ACCESS_FINE_LOCATION", true).apply();
+        YouCheKuApplication.getInstance().setUid("101");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("fromPage", "umeng").putExtra("account_type", "1")
+                .putExtra("type", "102").putExtra("msg_id", "78");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        Intent detail = nextStartedScreen(main);
+        assertEquals(SpecialBiddingActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(0L, detail.getLongExtra("special_id", -1));
+    }
+
+    @Test
     public void homeAndCartPagesShowOverTheTabs() {
         prefs().edit().putString("uid", "101").putString("token", "tok101a8f3c2")
                 .putBoolean("android.permission.ACCESS_FINE_LOCATION", true).apply();
