@@ -59,6 +59,7 @@ public class PdfPreViewActivity extends MVPBaseActivity<PdfView, PdfPresenter> i
 
             @Override
             public void onFailure(final String error) {
+                ToastUtils.showShort("加载失败：" + error);
 
             }
         });
