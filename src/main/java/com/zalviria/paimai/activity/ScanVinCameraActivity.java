@@ -194,6 +194,9 @@ public class ScanVinCameraActivity extends MVPBaseActivity implements SurfaceHol
     }
 
     private void toggleFlash(View view) {
+        if (camera == null) {
+            return;
+        }
         Camera.Parameters parameters = camera.getParameters();
         switch (flashMode) {
             case 0:
@@ -226,6 +229,9 @@ public class ScanVinCameraActivity extends MVPBaseActivity implements SurfaceHol
      * @param view 事件视图
      */
     private void takePhoto(View view) {
+        if (camera == null) {
+            return;
+        }
         switch (flashMode) {
             case 0:
                 //OFF
