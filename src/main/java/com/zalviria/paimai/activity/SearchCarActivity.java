@@ -281,6 +281,7 @@ public class SearchCarActivity extends MVPBaseActivity<SearchCarView, SearchCarP
 
             adapter.clearData();
         } else {
+            page--;
             this.recyclerView.loadMoreComplete();
             ToastUtils.showShort(msg);
         }

@@ -359,6 +359,10 @@ public class SearchActivity extends MVPBaseActivity<SearchView, SearchPresenter>
                 }
                 break;
             default:
+                resultList.r();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showError(this, result.toString());
                 break;
         }
