@@ -60,7 +60,7 @@ public class SingleInstanceWebViewActivity extends MVPBaseActivity implements Pr
         settings.setDatabaseEnabled(true);
         String path = getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
         settings.setDatabasePath(path);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setBlockNetworkImage(false);
         webView.setWebViewClient(new SingleWebViewClient());
         
