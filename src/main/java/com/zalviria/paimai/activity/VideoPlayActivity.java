@@ -115,10 +115,10 @@ public class VideoPlayActivity extends MVPBaseActivity<VideoPlayView, VideoPlayP
                             return;
                         }
                         // 删除服务器上的图片
-                        VideoPlayActivity.this.url = VideoPlayActivity.this.url + picField;
+                        String deleteUrl = VideoPlayActivity.this.url + picField;
 
                         DialogHelper.showLoadingDialog(VideoPlayActivity.this);
-                        mPresenter.deleteImage(VideoPlayActivity.this.url, (code,msg) -> {
+                        mPresenter.deleteImage(deleteUrl, (code,msg) -> {
                             DialogHelper.dismissDialog();
                             ToastUtil.showToast(VideoPlayActivity.this, msg);
                             if (code == 200) {
