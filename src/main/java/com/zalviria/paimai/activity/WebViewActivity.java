@@ -93,7 +93,7 @@ public class WebViewActivity extends MVPBaseActivity implements ProgressWebView.
         settings.setDatabaseEnabled(true);
         String path = getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
         settings.setDatabasePath(path);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setBlockNetworkImage(false);
         binding.webView.setWebViewClient(new PageClient());
         binding.webView.addJavascriptInterface(new JsBridge(), "JsObj");
@@ -273,6 +273,10 @@ public class WebViewActivity extends MVPBaseActivity implements ProgressWebView.
 
     @Override
     public void onDestroy() {
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(focusListener);
+            audioManager = null;
+        }
         binding.webView.destroy();
         super.onDestroy();
     }
