@@ -428,6 +428,11 @@ public class UploadMoreDetailSuningActivity extends MVPBaseActivity<SuningDetail
                     return;
                 }
 
+                if(TextUtils.isEmpty(binding.tvSaleCity.getText().toString().trim())) {
+                    ToastUtils.showShort("请输入完整信息");
+                    return;
+                }
+
                 if(TextUtils.isEmpty(binding.etYearLimit.getText().toString().trim())) {
                     ToastUtils.showShort("请输入完整信息");
                     return;
