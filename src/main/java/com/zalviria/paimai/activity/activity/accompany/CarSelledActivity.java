@@ -135,7 +135,7 @@ public class CarSelledActivity extends MVPBaseActivity<CarSelledView, CarSelledP
 
           }
         }
-        map.put("mobile", binding.mobileInput.getText().toString().trim());
+        map.put("mobile", binding.mobileInput.getText().toString().replaceAll(" ", ""));
         map.put("realname", binding.realnameInput.getText().toString().trim());
         map.put("remark", binding.remarkInput.getText().toString());
 

@@ -280,7 +280,7 @@ public class InquireLogisticsActivity extends MVPBaseActivity<InquireLogisticsVi
                 map.put("destination_city",destinationBean.getId());
                 map.put("car_number",binding.etCarNumber.getText().toString().trim());
                 map.put("car_config",carConfig);
-                map.put("mobile",binding.etPhone.getText().toString().trim());
+                map.put("mobile",binding.etPhone.getText().toString().replaceAll(" ", ""));
                 DialogHelper.show(getContext());
                 presenter.submitQuery("https://www.auction.example/foreign1/PersonalAPI/logisticsQuery", map);
                 break;
