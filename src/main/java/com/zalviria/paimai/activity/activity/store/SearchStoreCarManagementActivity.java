@@ -228,6 +228,7 @@ public class SearchStoreCarManagementActivity extends MVPBaseActivity<StoreCarMa
                 break;
             case 125:
                 // The adapter is kept but emptied, so the list shows no stale rows.
+                recyclerView.t();
                 emptyView.setVisibility(View.VISIBLE);
                 if (adapter != null) {
                     adapter.setData(new ArrayList<>());
@@ -239,6 +240,9 @@ public class SearchStoreCarManagementActivity extends MVPBaseActivity<StoreCarMa
                 break;
             default:
                 recyclerView.t();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showToast(this,result.toString());
                 break;
         }
