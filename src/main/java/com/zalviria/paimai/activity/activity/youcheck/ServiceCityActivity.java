@@ -75,15 +75,10 @@ public class ServiceCityActivity extends MVPBaseActivity<ServiceCityView, Servic
                             indexBuilder.append(listBean.getFc());
                         }
 
-                        if (centerList != null) {
-                            for (int j = 0; j < centerList.size(); j++) {
-                                // An fc is added only when its center_list is non-null and has at
-                                // least one element, and each fc is added at most once.
-                                if (!cityNames.contains(listBean.getFc())) {
-                                    cityNames.add(listBean.getFc());
-                                }
-                            }
-                        }
+                        // One entry per city, so an index here is the row in the full city list.
+                        // The fc is stored only when its center_list is non-null and has at least
+                        // one element; other cities hold null.
+                        cityNames.add(centerList != null && !centerList.isEmpty() ? listBean.getFc() : null);
                     }
                     String indexStr = indexBuilder.toString();
                     binding.indexBar.setIndexStr(indexStr);
