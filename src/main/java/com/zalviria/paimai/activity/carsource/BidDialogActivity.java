@@ -177,8 +177,9 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
      * flat amount. Otherwise it is a percentage of the bid, raised to at least lower_limit and,
      * when upper_limit is set, capped at upper_limit. For example, a bid of 100000 at fee 1.5
      * gives 1500; with lower 500 and upper 1000 the fee becomes 1000. Total = bid + fee +
-     * hand_price = 101000, which is 10.1 in units of 10,000. An empty or non-numeric input, or any
-     * unparsable auction field, throws and shows the prompt text instead.
+     * hand_price = 101000, which is 10.1 in units of 10,000; an empty hand_price counts as 0. An
+     * empty or non-numeric input, or any other unparsable auction field, throws and shows the
+     * prompt text instead.
      */
     public final void updateTotal(String inputStr) {
         LogUtils2.logInfo("inputStr=" + inputStr);
@@ -211,7 +212,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
             stringBuilder.append("合计：");
             BigDecimal sum = new BigDecimal(input)
                     .add(serviceFee)
-                    .add(new BigDecimal(auction.getHand_price()));
+                    .add(new BigDecimal(StringUtils2.isEmpty(auction.getHand_price()) ? "0" : auction.getHand_price()));
             String wanyuanFormatted = PriceUtils2.format(2, sum.multiply(new BigDecimal("0.0001")).doubleValue(), false);
             String formatted = PriceUtils2.format(0, sum.doubleValue(), false);
             stringBuilder.append("<font color='#FF4848'>");
@@ -600,7 +601,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
 
                         @Override
                         public void onCancel() {
-
+                            binding.bidLoading.setVisibility(View.GONE);
                         }
                     });
         }
