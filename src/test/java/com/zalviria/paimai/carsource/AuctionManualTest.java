@@ -60,4 +60,22 @@ public class AuctionManualTest extends CarsourceTestBase {
         manual.destroy();
         web.destroy();
     }
+
+    @Test
+    public void leavingTheManualAfterARotationStillClosesTheGate() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE).edit().putLong("currentTimeMillis", 0).commit();
+        ActivityController<BidManualWebActivity> web = Robolectric.buildActivity(BidManualWebActivity.class,
+                new Intent(app, BidManualWebActivity.class)).setup();
+        ShadowActivity.IntentForResult manualStart = shadowOf(web.get()).getNextStartedActivityForResult();
+        ActivityController<UserManualActivity> manual = Robolectric.buildActivity(UserManualActivity.class, manualStart.intent).setup();
+        manual.get().back(null);
+        // the device was turned while the manual was open, so the gate comes back as a new screen
+        web.recreate();
+        shadowOf(web.get()).receiveResult(manualStart.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(web.get()).getResultCode());
+        assertEquals(0, app.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE).getLong("currentTimeMillis", 0));
+        manual.destroy();
+        web.destroy();
+    }
 }

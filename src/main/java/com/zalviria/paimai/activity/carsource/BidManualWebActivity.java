@@ -19,13 +19,17 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BidManualWebActivity extends AppCompatActivity {
     private static final int REQUEST_MANUAL = 1;
     public boolean declined;
+    private static boolean lastDeclined;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         if (savedInstanceState == null) {
+            lastDeclined = false;
             startActivityForResult(new Intent(this, UserManualActivity.class), REQUEST_MANUAL);
+        } else {
+            declined = lastDeclined;
         }
     }
 
@@ -33,6 +37,7 @@ public class BidManualWebActivity extends AppCompatActivity {
     public void onManualEvent(String event) {
         if ("NO_USER_MANUAL".equals(event)) {
             declined = true;
+            lastDeclined = true;
         }
     }
 
