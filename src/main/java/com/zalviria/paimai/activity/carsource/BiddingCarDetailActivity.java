@@ -287,6 +287,9 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
      */
     public boolean timeUp;
 
+    //提示音播放池
+    private SoundPool priceSoundPool;
+
 
     /**
      * 上一次获取倒计时的时间
@@ -589,6 +592,8 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
         try {
             int type = carDetail.getType();
             carType = String.valueOf(type);
+            reportSummaryAdapter = null;
+            describeAdapter = null;
             LogUtils2.infoWithTag("ddddddddddddd", "" + type);
             if (type == 3) {
                 CarDetailBeanType3.CarInfoBean info = (CarDetailBeanType3.CarInfoBean) carDetail.getCar_info();
@@ -958,6 +963,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
                 // This only happens for type "3" sessions after the local countdown has run out.
                 // The reply in onAuctionRefresh may switch the page to the next auction.
                 if (timeUp && "3".equals(auction.getType())) {
+                    timeUp = false;
                     HashMap<String, String> params = new HashMap<>();
                     params.put("uid", uid);
                     params.put("auction_id", auctionId);
@@ -1030,9 +1036,12 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
                 // Sound and the number animation play only when the type row is visible (types "1"
                 // and "3"). SoundPool loads in the background, so playback starts from the
                 // load-complete callback.
-                SoundPool soundPool = new SoundPool.Builder().setMaxStreams(4).build();
-                final int soundId = soundPool.load(this, 2131623936, 1);
-                soundPool.setOnLoadCompleteListener((pool, sampleId, loadStatus) -> pool.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F));
+                if (priceSoundPool != null) {
+                    priceSoundPool.release();
+                }
+                priceSoundPool = new SoundPool.Builder().setMaxStreams(4).build();
+                final int soundId = priceSoundPool.load(this, 2131623936, 1);
+                priceSoundPool.setOnLoadCompleteListener((pool, sampleId, loadStatus) -> pool.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F));
                 NumberAnimator.animate(priceValue, priceText);
             } else {
                 priceValue.setText(priceText);
@@ -2223,9 +2232,8 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
             @Override
             public void execute() {
                 // This runs on the TaskExecutor worker, so the refreshing flag keeps overlapping
-                // pushes from starting a second detail request. It is cleared here when no
-                // matching entry is found or the cache is already current. After a detail request
-                // is started, onDetailResult clears it.
+                // pushes from starting a second detail request. It is cleared here when no detail
+                // request is started. After a detail request is started, onDetailResult clears it.
                 if (refreshing) {
                     return;
                 }
@@ -2254,12 +2262,11 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
                                         runOnUiThread(()-> {
                                             requestDetail();
                                         });
+                                        // A started request keeps refreshing set. Clearing it is
+                                        // then left to the outcome of requestDetail.
+                                        releaseRefreshing = false;
                                     }
                                 }
-
-                                // A matching entry keeps refreshing set. Clearing it is then left
-                                // to the outcome of requestDetail.
-                                releaseRefreshing = false;
                                 break;
                             }
 
@@ -2271,6 +2278,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
                     }
 
                 }
+                refreshing = false;
             }
         });
 
@@ -2448,6 +2456,11 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
             if (!executor.isShutdown()) {
                 executor.shutdown();
             }
+        }
+
+        if (priceSoundPool != null) {
+            priceSoundPool.release();
+            priceSoundPool = null;
         }
 
         // The socket info is cleared only if this page created the socket, so the next page sets
