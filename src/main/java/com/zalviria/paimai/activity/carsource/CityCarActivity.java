@@ -182,6 +182,9 @@ public class CityCarActivity extends MVPBaseActivity<CityCarView, CityCarPresent
                 xRecyclerView.loadMoreComplete();
                 // Any other status shows the email argument as the error text.
                 ToastUtil.showErrorToast(this, email);
+                if (page > 1) {
+                    page--;
+                }
                 break;
         }
         // The loading dialog closes after every reply, whatever the status.
