@@ -103,7 +103,7 @@ public class InGarageCarSourceListActivity extends MVPBaseActivity {
 
     public final void observeViewModel() {
         // 真正监听数据的地方，返回结果后，解析通知list就行
-        viewModel.getCarListData().observeForever(
+        viewModel.getCarListData().observe(this,
                 this::handleListResponse
         );
     }
@@ -113,10 +113,11 @@ public class InGarageCarSourceListActivity extends MVPBaseActivity {
         switch (response.status) {
             case -1:
                 // On the first page the retry view is shown. On later pages only the server
-                // message appears, and page keeps its incremented value.
+                // message appears, and page steps back so the next load-more asks for it again.
                 if (page == 1) {
                     showEmptyStub();
                 } else {
+                    page--;
                     ToastUtil.show(this, response.msg);
                 }
                 break;
@@ -125,6 +126,7 @@ public class InGarageCarSourceListActivity extends MVPBaseActivity {
                     if (response.data != null) {
                         // 首页：新建适配器或替换数据；其余页：追加数据
                         if (page == 1) {
+                            viewEmpty.setVisibility(View.GONE);
                             recyclerView.t();
                             recyclerView.r();
                             if (carListAdapter == null) {
@@ -145,6 +147,9 @@ public class InGarageCarSourceListActivity extends MVPBaseActivity {
                 } catch (Exception e) {
                     // Any exception in this branch ends in this toast, including a null adapter or
                     // a null item list while appending.
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.show(this, "数据解析错误");
                 }
                 break;
@@ -165,6 +170,9 @@ public class InGarageCarSourceListActivity extends MVPBaseActivity {
                 break;
 
             default:
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.show(this, response.msg);
                 break;
         }
