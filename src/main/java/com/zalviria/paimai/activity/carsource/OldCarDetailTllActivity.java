@@ -841,10 +841,10 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
         shareBean.setIntroduction(carInfo.getIntroduction());
 
         // Cover image order: the first entry of pics, else the first entry of pic_paper when that
-        // list is non-null.
+        // list is non-empty.
         if (carInfo.getPics() != null && !carInfo.getPics().isEmpty()) {
             shareBean.setImgUrl(carInfo.getPics().get(0).getUrl());
-        } else if (carInfo.getPic_paper() != null) {
+        } else if (carInfo.getPic_paper() != null && !carInfo.getPic_paper().isEmpty()) {
             shareBean.setImgUrl(carInfo.getPic_paper().get(0).getSrc());
         }
 
@@ -893,9 +893,8 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
 
             String price = carInfo.getSales_guidance_price();
             String salesRegion = carInfo.getLocation();
-            // A null car_config_info throws here and ends in the data-error toast, before any
-            // adapter is built.
-            carTypeName = carInfo.getCar_config_info().getType_name();
+            // A null car_config_info leaves the type name null; the config section is skipped below.
+            carTypeName = carInfo.getCar_config_info() != null ? carInfo.getCar_config_info().getType_name() : null;
             mileage = carInfo.getKilometre();
             carInfo.getPrepare();
 
@@ -1046,6 +1045,7 @@ public class OldCarDetailTllActivity extends MVPBaseActivity<CarDetailView, User
         if (delegateAdapter != null) {
             delegateAdapter.clear();
         }
+        executor.shutdown();
     }
 
     @Override
