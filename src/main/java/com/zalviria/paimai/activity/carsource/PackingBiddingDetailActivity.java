@@ -164,6 +164,8 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
      */
     public long lastRefreshTime = 0L;
     public boolean socketBound = false;
+    //提示音播放池
+    private SoundPool priceSoundPool;
 
     /**
      * When no user existed at onCreate, loading is postponed until this HttpRequest event arrives.
@@ -285,6 +287,7 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
                     }
 
                 }
+                DialogHelper.dismissLoading();
             }
         }
     }
@@ -442,7 +445,9 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
         String finalType = type;
         typeText.setOnClickListener(view -> onTypeClick(finalType, view));
 
-        outbidHintText.setVisibility(View.GONE);
+        if (!"2".equals(type)) {
+            outbidHintText.setVisibility(View.GONE);
+        }
         switch (type) {
             case "1":
                 type = "明拍";
@@ -491,7 +496,11 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
                 //region 播放提示音
                 int soundID;
                 SoundPool soundPool;
+                if (priceSoundPool != null) {
+                    priceSoundPool.release();
+                }
                 soundPool = new SoundPool.Builder().setMaxStreams(4).build();
+                priceSoundPool = soundPool;
                 soundID = soundPool.load(this, R.raw.voice_auto_added, 1);
                 // SoundPool.load is asynchronous. Playing before loading completes does nothing,
                 // so playback waits for the load callback.
@@ -1293,6 +1302,11 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
         // Closes the socket connection opened by bindSocketService, if the service connected.
         if (socketBinder != null) {
             socketBinder.disconnect();
+        }
+
+        if (priceSoundPool != null) {
+            priceSoundPool.release();
+            priceSoundPool = null;
         }
 
         // Clears the request only when this screen set it through the socket path.
