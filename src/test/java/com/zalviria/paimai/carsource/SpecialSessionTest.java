@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.zalviria.paimai.activity.carsource.SpecialBiddingActivity;
 import com.zalviria.paimai.application.YouCheKuApplication;
@@ -28,6 +29,18 @@ public class SpecialSessionTest extends CarsourceTestBase {
         assertEquals("共1辆", screen.countTx.getText().toString());
         assertEquals("7003", screen.adapter.getDataList().get(0).getId());
         waitUntil(() -> screen.url != null);
+        controller.destroy();
+    }
+
+    @Test
+    public void sessionOpensFromALink() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.auction.example/special?specialId=301"),
+                RuntimeEnvironment.getApplication(), SpecialBiddingActivity.class);
+        ActivityController<SpecialBiddingActivity> controller = Robolectric.buildActivity(SpecialBiddingActivity.class, intent).setup();
+        SpecialBiddingActivity screen = controller.get();
+
+        waitUntil(() -> screen.adapter != null && screen.adapter.getDataList().size() == 1);
+        assertEquals("7003", screen.adapter.getDataList().get(0).getId());
         controller.destroy();
     }
 

@@ -115,7 +115,11 @@ public class SpecialBiddingActivity extends MVPBaseActivity<ShareView, SimpleReq
             deepLink = 1;
             Uri uri = this.intent.getData();
             if (uri != null) {
-                specialId = Long.parseLong(uri.getQueryParameter("specialId"));
+                try {
+                    specialId = Long.parseLong(uri.getQueryParameter("specialId"));
+                } catch (NumberFormatException e) {
+                    specialId = 0;
+                }
             }
         } else {
             specialId = getIntent().getLongExtra("special_id", 0L);
@@ -482,6 +486,9 @@ public class SpecialBiddingActivity extends MVPBaseActivity<ShareView, SimpleReq
                     bid_rv.setNoMore(true);
                     break;
                 default:
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.show(this, bidListBean.getMsg());
             }
         }
@@ -566,6 +573,7 @@ public class SpecialBiddingActivity extends MVPBaseActivity<ShareView, SimpleReq
         EventBus.getDefault().register(this);
         right_tv.setVisibility(View.VISIBLE);
         right_tv.setText("专场介绍");
+        intent = getIntent();
         if (app.getSocketClient() == null) {
             // This screen creates the socket itself, so onDestroy must clear the app's socket
             // client.
@@ -573,7 +581,6 @@ public class SpecialBiddingActivity extends MVPBaseActivity<ShareView, SimpleReq
             socketStart();
             return;
         }
-        intent = getIntent();
         //设置横向分割线
         bid_rv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
