@@ -61,12 +61,14 @@ public class CarConfigOutAdapter extends RecyclerView.Adapter<CarConfigOutAdapte
         }
         holder.binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         holder.binding.moreView.setOnClickListener(v -> onConfigClick(position, v));
-        // The adapter and decoration are attached only on the first bind. Every addItemDecoration
-        // call would stack another negative offset on the same list, so rebinding must not add one
-        // again.
+        // The adapter and decoration are attached only on the first bind of each list. Every
+        // addItemDecoration call would stack another negative offset on the same list, so
+        // rebinding must not add one again.
         if (innerAdapter == null) {
             innerAdapter = new CarConfigurationAdapter.CarConfigInnerAdapter(groupTexts);
             innerAdapter.setListener((v, position1, data) -> onInnerItemClick(v, position1, data));
+        }
+        if (holder.binding.recyclerView.getAdapter() != innerAdapter) {
             holder.binding.recyclerView.setAdapter(innerAdapter);
             holder.binding.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
