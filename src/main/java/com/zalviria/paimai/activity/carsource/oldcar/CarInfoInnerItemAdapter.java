@@ -96,6 +96,7 @@ public class CarInfoInnerItemAdapter extends RecyclerView.Adapter<CarInfoItemTll
             titleTv.setOnClickListener(v -> showDescriptionDialog(titleTv, oldValue, v));
         } else {
             titleTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            titleTv.setOnClickListener(null);
         }
     }
 
