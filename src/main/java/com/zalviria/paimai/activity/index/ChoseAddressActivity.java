@@ -331,9 +331,19 @@ public class ChoseAddressActivity extends MVPBaseActivity<CityView, CityPresente
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (locationClient != null && locateRetryCount > 0) {
+            locationClient.setLocationListener(this);
+            locationClient.startLocation();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if (locationClient != null) {
+            locationClient.stopLocation();
             locationClient.unRegisterLocationListener(this);
         }
     }
