@@ -40,7 +40,6 @@ import unnamed.AppNavigator;
 import unnamed.ToastUtil;
 import unnamed.AesUtil;
 import unnamed.NetworkUtil;
-import unnamed.StringUtils2;
 import unnamed.RegisterPresenter;
 import unnamed.RegisterView;
 import unnamed.DialogHelper;
@@ -365,7 +364,7 @@ public class RegisterActivity extends MVPBaseActivity<RegisterView, RegisterPres
                     return;
                 }
                 // At least 8 characters after trimming.
-                if (StringUtils2.isNotEmpty(psw) && psw.length() < 8) {
+                if (psw.length() < 8) {
                     ToastUtils.showShort("密码至少8位");
                     return;
                 }
