@@ -64,6 +64,7 @@ public class SetPasswordActivity extends MVPBaseActivity {
                     JSONObject object = new JSONObject(json);
                     if (object.getInt("status") == 200) {
                         smsToken = flowId;
+                        getCodeButton.setEnabled(true);
                         ToastUtil.show(SetPasswordActivity.this, "验证码已发送，请注意查收");
                     } else {
                         getCodeButton.setEnabled(true);
