@@ -148,6 +148,7 @@ public class MyContractFragment extends MVPLazyLoadFragment<MyContractView, MyCo
     public void onLazyLoad() {
         DialogUtils.showLoading(getActivity());
         needReload = true;
+        page = 1;
         loadContractList();
     }
 
@@ -568,7 +569,10 @@ public class MyContractFragment extends MVPLazyLoadFragment<MyContractView, MyCo
      * recyclerView is null before onCreateView, so no request can be made then.
      */
     public void reloadIfNeeded() {
-        if (needReload && (null != recyclerView)) loadContractList();
+        if (needReload && (null != recyclerView)) {
+            page = 1;
+            loadContractList();
+        }
     }
 
 
