@@ -212,6 +212,7 @@ public class SalesStatementActivity extends MVPBaseActivity<SalesStatementView, 
                     // and just shows the PDF.
                     if ("1".equals(data.getContract_status())) {
                         if ("1".equals(data.getSign_type())) {
+                            pdfUrl = data.getPdf_url();
                             signDirectly();
                         } else if ("2".equals(data.getSign_type())) {
                             signButton.setVisibility(View.VISIBLE);
