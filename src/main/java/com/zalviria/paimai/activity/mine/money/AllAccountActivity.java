@@ -155,14 +155,18 @@ public class AllAccountActivity extends MVPBaseActivity<AllAccountView, AllAccou
         if (data != null) {
             String all_balance = data.getAll_balance();
             // The literal "0" and "0.0" are shown as " 0.00" with a leading space. Any other value
-            // goes through BigDecimal, which throws on null or non-numeric text. Example: "1234.5"
-            // is shown as "1234.50".
+            // goes through BigDecimal; null or non-numeric text is also shown as " 0.00". Example:
+            // "1234.5" is shown as "1234.50".
             if ("0".equals(all_balance) || "0.0".equals(all_balance)) {
                 binding.totalBalance.setText(" 0.00");
             } else {
-                DecimalFormat format = new DecimalFormat("#0.00");
-                BigDecimal bigDecimal = new BigDecimal(all_balance);
-                binding.totalBalance.setText(format.format(bigDecimal.doubleValue()));
+                try {
+                    DecimalFormat format = new DecimalFormat("#0.00");
+                    BigDecimal bigDecimal = new BigDecimal(all_balance);
+                    binding.totalBalance.setText(format.format(bigDecimal.doubleValue()));
+                } catch (NumberFormatException | NullPointerException e) {
+                    binding.totalBalance.setText(" 0.00");
+                }
             }
 
             if (data.getAccount_data() != null) {
@@ -187,7 +191,7 @@ public class AllAccountActivity extends MVPBaseActivity<AllAccountView, AllAccou
                             // 没有新车账户就隐藏新车账户模块
                             if (StringUtils.isEmpty(bean.getBalance())) {
                                 binding.newCarAccount.getRoot().setVisibility(View.GONE);
-                                return;
+                                break;
                             }
                             binding.newCarAccount.balance.setText(bean.getBalance());
                             binding.newCarAccount.frozenBalance.setText(bean.getFrozen_balance());
