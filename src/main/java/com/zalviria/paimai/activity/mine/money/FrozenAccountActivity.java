@@ -224,6 +224,9 @@ public class FrozenAccountActivity extends MVPBaseActivity<FrozenAccountView, Fr
                 break;
             default:
                 // Any other code shows data as text, so data must be non-null here.
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showError(this, data.toString());
                 break;
         }
