@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.zalviria.paimai.R;
 import com.zalviria.paimai.activity.mine.money.PaymentVoucherActivity;
 import com.zalviria.paimai.activity.mine.money.PaymentVoucherDetailActivity;
 import com.zalviria.paimai.activity.mine.money.UploadCertificateActivity;
 import com.zalviria.paimai.adapter.TabFragmentPagerAdapter;
+import com.zalviria.paimai.bean.VoucherDetailBean;
 import com.zalviria.paimai.fragment.mine.money.PaymentVoucherFragment;
 import com.zalviria.paimai.fragment.mine.money.PaymentVoucherTypeFragment;
 
@@ -59,6 +61,16 @@ public class PaymentVoucherTest extends MineTestBase {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", record("vouchers", "id", "701").get("status").getAsString());
         assertEquals("3600.00", record("vouchers", "id", "701").get("pay_payment_money").getAsString());
+    }
+
+    @Test
+    public void resubmitAsksForNewReceiptPicture() {
+        VoucherDetailBean.DataBean voucher = new Gson().fromJson(record("vouchers", "id", "701"), VoucherDetailBean.DataBean.class);
+        UploadCertificateActivity upload = Robolectric.buildActivity(UploadCertificateActivity.class,
+                new Intent().putExtra("type", 2).putExtra("VoucherDetailBean", voucher)).setup().get();
+        upload.findViewById(R.id.certificate_submit).performClick();
+        assertEquals("请上传付款凭证", ShadowToast.getTextOfLatestToast());
+        assertEquals("/Public/voucher/701.png", record("vouchers", "id", "701").get("img_url").getAsString());
     }
 
     @Test

@@ -56,8 +56,7 @@ public class UploadCertificateActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.certificate_title)).setText("重新提交凭证");
             amountView.setText(voucher.getPay_payment_money());
             payerView.setText(voucher.getPay_payment_people());
-            receiptPath = voucher.getImg_url();
-            ImageLoader.getInstance().loadImage(this, receiptPath, receiptView);
+            ImageLoader.getInstance().loadImage(this, voucher.getImg_url(), receiptView);
         }
         receiptView.setOnClickListener(v -> PhotoPickerHelper.openAlbum(this, 1, REQUEST_ALBUM));
         findViewById(R.id.certificate_submit).setOnClickListener(v -> submit());
