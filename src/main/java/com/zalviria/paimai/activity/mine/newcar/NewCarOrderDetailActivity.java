@@ -319,13 +319,13 @@ public class NewCarOrderDetailActivity extends MVPBaseActivity<NewCarOrderDetail
         orderStatusText.setText(details.order_status);
         // The title follows the server's status text, for example "订单" followed by that status.
         titleView.setText("订单" + details.order_status);
-        // Both fees are parsed as float and shown with two decimals, for example "1234.5" becomes
+        // Both fees are parsed as double and shown with two decimals, for example "1234.5" becomes
         // "¥1234.50". If the first parse fails, the car total is not updated either.
         try {
             final DecimalFormat df = new DecimalFormat("#0.00");
-            double total1 = Float.parseFloat(details.other_fee_total);
+            double total1 = Double.parseDouble(details.other_fee_total);
             otherFeeText.setText("¥" + df.format(total1));
-            total1 = Float.parseFloat(details.car_total_price);
+            total1 = Double.parseDouble(details.car_total_price);
             carTotalPriceText.setText("¥" + df.format(total1));
 
         } catch (Exception e) {
@@ -402,11 +402,11 @@ public class NewCarOrderDetailActivity extends MVPBaseActivity<NewCarOrderDetail
                 @Override
                 public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
                     // Click listeners are set on every bind because holders are recycled. The
-                    // guards skip positions the captured list does not cover.
+                    // guards skip positions the current list does not cover.
                     super.onBindViewHolder(holder, position);
-                    if (carDetails == null || carDetails.size() == 0) return;
-                    if (position < 0 || position >= carDetails.size()) return;
-                    final HttpResponse.Car_detail car = carDetails.get(position);
+                    if (data == null || data.size() == 0) return;
+                    if (position < 0 || position >= data.size()) return;
+                    final HttpResponse.Car_detail car = data.get(position);
                     holder.itemView.setOnClickListener(view -> openCarDetail(car, view));
                     holder.allocationView.setOnClickListener(view -> openAllocation(car, view));
                     holder.amountDetailView.setOnClickListener(view -> openAmountDetail(car, view));
@@ -620,8 +620,8 @@ public class NewCarOrderDetailActivity extends MVPBaseActivity<NewCarOrderDetail
         DialogHelper.showConfirmDialog(this, "呼叫?", details.tel, "取消", "呼叫", new DialogHelper.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
+                phoneNumber = details.tel;
                 if (PermissionHelper.checkPermission(NewCarOrderDetailActivity.this, Manifest.permission.CALL_PHONE, 1)) {
-                    phoneNumber = details.tel;
                     Intent i = AppNavigator.getCallIntent(details.tel);
                     startActivity(i);
                 }
@@ -819,10 +819,10 @@ public class NewCarOrderDetailActivity extends MVPBaseActivity<NewCarOrderDetail
         DialogHelper.showConfirmDialog(this, "呼叫?", details.tel, "取消", "呼叫", new DialogHelper.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
+                // The number is stored so the permission callback can dial it after the user
+                // grants CALL_PHONE.
+                phoneNumber = details.tel;
                 if (PermissionHelper.checkPermission(NewCarOrderDetailActivity.this, Manifest.permission.CALL_PHONE, 1)) {
-                    // The number is stored so the permission callback can dial it after the user
-                    // grants CALL_PHONE.
-                    phoneNumber = details.tel;
                     Intent i = AppNavigator.getCallIntent(details.tel);
                     startActivity(i);
                 }
