@@ -90,7 +90,7 @@ public class RefundsApplicationActivity extends MVPBaseActivity<RefundsApplicati
     }
 
     private void submitRefund(CodeInputView refund_password, View view) {
-        DialogHelper.dismissLoading();
+        DialogHelper.showLoading(this);
         // Only orderType 1 sends the entered password and the reason as "remark". The other branch
         // sends neither and adds type "2".
         if (orderType == 1) {
