@@ -33,7 +33,7 @@ public class TransferDocumentsTest extends MineOrdersTestBase {
         waitUntil(() -> upload.ossBean != null && upload.transferDetail != null && upload.groupList != null);
         assertEquals(2, upload.groupList.size());
         upload.submitText.performClick();
-        assertEquals("请先选择业务类型", latestToast());
+        assertEquals("请先上传图片：登记证书", latestToast());
     }
 
     @Test

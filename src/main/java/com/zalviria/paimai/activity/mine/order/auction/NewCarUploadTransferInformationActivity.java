@@ -201,10 +201,14 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
                             if (items != null) {
                                 for (TransferInfoBean info :items) {
                                     List<TransferInfoBean.picBean> pics = info.getPics();
-                                    // The size counts the trailing empty slot when one is present.
-                                    // For example, [a, empty] counts as 2 against min_num. Only
+                                    // The trailing empty slot, when present, is not counted.
+                                    // For example, [a, empty] counts as 1 against min_num. Only
                                     // groups marked isMust are checked.
-                                    if (pics.size() < txt.min_num) {
+                                    int filled = pics.size();
+                                    if (filled > 0 && TextUtils.isEmpty(pics.get(filled - 1).getPath())) {
+                                        filled--;
+                                    }
+                                    if (filled < txt.min_num) {
                                         ToastUtils.showShort("请先上传图片：" + pics.get(0).getName());
                                         return;
                                     }
