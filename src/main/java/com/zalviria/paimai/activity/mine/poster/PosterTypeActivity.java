@@ -128,6 +128,9 @@ public class PosterTypeActivity extends MVPBaseActivity<PosterTypeView, PosterTy
             posterBean.setMobile(mobile);
             posterBean.setContactPerson(companyName);
         }
+        cursor.close();
+        sqLiteDatabase.close();
+        helper.close();
     }
 
     /**
