@@ -17,6 +17,7 @@ import com.zalviria.paimai.activity.mine.rebate.PromotionCommissionActivity;
 import com.zalviria.paimai.activity.mine.rebate.RebateActivity;
 import com.zalviria.paimai.activity.mine.rebate.RebateDetailActivity;
 import com.zalviria.paimai.activity.mine.rebate.SubmitRebateActivity;
+import com.zalviria.paimai.adapter.mine.SubmitRebateCarAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,6 +82,21 @@ public class CommissionTest extends MineTestBase {
         ArrayList<Photo> photos = new ArrayList<>();
         photos.add(new Photo("receipt.jpg", Uri.fromFile(file), file.getPath(), 0, 80, 60, file.length(), 0, "image/jpeg"));
         return photos;
+    }
+
+    @Test
+    public void deletingOneCarOfEditedClaimKeepsTheOther() {
+        record("rebate_cars", "id", "1001").addProperty("rebate_id", "1101");
+        Intent intent = new Intent().putExtra("isEdit", true).putExtra("rebateId", "1101");
+        SubmitRebateActivity submit = Robolectric.buildActivity(SubmitRebateActivity.class, intent).setup().get();
+        waitUntil(() -> submit.carList != null && submit.carRecyclerView.getAdapter() != null);
+        assertEquals("2台", submit.carCountText.getText().toString());
+        submit.carRecyclerView.measure(0, 0);
+        submit.carRecyclerView.layout(0, 0, 1080, 4000);
+        ((SubmitRebateCarAdapter.OtherViewHolder) submit.carRecyclerView.findViewHolderForAdapterPosition(0)).detail.performClick();
+        confirmLatestDialog();
+        assertEquals(1, submit.carList.size());
+        assertEquals("1台", submit.carCountText.getText().toString());
     }
 
     @Test

@@ -441,8 +441,8 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
         totalAmountText.setText("￥" + totalAmount);
         carCountText.setText(totalCarNumber + "台");
         carDetailTitleText.setText("推广佣金车辆详情（" + (totalCarNumber) + "）");
-        // This listener is replaced on every refresh, and the only other code path to the fee is
-        // showCarList.
+        // This listener is replaced on every refresh, and the only other code paths to the fee are
+        // showCarList and deleting a car.
         invoiceCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 noFeeLayout.setVisibility(View.GONE);
@@ -606,11 +606,13 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
                         // activity's carList, and this adapter's list. The full refresh rebinds
                         // every row so the captured positions stay current.
                         checkedCars.remove(carList.get(position).getId());
-                        if (SubmitRebateActivity.this.carList != null)
+                        if (SubmitRebateActivity.this.carList != null && SubmitRebateActivity.this.carList != carList)
                             SubmitRebateActivity.this.carList.remove(carList.get(position));
                         carList.remove(position);
                         notifyDataSetChanged();
                         refreshTotals();
+                        if (invoiceCheckBox.isChecked() && feeInfoLayout.getVisibility() == View.VISIBLE)
+                            updateAmountAfterFee();
                     }
 
                     @Override
