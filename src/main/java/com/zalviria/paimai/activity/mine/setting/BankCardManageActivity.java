@@ -84,9 +84,9 @@ public class BankCardManageActivity extends MVPBaseActivity<BankCardView2, DataP
      * @param list 银行账户列表
      */
     public final void showBankCards(List<BankCardManageBean.DataBean> list) {
-        // A null or empty list changes nothing, so the previous adapter and add-card visibility
-        // stay.
+        // A null or empty list hides the list, shows the add-card row and shows the empty view.
         if (list != null && list.size() > 0) {
+            bankCardRecyclerView.setVisibility(View.VISIBLE);
             // Only the first card is checked. When it is the common one ("2"), the add-card row is
             // hidden.
             if ("2".equals(list.get(0).getIs_set_common())) {
@@ -240,6 +240,14 @@ public class BankCardManageActivity extends MVPBaseActivity<BankCardView2, DataP
                 }
             };
             bankCardRecyclerView.setAdapter(adapter);
+        } else {
+            bankCardRecyclerView.setVisibility(View.GONE);
+            addCardLayout.setVisibility(View.VISIBLE);
+            try {
+                emptyStub.inflate();
+            } catch (Exception e) {
+                emptyStub.setVisibility(View.VISIBLE);
+            }
         }
     }
 
