@@ -139,6 +139,9 @@ public class ChoseBankDialogActivity extends MVPDialogActivity {
         if (filteredBanks != null) {
             filteredBanks.clear();
         }
+        if (allBanks == null) {
+            return;
+        }
         // 遍历allBanks列表，检查银行名称是否包含搜索关键字
         for (BankBean.DataBean data : allBanks) {
             // 如果银行名称包含搜索关键字，则将该银行数据添加到filteredBanks列表中
