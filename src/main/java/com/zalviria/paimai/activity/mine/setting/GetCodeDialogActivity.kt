@@ -137,7 +137,9 @@ class GetCodeDialogActivity : MVPDialogActivity<GetCodeView, GetCodePresenter>()
                     }
                     SessionUtil.clear()
                     val loginIntent = Intent(this@GetCodeDialogActivity, LoginActivity::class.java)
+                    loginIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     startActivity(loginIntent)
+                    finish()
                 }
 
                 override fun onCancel() {
