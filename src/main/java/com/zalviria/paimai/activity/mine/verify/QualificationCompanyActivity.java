@@ -59,7 +59,7 @@ public class QualificationCompanyActivity extends MVPBaseActivity<CompanyVerifyV
     public final List<String> tabTitles = Arrays.asList(VerifyConstants.COMPANY_TAB_TITLES);
     /**
      * These lists are static, so they outlive any one instance of this activity. In this class
-     * only onCityResult writes to them, and it only ever appends.
+     * only onCityResult writes to them, and it replaces their contents on each parsed response.
      */
     public static final ArrayList<City.DataBean> cityList = new ArrayList<>();
     /**
@@ -356,6 +356,8 @@ public class QualificationCompanyActivity extends MVPBaseActivity<CompanyVerifyV
                 // A null parse result is skipped, which leaves both static lists unchanged.
                 if (bean != null) {
                     List<City.DataBean> mProvinceList = bean.getData();
+                    cityList.clear();
+                    cityGroups.clear();
                     cityList.addAll(mProvinceList);
                     for (int i1 = 0; i1 < mProvinceList.size(); i1++) {
                         ArrayList<City.DataBean.CityBean> cities = mProvinceList.get(i1).getCity();
