@@ -496,19 +496,19 @@ public class SupplementActivity extends MVPBaseActivity<SupplementView, Suppleme
             return;
         }
 
-        // A slot fails only when its value is null, which clearPic sets; the other values pass
-        // here.
-        if (picUrls.get("id_card_pic1") == null) {
+        // A slot fails when its value is null, which clearPic sets, or "", which means no picture;
+        // the other values pass here.
+        if (picUrls.get("id_card_pic1") == null || "".equals(picUrls.get("id_card_pic1"))) {
             ToastUtils.showShort("请上传身份证正面照片");
             return;
         }
 
-        if (picUrls.get("id_card_pic2") == null) {
+        if (picUrls.get("id_card_pic2") == null || "".equals(picUrls.get("id_card_pic2"))) {
             ToastUtils.showShort("请上传身份证反面照片");
             return;
         }
 
-        if (picUrls.get("id_card_pic3") == null) {
+        if (picUrls.get("id_card_pic3") == null || "".equals(picUrls.get("id_card_pic3"))) {
             ToastUtils.showShort("请上传手持身份证照片");
             return;
         }
