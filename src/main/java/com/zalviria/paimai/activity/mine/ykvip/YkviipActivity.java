@@ -32,7 +32,7 @@ public class YkviipActivity extends MVPBaseActivity {
             ws.setDomStorageEnabled(true);
             // setMixedContentMode exists only from API 21.
             if (Build.VERSION.SDK_INT >= 21)
-                ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             binding.webView.loadUrl(getIntent().getStringExtra("URL"));
         }
 
