@@ -22,6 +22,7 @@ public class ComboChildLayout extends LinearLayout implements NestedScrollingChi
     public int lastTouchX = -1;
     public int lastTouchY = -1;
     public final int[] nestedOffset = new int[2];
+    private final int[] totalNestedOffset = new int[2];
     public final int[] nestedConsumed = new int[2];
     public final int[] consumed = new int[2];
     public NestedScrollingChildHelper nestedScrollingHelper;
@@ -190,7 +191,14 @@ public class ComboChildLayout extends LinearLayout implements NestedScrollingChi
         // non-touch nested scroll.
         resetScrollState();
         if (velocityTracker == null) velocityTracker = VelocityTracker.obtain();
-        velocityTracker.addMovement(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            totalNestedOffset[0] = 0;
+            totalNestedOffset[1] = 0;
+        }
+        MotionEvent trackedEvent = MotionEvent.obtain(event);
+        trackedEvent.offsetLocation(totalNestedOffset[0], totalNestedOffset[1]);
+        velocityTracker.addMovement(trackedEvent);
+        trackedEvent.recycle();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 nestedConsumed[0] = 0;
@@ -212,10 +220,14 @@ public class ComboChildLayout extends LinearLayout implements NestedScrollingChi
                 // Moving from y 500 to 480 gives dy 20.
                 int dx = lastTouchX - x;
                 int dy = lastTouchY - y;
+                nestedOffset[0] = 0;
+                nestedOffset[1] = 0;
                 if (dispatchNestedPreScroll(dx, dy, nestedConsumed, nestedOffset, ViewCompat.TYPE_TOUCH)) {
                     dx -= nestedConsumed[0];
                     dy -= nestedConsumed[1];
                 }
+                totalNestedOffset[0] += nestedOffset[0];
+                totalNestedOffset[1] += nestedOffset[1];
                 int consumedX = 0;
                 int consumedY = 0;
                 if (orientation == 1) {
@@ -226,8 +238,8 @@ public class ComboChildLayout extends LinearLayout implements NestedScrollingChi
                 dx = dx - consumedX;
                 dy = dy - consumedY;
                 dispatchNestedScroll(consumedX, consumedY, dx, dy, null, ViewCompat.TYPE_TOUCH);
-                lastTouchX = x;
-                lastTouchY = y;
+                lastTouchX = x - nestedOffset[0];
+                lastTouchY = y - nestedOffset[1];
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
