@@ -103,7 +103,8 @@ public class CarDetailCycleViewLayoutTllAdapter extends DelegateAdapter.Adapter<
 
     /**
      * Runs at the end of onBindViewHolder, so the type name and price it sets replace the ones set
-     * earlier in that bind. It returns early only when carInfo is null and sourceName is empty.
+     * earlier in that bind; the "已售" label is kept when is_hide_sale_price is set. It returns
+     * early only when carInfo is null and sourceName is empty.
      */
     public final void bindDetailInfo(CarDetailViewHolder holder, CarInfoBean carInfo) {
         if (carInfo == null && StringUtils2.isEmpty(sourceName)) {
@@ -140,7 +141,9 @@ public class CarDetailCycleViewLayoutTllAdapter extends DelegateAdapter.Adapter<
             } catch (Exception e) {
             }
         }
-        holder.price.setText(Html.fromHtml(sPrice));
+        if (!((Activity) context).getIntent().getBooleanExtra("is_hide_sale_price", false)) {
+            holder.price.setText(Html.fromHtml(sPrice));
+        }
     }
 
     /**
