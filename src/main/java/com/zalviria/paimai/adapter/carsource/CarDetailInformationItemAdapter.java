@@ -98,6 +98,7 @@ public class CarDetailInformationItemAdapter extends DelegateAdapter.Adapter<Rec
         }else{
             textView.setTextColor(Color.parseColor("#BBBBBB"));
             receiveCardTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            receiveCardTv.setOnClickListener(null);
         }
     }
 
