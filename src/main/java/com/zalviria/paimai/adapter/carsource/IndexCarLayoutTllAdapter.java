@@ -282,6 +282,9 @@ public class IndexCarLayoutTllAdapter extends DelegateAdapter.Adapter<RecyclerVi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                Glide.with(context).clear(linearViewHolder.carImage);
+                linearViewHolder.carImage.setImageResource(com.zalviria.paimai.R.drawable.car_placeholder);
             }
 
             // Price in yuan divided by 10,000 with four decimals: "85000" → "8.5000" 万. An empty
