@@ -30,7 +30,7 @@ public class PreSaleOrderOutsideAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public void setData(List<PreSaleOrderBean> list) {
-        this.data = list;
+        this.data = list != null ? list : new ArrayList<>();
         notifyDataSetChanged();
     }
 
