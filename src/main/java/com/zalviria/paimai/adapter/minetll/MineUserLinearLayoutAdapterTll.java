@@ -169,10 +169,11 @@ public class MineUserLinearLayoutAdapterTll extends DelegateAdapter.Adapter<Mine
             }
         });
 
+        final UserData.UserInfoBean boundInfo = userInfo;
         holder.vipContainer.setOnClickListener(v -> {
             Intent intent = new Intent(context, YkviipActivity.class);
-            intent.putExtra("INTENT_HAS_VERIFY_PERSON", userInfo.getReal_name_auth() == 1);
-            intent.putExtra("URL", userInfo.getYkhy_banner_url());
+            intent.putExtra("INTENT_HAS_VERIFY_PERSON", boundInfo.getReal_name_auth() == 1);
+            intent.putExtra("URL", boundInfo.getYkhy_banner_url());
             context.startActivity(intent);
         });
         holder.orderButton.setOnClickListener(new View.OnClickListener() {
