@@ -63,7 +63,9 @@ public class BiddingFragment extends MVPBaseFragment<BiddingView, BiddingPresent
         binding = FragmentCarSourceBiddingBinding.inflate(getLayoutInflater());
         // Registers here so refreshCount receives events as soon as the view is built. onDestroy
         // unregisters it.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initTabs();
         // The totals request is sent after the tabs are set up, and its result comes back through
         // updateBidCount.
@@ -141,8 +143,8 @@ public class BiddingFragment extends MVPBaseFragment<BiddingView, BiddingPresent
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#000000"));
-                simplePagerTitleView.setPadding(DensityUtil.dpToPx(Objects.requireNonNull(getActivity()), getResources().getDimensionPixelOffset(R.dimen.me_order_margin_left)),
-                        1, DensityUtil.dpToPx(getActivity(), getResources().getDimensionPixelOffset(R.dimen.me_order_margin_left)), 1);
+                simplePagerTitleView.setPadding(getResources().getDimensionPixelOffset(R.dimen.me_order_margin_left),
+                        1, getResources().getDimensionPixelOffset(R.dimen.me_order_margin_left), 1);
                 simplePagerTitleView.setTextSize(15);
                 simplePagerTitleView.setText(titles.get(index));
                 // Tapping a title only switches the pager page; the view argument is ignored.
