@@ -53,7 +53,7 @@ public class CarDetaiImgFragment extends MVPBaseFragment {
 
 
     /**
-     * All values are stored in fields; nothing is written to the arguments Bundle.
+     * All values are stored in fields and also written to the arguments Bundle.
      */
     public static CarDetaiImgFragment newInstanceFull(int pos, String vedioUrl, String title, String detectionId, String reDetectionId, String carId,ArrayList<String> descList,ArrayList<String> imageList) {
         CarDetaiImgFragment fragment = new CarDetaiImgFragment();
@@ -65,6 +65,16 @@ public class CarDetaiImgFragment extends MVPBaseFragment {
         fragment.detectionId = detectionId;
         fragment.reDetectionId = reDetectionId;
         fragment.carId = carId;
+        Bundle args = new Bundle();
+        args.putInt("pos", pos);
+        args.putString("vedioUrl", vedioUrl);
+        args.putString("title", title);
+        args.putString("detectionId", detectionId);
+        args.putString("reDetectionId", reDetectionId);
+        args.putString("carId", carId);
+        args.putStringArrayList("descList", descList);
+        args.putStringArrayList("imageList", imageList);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,6 +97,12 @@ public class CarDetaiImgFragment extends MVPBaseFragment {
         fragment.carId = carId;
         fragment.urlList = new ArrayList<>();
         fragment.imageDescList = new ArrayList<>();
+        Bundle args = new Bundle();
+        args.putString("videoUrl", videoUrl);
+        args.putString("carId", carId);
+        args.putStringArrayList("descList", fragment.imageDescList);
+        args.putStringArrayList("imageList", fragment.urlList);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -94,6 +110,18 @@ public class CarDetaiImgFragment extends MVPBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_car_detail_gaikuang_image, container, false);
         StatusBarHelper.setStatusBarLight(getActivity(),false);
+        Bundle args = getArguments();
+        if (args != null) {
+            pos = args.getInt("pos");
+            vedioUrl = args.getString("vedioUrl");
+            title = args.getString("title");
+            detectionId = args.getString("detectionId");
+            reDetectionId = args.getString("reDetectionId");
+            carId = args.getString("carId");
+            videoUrl = args.getString("videoUrl");
+            imageDescList = args.getStringArrayList("descList");
+            urlList = args.getStringArrayList("imageList");
+        }
         bindViews(view);
         setupImageCycle();
         return view;
