@@ -54,7 +54,7 @@ public class CarDetailImgTllFragment extends MVPBaseFragment {
 
 
     /**
-     * All values are stored in fields; nothing is written to the arguments Bundle.
+     * All values are stored in fields and also written to the arguments Bundle.
      */
     public static CarDetailImgTllFragment newInstanceFull(int pos, String vedioUrl, String title, String detectionId, String reDetectionId, String carId, ArrayList<String> descList, ArrayList<String> imageList) {
         CarDetailImgTllFragment fragment = new CarDetailImgTllFragment();
@@ -66,6 +66,16 @@ public class CarDetailImgTllFragment extends MVPBaseFragment {
         fragment.detectionId = detectionId;
         fragment.reDetectionId = reDetectionId;
         fragment.carId = carId;
+        Bundle args = new Bundle();
+        args.putInt("pos", pos);
+        args.putString("vedioUrl", vedioUrl);
+        args.putString("title", title);
+        args.putString("detectionId", detectionId);
+        args.putString("reDetectionId", reDetectionId);
+        args.putString("carId", carId);
+        args.putStringArrayList("imageDescList", descList);
+        args.putStringArrayList("urlList", imageList);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,11 +88,29 @@ public class CarDetailImgTllFragment extends MVPBaseFragment {
         fragment.carId = carId;
         fragment.urlList = new ArrayList<>();
         fragment.imageDescList = new ArrayList<>();
+        Bundle args = new Bundle();
+        args.putString("videoUrl", videoUrl);
+        args.putString("carId", carId);
+        args.putStringArrayList("imageDescList", fragment.imageDescList);
+        args.putStringArrayList("urlList", fragment.urlList);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            pos = args.getInt("pos");
+            vedioUrl = args.getString("vedioUrl");
+            title = args.getString("title");
+            detectionId = args.getString("detectionId");
+            reDetectionId = args.getString("reDetectionId");
+            carId = args.getString("carId");
+            videoUrl = args.getString("videoUrl");
+            imageDescList = args.getStringArrayList("imageDescList");
+            urlList = args.getStringArrayList("urlList");
+        }
         View view = inflater.inflate(R.layout.fragment_car_detail_gaikuang_image, container, false);
         StatusBarHelper.setStatusBarLight(getActivity(),false);
         bindViews(view);
