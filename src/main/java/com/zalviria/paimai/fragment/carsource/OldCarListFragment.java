@@ -393,6 +393,10 @@ public class OldCarListFragment extends MVPBaseFragment<QueryView, QueryPresente
             // adapter for later results.
             case 125:
                 carListView.refreshComplete();
+                carListView.loadMoreComplete();
+                if (pageIndex > 1) {
+                    --pageIndex;
+                }
                 emptyView.setVisibility(View.VISIBLE);
                 if (carAdapter != null) {
                     carAdapter.setCars(new ArrayList<>());
@@ -400,6 +404,10 @@ public class OldCarListFragment extends MVPBaseFragment<QueryView, QueryPresente
                 break;
             default:
                 carListView.refreshComplete();
+                carListView.loadMoreComplete();
+                if (pageIndex > 1) {
+                    --pageIndex;
+                }
                 // Any other code shows the response object's text as the error.
                 ToastUtil.showError(requireActivity(), object.toString());
                 break;
