@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.zalviria.paimai.R;
@@ -93,7 +94,7 @@ public class OldCarSourceFragment extends MVPBaseFragment {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#000000"));
-                simplePagerTitleView.setPadding(DensityUtil.dp2px(Objects.requireNonNull(getActivity()), getResources().getDimensionPixelOffset(R.dimen.dimens_20_dp)), 1, DensityUtil.dp2px(getActivity(), getResources().getDimensionPixelOffset(R.dimen.dimens_20_dp)), 1);
+                simplePagerTitleView.setPadding(getResources().getDimensionPixelOffset(R.dimen.dimens_20_dp), 1, getResources().getDimensionPixelOffset(R.dimen.dimens_20_dp), 1);
                 simplePagerTitleView.setTextSize(15);
                 simplePagerTitleView.setText(titles.get(index));
                 // The tab index equals the pager index because titles and fragmentList are filled
@@ -109,7 +110,7 @@ public class OldCarSourceFragment extends MVPBaseFragment {
                 indicator.setLineHeight(DensityUtil.dp2px(Objects.requireNonNull(getContext()), 4.0f));
                 indicator.setMode(1);
                 indicator.setXOffset(DensityUtil.dp2px(getContext(), -10));
-                indicator.setColors(R.color.theme_color);
+                indicator.setColors(ContextCompat.getColor(context, R.color.theme_color));
                 return indicator;
             }
 
