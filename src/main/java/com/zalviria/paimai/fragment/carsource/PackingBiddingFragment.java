@@ -47,8 +47,8 @@ import unnamed.DialogHelper;
  */
 public class PackingBiddingFragment extends MVPLazyLoadFragment {
     /**
-     * 1-based page sent with each request. It is reset to 1 on refresh and on a socket error, and
-     * is kept across recreation under the "page" key.
+     * 1-based page sent with each request. It is reset to 1 on refresh, on the first load and on a
+     * socket error, and is kept across recreation under the "page" key.
      */
     public int currentPage = 1;
     /**
@@ -155,6 +155,7 @@ public class PackingBiddingFragment extends MVPLazyLoadFragment {
     @Override
     public void initData() {
         LogUtils.d("initdata", socketConnected, dataRequested);
+        currentPage = 1;
         sendBidListRequest();
         dataRequested = true;
     }
@@ -236,12 +237,15 @@ public class PackingBiddingFragment extends MVPLazyLoadFragment {
     }
 
     /**
-     * When this event arrives, the list is requested again 200 ms later, posted through
-     * recyclerView on the main thread.
+     * When this event arrives after the view exists, the list is requested again 200 ms later,
+     * posted through recyclerView on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN) //初始化socket消息回调
     public void initSocketEventBus(HttpRequest httpRequest) {
         LogUtils2.logInfo("socket建立成功 打包牌准备发送socket消息 = ");
+        if (recyclerView == null) {
+            return;
+        }
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -285,7 +289,9 @@ public class PackingBiddingFragment extends MVPLazyLoadFragment {
                     }
                 }
             };
-            recyclerView.setAdapter(adapter) ;
+            if (recyclerView != null) {
+                recyclerView.setAdapter(adapter) ;
+            }
         }
         socketConnected = false;
         currentPage = 1;
