@@ -192,6 +192,7 @@ public class SpecialBiddingFragment extends MVPLazyLoadFragment {
 
     @Override
     public void lazyLoad() {
+        page = 1;
         requestSpecialBids();
     }
 
@@ -333,6 +334,9 @@ public class SpecialBiddingFragment extends MVPLazyLoadFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void initSocketEventBus(HttpRequest httpRequest) {
         LogUtils2.logInfo("socket建立成功 专场竞拍准备发送socket消息 = ");
+        if (recyclerView == null) {
+            return;
+        }
         // Waits 200 ms after this event before sending the first request.
         recyclerView.postDelayed(new Runnable() {
             @Override
