@@ -511,6 +511,9 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
                 if (pageCount > 1) {
                     // Each bind stores its timer in the field, which is the reference onRefresh
                     // cancels.
+                    if (carouselTimer != null) {
+                        carouselTimer.cancel();
+                    }
                     carouselTimer = new CountDownTimer(86400000, 10000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -884,7 +887,7 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
     /**
      * On 200 the body is parsed with Gson, the page is rebuilt and launch data is stored. The raw
      * JSON is cached under "INDEX_JSON" only after parsing succeeds. On an exception the cached
-     * JSON is replayed through this method.
+     * JSON is replayed through this method, unless it is the JSON that just failed.
      */
     @Override
     public void handleIndexResult(int status, Object data) {
@@ -941,7 +944,7 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
                 ToastUtil.showToast(getActivity(), "数据解析错误");
                 e.printStackTrace();
                 String json = SpUtils.getString(Objects.requireNonNull(getContext()), "INDEX_JSON");
-                if (!TextUtils.isEmpty(json)) {
+                if (!TextUtils.isEmpty(json) && !json.equals(String.valueOf(data))) {
                     handleIndexResult(HttpURLConnection.HTTP_OK, json);
                 }
             }
@@ -1225,5 +1228,14 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (carouselTimer != null) {
+            carouselTimer.cancel();
+            carouselTimer = null;
+        }
+        super.onDestroyView();
     }
 }
