@@ -38,6 +38,18 @@ public class LoanCluesTest extends AppTestBase {
     }
 
     @Test
+    public void aTabShowsItsCluesAgainAfterTheOtherTabs() {
+        Views.loginAs("101", "tok101a8f3c2");
+        StagingActivity activity = Robolectric.buildActivity(StagingActivity.class).setup().get();
+        waitUntil(() -> Views.withText(activity, "王强") != null);
+        // the last tab is far enough away that the first one's view is taken down and built again
+        activity.viewPager.setCurrentItem(4, false);
+        activity.viewPager.setCurrentItem(0, false);
+        waitUntil(() -> activity.currentFragment.getView() != null
+                && Views.withText(activity.currentFragment.getView(), "王强") != null);
+    }
+
+    @Test
     public void addsAClue() {
         Views.loginAs("101", "tok101a8f3c2");
         StagingActivity list = Robolectric.buildActivity(StagingActivity.class).setup().get();

@@ -141,6 +141,9 @@ public class StagingFragment extends MVPLazyLoadFragment<StagingView, StagingPre
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         if (savedInstanceState != null) {
             // getInt returns 0 when "page" is missing, but onSaveInstanceState always writes it.
             page = savedInstanceState.getInt("page");
@@ -149,6 +152,7 @@ public class StagingFragment extends MVPLazyLoadFragment<StagingView, StagingPre
 
     @Override
     public void onLazyLoad() {
+        page = 1;
         requestList();
     }
 
@@ -175,6 +179,9 @@ public class StagingFragment extends MVPLazyLoadFragment<StagingView, StagingPre
         View view = inflater.inflate(R.layout.fragment_staging_layout, container, false);
         recyclerView = (XRecyclerView) view.findViewById(R.id.rv_staging_list);
         initView();
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
         return view;
     }
 
