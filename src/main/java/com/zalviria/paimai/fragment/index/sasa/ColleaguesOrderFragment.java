@@ -70,11 +70,15 @@ public class ColleaguesOrderFragment extends MVPLazyLoadFragment<ColleaguesOrder
         if (savedInstanceState != null) {
             // getInt returns 0 when "page" is missing, but onSaveInstanceState always writes it.
             page = savedInstanceState.getInt("page");
+            type = savedInstanceState.getInt("type");
         }
     }
 
     @Override
     public void onLazyLoad() {
+        if (adapter == null) {
+            page = 1;
+        }
         requestList();
     }
 
@@ -83,6 +87,7 @@ public class ColleaguesOrderFragment extends MVPLazyLoadFragment<ColleaguesOrder
         super.onSaveInstanceState(outState);
         if (outState != null) {
             outState.putInt("page", page);
+            outState.putInt("type", type);
         }
     }
 
