@@ -105,6 +105,7 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
     public int mPullToReState = 0;
     public int mDistanceY = 0;
     public List<UserServiceBean> mUserService = new ArrayList();
+    private List<CarList.CarListBean> mCarBeans;
 
     /**
      * Any local broadcast with this fragment's action reloads member info.
@@ -422,7 +423,7 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
-                final List<CarList.CarListBean> carBeans = null;
+                final List<CarList.CarListBean> carBeans = MineFragment.this.mCarBeans;
                 if (carBeans != null && carBeans.size() != 0 && position >= 0 && position < carBeans.size()) {
                     holder.itemView.setOnClickListener(view -> openCarDetail(carBeans, position, view));
                 }
@@ -634,6 +635,7 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
                 CarList mCarList = new Gson().fromJson(String.valueOf(data), CarList.class);
                 if (mCarList != null) {
                     List<CarList.CarListBean> mCarData = mCarList.getCar_list();
+                    this.mCarBeans = mCarData;
                     this.mCarLayoutAdapter.setCarList(mCarData);
                 }
             } catch (Exception e) {
@@ -729,6 +731,7 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtil.showWarning(getActivity(), "数据解析出错");
+                this.mPullToReLayout.finishRefresh();
             }
         }
     }

@@ -544,6 +544,7 @@ public class MineFragmentTll extends MVPBaseFragment<MineView, MinePresenter> im
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtil.showWarn(getActivity(), "数据解析出错");
+                refreshLayout.stopRefresh();
             }
         }
     }
