@@ -180,6 +180,8 @@ public class UploadPhotoIdFragment extends MVPBaseFragment<UploadPhotoIdView, Up
         if (status != 200) {
             currentBean.setName("");
             currentBean.setUrl("");
+            currentBean.setUri(null);
+            currentBean.setKey_name("");
             ToastUtils.showShort(msg);
         } else {
             selectedBeans.remove(currentBean);
@@ -265,6 +267,7 @@ public class UploadPhotoIdFragment extends MVPBaseFragment<UploadPhotoIdView, Up
                             Photo photo = photos.get(i);
                             if (photo != null) {
                                 //上传与之前相同数量的图片且图片未上传成功,则进行覆盖,最大不超过15,否则添加
+                                boolean placed = false;
                                 if (uploadStartIndex + i < uploadBeans.size()) {
                                     for (int j = uploadStartIndex; j < uploadBeans.size(); j++) {
                                         UploadBean uploadBean = uploadBeans.get(j);
@@ -277,10 +280,12 @@ public class UploadPhotoIdFragment extends MVPBaseFragment<UploadPhotoIdView, Up
                                                 uploadBean.setName("");
                                                 hasHandled = true;
                                             }
+                                            placed = true;
                                             break;
                                         }
                                     }
-                                } else {
+                                }
+                                if (!placed) {
                                     UploadBean uploadBean = new UploadBean();
                                     uploadBean.setUri(photo.uri);
                                     uploadBean.setUrl(photo.path);
@@ -303,7 +308,7 @@ public class UploadPhotoIdFragment extends MVPBaseFragment<UploadPhotoIdView, Up
                     //需要显示的数据,是最新添加的和之前没有的
                     for (int i = 0; i < uploadBeans.size(); i++) {
                         UploadBean bean = uploadBeans.get(i);
-                        if (bean.getUri() != null) {
+                        if (bean.getUri() != null && TextUtils.isEmpty(bean.getKey_name())) {
                             selectedBeans.add(bean);
                         }
                     }
