@@ -519,7 +519,8 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
                                     // Photo i goes to position pickOffset + i. Past the end of the
                                     // list it is appended as a free photo with an empty key.
                                     // Otherwise it fills the first empty slot at or after
-                                    // pickOffset. Taking over the add tile sets hasAdded so a new
+                                    // pickOffset, or is appended when no such slot is left.
+                                    // Taking over the add tile sets hasAdded so a new
                                     // add tile can be appended.
                                     if (pickOffset + i >= pictures.size()) {
                                         UploadBean uploadBean = new UploadBean();
@@ -531,6 +532,7 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
                                         hasAdded = true;
                                     } else {
                                         UploadBean bean;
+                                        boolean placed = false;
                                         for (int j = pickOffset; j < pictures.size(); j++) {
                                             bean = pictures.get(j);
                                             if(bean.getUri() == null && TextUtils.isEmpty(bean.getUrl())){
@@ -542,8 +544,18 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
                                                     //增加按钮被占用
                                                     hasAdded = true;
                                                 }
+                                                placed = true;
                                                 break;
                                             }
+                                        }
+                                        if (!placed) {
+                                            UploadBean uploadBean = new UploadBean();
+                                            uploadBean.setUri(photoBean.uri);
+                                            uploadBean.setUrl(photoBean.path);
+                                            uploadBean.setName("");
+                                            uploadBean.setKey("");
+                                            pictures.add(uploadBean);
+                                            hasAdded = true;
                                         }
                                     }
 
