@@ -67,8 +67,13 @@ public class BrowseFragment extends MVPBaseFragment<BrowseView, BrowsePresenter>
     public void onLoadError() {
         // Any load failure drops the rows already shown and shows the empty view, whichever page
         // was requested.
+        if (page > 1) {
+            page--;
+        }
         adapter.clearData();
         emptyView.setVisibility(View.VISIBLE);
+        recyclerView.t();
+        recyclerView.r();
     }
 
     @Override
@@ -79,6 +84,7 @@ public class BrowseFragment extends MVPBaseFragment<BrowseView, BrowsePresenter>
                     emptyView.setVisibility(View.GONE);
                     adapter.setNewData(browseBean.getCar_list());
                 } else {
+                    adapter.clearData();
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 recyclerView.t();
