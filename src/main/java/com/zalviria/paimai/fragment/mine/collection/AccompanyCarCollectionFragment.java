@@ -92,6 +92,7 @@ public class AccompanyCarCollectionFragment extends MVPLazyLoadFragment<Accompan
     @Override
     public void onFirstVisible() {
         // The first request waits until the fragment is first visible, not until view creation.
+        page = 1;
         requestCollectionList();
         reloadPending = true;
     }
@@ -109,6 +110,8 @@ public class AccompanyCarCollectionFragment extends MVPLazyLoadFragment<Accompan
 
         // Status 200 delivers data. 125 clears the list and selection and shows the empty view.
         // 144 marks the end of paging. Any other status shows the server message.
+        recyclerView.t();
+        recyclerView.r();
         switch (status_code) {
             case 200:
                 if (response instanceof HttpResponse.AccompanyCollectData) {
@@ -145,7 +148,7 @@ public class AccompanyCarCollectionFragment extends MVPLazyLoadFragment<Accompan
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            // The restored page lets load-more continue from the saved page after recreation.
+            // Restores the saved page; the first load after recreation still starts from page 1.
             page = savedInstanceState.getInt("page");
         }
     }
@@ -167,6 +170,7 @@ public class AccompanyCarCollectionFragment extends MVPLazyLoadFragment<Accompan
         if (accompnayCollect == null) {
             return;
         }
+        emptyView.setVisibility(View.GONE);
 
         // The adapter is created by the first successful response. Null entries are stripped only
         // here, not from later pages.
@@ -193,7 +197,7 @@ public class AccompanyCarCollectionFragment extends MVPLazyLoadFragment<Accompan
             adapter.notifyDataSetChanged();
         }
 
-        // The empty view is shown only for an empty first page and is never hidden here.
+        // The empty view is shown only for an empty first page.
         if (page == 1 && accompnayCollect.data.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -240,7 +244,8 @@ public class AccompanyCarCollectionFragment extends MVPLazyLoadFragment<Accompan
         if (response.status != 200) {
             ToastUtils.showShort(response.msg);
         } else {
-            // On success the list is fetched again using the current page value.
+            // On success the list is fetched again from the first page.
+            page = 1;
             reloadIfPending();//如果取消关注成功刷新数据
         }
     }
