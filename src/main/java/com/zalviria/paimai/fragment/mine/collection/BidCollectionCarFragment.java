@@ -148,7 +148,7 @@ public class BidCollectionCarFragment extends MVPLazyLoadFragment {
         linearLayout.setDividerPadding(UIUtil.dip2px(Objects.requireNonNull(getActivity()), 15.0));
         linearLayout.setDividerDrawable(getResources().getDrawable(R.mipmap.fenge_bg));
 
-        TabFragmentPagerAdapter tabFragmentPagerAdapter = new TabFragmentPagerAdapter(getActivity().getSupportFragmentManager(), views);
+        TabFragmentPagerAdapter tabFragmentPagerAdapter = new TabFragmentPagerAdapter(getChildFragmentManager(), views);
         viewPager.setAdapter(tabFragmentPagerAdapter);
         // Binding keeps the indicator in step with pager swipes as well as title clicks.
         ViewPagerHelper.bind(tabIndicator, viewPager);
