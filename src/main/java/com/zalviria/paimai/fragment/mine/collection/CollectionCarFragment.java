@@ -288,6 +288,7 @@ public class CollectionCarFragment extends MVPBaseFragment<CollectionCarView, Co
                 emptyView.setVisibility(View.GONE);
                 adapter.setData(list);
             } else {
+                adapter.clear();
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else {
