@@ -9,6 +9,9 @@ import android.widget.TextView;
 import com.zalviria.paimai.R;
 import com.zalviria.paimai.activity.mine.collection.MyCollectionActivity;
 import com.zalviria.paimai.fragment.mine.collection.CollectionCarFragment;
+import com.zalviria.paimai.fragment.mine.collection.NewColletionCarFragment;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,5 +40,23 @@ public class FollowedItemsTest extends MineOrdersTestBase {
         cars.editButton.performClick();
         cars.deleteText.performClick();
         assertEquals("请先选择一辆车", latestToast());
+    }
+
+    @Test
+    public void newCarsSelectAllWithNothingFollowed() {
+        server.store.list("mo_new_car_follows").forEach(o -> o.getAsJsonObject().addProperty("uid", "102"));
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class,
+                intent(MyCollectionActivity.class)).setup().get();
+        activity.viewPager.setCurrentItem(2);
+        NewColletionCarFragment found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewColletionCarFragment) found = (NewColletionCarFragment) f;
+        }
+        NewColletionCarFragment newCars = found;
+        waitUntil(() -> newCars.emptyView.getVisibility() == View.VISIBLE);
+        newCars.editButton.performClick();
+        newCars.selectAllIcon.performClick();
+        newCars.unfollowText.performClick();
+        assertEquals(View.VISIBLE, newCars.emptyView.getVisibility());
     }
 }

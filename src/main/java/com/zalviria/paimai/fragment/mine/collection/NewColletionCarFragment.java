@@ -61,7 +61,7 @@ public class NewColletionCarFragment extends MVPLazyLoadFragment<NewCollectionVi
      */
     public int selectedIndex = 0;
     /**
-     * Once true, every successful onResponse reloads the current page.
+     * Once true, every successful onResponse reloads the first page.
      */
     public boolean reloadPending;
 
@@ -80,6 +80,7 @@ public class NewColletionCarFragment extends MVPLazyLoadFragment<NewCollectionVi
     }
 
     private void onSelectAllClick(View view){
+        if (adapter == null) return;
         if (adapter.isAllSelected()){
             adapter.clearSelection();
             selectAllIcon.setImageResource(R.drawable.icon_select_no);
@@ -91,6 +92,7 @@ public class NewColletionCarFragment extends MVPLazyLoadFragment<NewCollectionVi
     }
 
     private void onBatchUnfollowClick(View view){
+        if (adapter == null) return;
         List<HttpResponse.NewCarCollectionDetail> list = adapter.getSelectedItems();
         if (list.size() > 0) {
             // 收藏的车源取消收藏
@@ -152,6 +154,7 @@ public class NewColletionCarFragment extends MVPLazyLoadFragment<NewCollectionVi
 
     @Override
     public void onLazyLoad() {
+        page = 1;
         requestList();
         // Set after the first request, so that request's own reply is not affected.
         reloadPending = true;
@@ -169,8 +172,8 @@ public class NewColletionCarFragment extends MVPLazyLoadFragment<NewCollectionVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            // Restores the page saved in onSaveInstanceState, so paging continues after the
-            // fragment is recreated.
+            // Restores the page saved in onSaveInstanceState; the first load after the fragment
+            // is recreated still starts from page 1.
             page = savedInstanceState.getInt("page");
         }
     }
@@ -218,6 +221,8 @@ public class NewColletionCarFragment extends MVPLazyLoadFragment<NewCollectionVi
     public void onListLoaded(HttpResponse.NewCarCollectionData data) {
         // 200 shows data, 144 stops further load-more, and 125 shows the empty view. Any other
         // status shows the server message.
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         switch (data.status) {
             case 200:
                 showCollectionData(data);
@@ -241,6 +246,7 @@ public class NewColletionCarFragment extends MVPLazyLoadFragment<NewCollectionVi
         recyclerView.refreshComplete();
         HttpResponse.NewCarCollection data1 = data.data;
         if (data1 == null) return;
+        emptyView.setVisibility(View.GONE);
         if (adapter == null) {
             // The first reply creates the adapter over this list. Null entries are removed first,
             // before the adapter sees them.
@@ -290,6 +296,7 @@ public class NewColletionCarFragment extends MVPLazyLoadFragment<NewCollectionVi
 
     public void reloadIfPending() {
         if (reloadPending) {
+            page = 1;
             requestList();
         }
     }
