@@ -169,7 +169,8 @@ public class ComplainFragment extends MVPBaseFragment<ComplainView, ComplainPres
 
     /**
      * Each picture path is wrapped as a CycleBean for VideoPlayActivity, with deleting turned off.
-     * pos is the clicked row's adapter position.
+     * pos is the clicked row's adapter position, not a picture index, so the viewer opens at the
+     * first picture.
      */
     public final void openPictures(ComplainBean bean, int pos) {
         ArrayList<CycleBean> list = new ArrayList<>();
@@ -178,7 +179,7 @@ public class ComplainFragment extends MVPBaseFragment<ComplainView, ComplainPres
         }
         Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
         intent.putExtra("cycle_list", list);
-        intent.putExtra("pos", pos);
+        intent.putExtra("pos", 0);
         intent.putExtra("isShowDelete", false);
         startActivityForResult(intent, 119);
     }
