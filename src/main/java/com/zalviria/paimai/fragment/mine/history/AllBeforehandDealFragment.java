@@ -138,9 +138,9 @@ public class AllBeforehandDealFragment extends MVPBaseFragment {
         PackingBeforehandDealFragment packingBeforehandDealFragment=PackingBeforehandDealFragment.newInstance();
         fragments.add(beforehandDealFragment);
         fragments.add(packingBeforehandDealFragment);
-        // The pages are held by the activity's fragment manager. This throws if the fragment is
+        // The pages are held by this fragment's child fragment manager. This throws if the fragment is
         // detached.
-        FragmentManager fm=Objects.requireNonNull(getActivity()).getSupportFragmentManager();
+        FragmentManager fm=getChildFragmentManager();
         TabFragmentPagerAdapter adapter=new TabFragmentPagerAdapter(fm,fragments);
         viewPager.setAdapter(adapter);
         // Runs after setAdapter, so the strip is built over a pager that already has its two
