@@ -20,8 +20,9 @@ public class BidHistoryTest extends MineOrdersTestBase {
     @Test
     public void singleCarPageListsBids() {
         BidHistoryActivity activity = Robolectric.buildActivity(BidHistoryActivity.class, intent(BidHistoryActivity.class)).setup().get();
+        AllBidHistoryFragment all = (AllBidHistoryFragment) activity.getSupportFragmentManager().getFragments().get(0);
         BidHistoryFragment single = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : all.getChildFragmentManager().getFragments()) {
             if (f instanceof BidHistoryFragment) single = (BidHistoryFragment) f;
         }
         BidHistoryFragment page = single;

@@ -137,9 +137,9 @@ public class AllBidHistoryFragment extends MVPBaseFragment {
         PackingBidHistoryFragment packingBidHistoryFragment=PackingBidHistoryFragment.newInstance();
         fragments.add(beforehandDealFragment);
         fragments.add(packingBidHistoryFragment);
-        // The pages are held by the activity's fragment manager. This throws if the fragment is
-        // detached.
-        FragmentManager fm=Objects.requireNonNull(getActivity()).getSupportFragmentManager();
+        // The pages are held by this fragment's child fragment manager. This throws if the
+        // fragment is detached.
+        FragmentManager fm=getChildFragmentManager();
         TabFragmentPagerAdapter adapter=new TabFragmentPagerAdapter(fm,fragments);
         viewPager.setAdapter(adapter);
         // Runs after setAdapter, so the strip is built over a pager that already has its two
