@@ -128,6 +128,7 @@ public class BeforehandDealFragment extends MVPBaseFragment<OrderView, OrderPres
         });
         // The loading dialog is dismissed in onResult whatever the result code.
         DialogHelper.showLoading(getActivity());
+        page = 1;
         loadData();
     }
 
@@ -154,7 +155,7 @@ public class BeforehandDealFragment extends MVPBaseFragment<OrderView, OrderPres
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                     // The first successful result creates the adapter with that result as the
-                    // whole list, whatever page is. After restore, page can be more than 1 here.
+                    // whole list, whatever page is. The first request always uses page 1.
                     if (this.adapter == null) {
                         this.adapter = new BeforeDealAdapter(getActivity(), carData);
                         recyclerView.setAdapter(adapter);
@@ -184,6 +185,13 @@ public class BeforehandDealFragment extends MVPBaseFragment<OrderView, OrderPres
                     this.adapter.notifyDataSetChanged();
                 }
                 break;
+            default:
+                // Any other code ends load-more and takes back the page that was asked for.
+                recyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+                break;
         }
     }
 
@@ -191,8 +199,7 @@ public class BeforehandDealFragment extends MVPBaseFragment<OrderView, OrderPres
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            // Only set on recreation. A missing key gives 0, which the first request then uses as
-            // page.
+            // Only set on recreation. A missing key gives 0.
             page = savedInstanceState.getInt("page");
         }
     }
