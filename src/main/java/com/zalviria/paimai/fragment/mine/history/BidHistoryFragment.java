@@ -131,6 +131,7 @@ public class BidHistoryFragment extends MVPBaseFragment<OrderView, OrderPresente
         recyclerView.setAdapter(adapter);
         // The loading dialog is dismissed in onResult whatever the result code.
         DialogHelper.showLoading(getActivity());
+        page = 1;
         loadData();
     }
     
@@ -187,6 +188,12 @@ public class BidHistoryFragment extends MVPBaseFragment<OrderView, OrderPresente
                     this.adapter.notifyDataSetChanged();
                 }
                 break;
+            default:
+                recyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+                break;
         }
     }
 
@@ -194,8 +201,7 @@ public class BidHistoryFragment extends MVPBaseFragment<OrderView, OrderPresente
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            // Only set on recreation. A missing key gives 0, which the first request then uses as
-            // page.
+            // Only set on recreation. initView resets page to 1 before the first request.
             page = savedInstanceState.getInt("page");
         }
     }
