@@ -94,6 +94,7 @@ public class PaymentVoucherFragment extends MVPLazyLoadFragment<SingleResultView
     @Override
     public void lazyLoad() {
         DialogHelper.showLoading(getActivity());
+        page = 1;
         loadVouchers();
         loaded = true;
     }
@@ -193,6 +194,10 @@ public class PaymentVoucherFragment extends MVPLazyLoadFragment<SingleResultView
                 break;
             default:  // 失败
                 // The failure message is data's text, so data must be non-null here.
+                recyclerView.r();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.show(getActivity(), data.toString());
                 break;
         }
@@ -302,11 +307,12 @@ public class PaymentVoucherFragment extends MVPLazyLoadFragment<SingleResultView
     }
 
     /**
-     * Reloads with the current page, not page 1. The event's payload is not read.
+     * Reloads from page 1, so the next success replaces the list. The event's payload is not read.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEventBus(BaseBean<String> msgInfo) {
         if (loaded) {
+            page = 1;
             loadVouchers();
         }
     }
