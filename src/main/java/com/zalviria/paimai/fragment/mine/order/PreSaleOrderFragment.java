@@ -179,6 +179,12 @@ public class PreSaleOrderFragment extends MVPLazyLoadFragment<PreSaleOrderView, 
                     e.printStackTrace();
                 }
                 return;
+            default:
+                recyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+                break;
         }
         ToastUtil.showMessage(getActivity(), data.getMsg());
     }
@@ -189,6 +195,7 @@ public class PreSaleOrderFragment extends MVPLazyLoadFragment<PreSaleOrderView, 
         // Set before the request, so later refresh events reload the list. Until then,
         // refreshIfLoaded ignores them.
         dataLoaded = true;
+        page = 1;
         requestOrderList();
     }
 
