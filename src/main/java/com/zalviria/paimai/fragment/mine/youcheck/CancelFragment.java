@@ -19,7 +19,6 @@ import com.zalviria.paimai.view.ChangeBgTransitionPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -109,9 +108,9 @@ public class CancelFragment extends MVPBaseFragment {
         detectFragment = MyYoucheckFragment.newInstance(6);
         fragmentList.add(appointFragment);
         fragmentList.add(detectFragment);
-        // Throws if the fragment is not attached to an activity. The pages are managed by the
-        // activity's fragment manager, not this fragment's child manager.
-        FragmentManager fragmentManager = Objects.requireNonNull(getActivity()).getSupportFragmentManager();
+        // Throws if the fragment is not attached. The pages are managed by this fragment's
+        // child manager, so they share its lifecycle.
+        FragmentManager fragmentManager = getChildFragmentManager();
         TabFragmentPagerAdapter tabFragmentPagerAdapter = new TabFragmentPagerAdapter (fragmentManager, fragmentList);
         viewPager.setAdapter(tabFragmentPagerAdapter);
 
