@@ -96,6 +96,7 @@ public class MyYoucheckFragment extends MVPLazyLoadFragment<YouCheckView, YouChe
     public void lazyLoad() {
         DialogHelper.showLoading(getActivity());
         isLoaded = true;
+        page = 1;
         requestList();
     }
     public final void requestList() {
@@ -329,6 +330,10 @@ public class MyYoucheckFragment extends MVPLazyLoadFragment<YouCheckView, YouChe
                 recyclerView.setNoMore(true);
                 break;
             default:
+                recyclerView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showError(getActivity(), resp.toString());
         }
 
