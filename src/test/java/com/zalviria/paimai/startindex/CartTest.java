@@ -3,6 +3,7 @@ package com.zalviria.paimai.startindex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,6 +59,16 @@ public class CartTest extends AppTestBase {
         assertEquals(EditOrderActivity.class.getName(), order.getComponent().getClassName());
         ArrayList<CarListBean> cars = order.getParcelableArrayListExtra("car_list");
         assertEquals("5002", cars.get(0).getCar_id());
+    }
+
+    @Test
+    public void showsTheSettleBar() {
+        Views.loginAs("101", "tok101a8f3c2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShoppingCarFragment cart = openCart(main);
+        waitUntil(() -> cart.adapter.getItemCount() == 3);
+        assertTrue(cart.tvSettle.isShown());
+        assertTrue(cart.tvEdit.isShown());
     }
 
     @Test

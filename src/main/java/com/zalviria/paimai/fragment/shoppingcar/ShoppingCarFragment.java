@@ -180,8 +180,8 @@ public class ShoppingCarFragment extends MVPBaseFragment<ShoppingCarView, Shoppi
     /* 初始化标题栏以及蓝字和按钮文字 */
     @SuppressLint("SetTextI18n")
     public void resetTitleBar(int mode){
-        layoutBottom.setVisibility(View.GONE);
-        tvEdit.setVisibility(View.GONE);
+        layoutBottom.setVisibility(View.VISIBLE);
+        tvEdit.setVisibility(View.VISIBLE);
         tvTitle.setText("购物车");
         tvTitle.setTextSize(18);
         tvTitle.setTextColor(AppNavigator.getColor(R.color.colorTextGray51));
