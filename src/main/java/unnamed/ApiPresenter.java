@@ -84,6 +84,6 @@ public class ApiPresenter extends BasePresenter<ApiView> {
 
     @Override
     public void detachView() {
-
+        this.view = null;
     }
 }

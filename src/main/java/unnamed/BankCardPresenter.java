@@ -275,7 +275,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
 
     @Override
     public void detachView() {
-
+        this.view = null;
     }
 
 }

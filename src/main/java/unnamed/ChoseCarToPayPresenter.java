@@ -22,7 +22,7 @@ public class ChoseCarToPayPresenter extends BasePresenter<CarPayView> {
 
     @Override
     public void detachView() {
-
+        this.view=null;
     }
 
     /**

@@ -12,10 +12,11 @@ public class DataPresenter2 extends BasePresenter<BankCardView2> {
         this.view = view;
     }
     /**
-     * Empty body, so detaching does not clear the view and later replies still reach it.
+     * Clears the view, so later replies no longer reach it.
      */
     @Override
     public void detach() {
+        this.view = null;
     }
 
 

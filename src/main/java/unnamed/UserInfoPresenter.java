@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * This presenter is bound to RebateDetailView. attachView only stores the view, and detachView
- * does nothing.
+ * clears it.
  */
 public class UserInfoPresenter extends BasePresenter<RebateDetailView> {
 
@@ -20,7 +20,7 @@ public class UserInfoPresenter extends BasePresenter<RebateDetailView> {
 
     @Override
     public void detachView() {
-
+        this.view = null;
     }
 
     public void postForm(String url, Map<String, String> params) {
