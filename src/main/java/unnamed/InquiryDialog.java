@@ -70,6 +70,10 @@ public class InquiryDialog {
             dialog = new AlertDialog.Builder(context).setView(view).create();
             dialog.setOnDismissListener(d -> handler.removeCallbacksAndMessages(null));
         }
+        if (countdownSeconds > 0) {
+            handler.removeCallbacksAndMessages(null);
+            tick();
+        }
         dialog.show();
     }
 
