@@ -16,10 +16,11 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView>{
     }
 
     /**
-     * Empty body, so detach leaves the view referenced and later replies still reach it.
+     * Clears the view, so later replies are dropped instead of reaching a closed screen.
      */
     @Override
     public void detach() {
+        this.view = null;
     }
 
     /**
