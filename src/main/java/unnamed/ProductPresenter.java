@@ -134,6 +134,6 @@ public class ProductPresenter extends BasePresenter<ProductView> {
 
     @Override
     public void detachView() {
-
+        this.view=null;
     }
 }
