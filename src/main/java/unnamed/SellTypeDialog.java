@@ -300,7 +300,7 @@ public class SellTypeDialog {
         // 确认按钮
         confirmButton.setOnClickListener(v -> {
             // setSellTypeData preselects a condition, so this toast only appears when no data
-            // preselected one.
+            // preselected one or the selected group has no conditions.
             if (selectedCondition == null) {
                 MessageUtils.showToast(context, "请先选择付款方式");
                 return;
@@ -342,9 +342,9 @@ public class SellTypeDialog {
                 @Override
                 public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
                     super.onBindViewHolder(holder, position);
-                    // The first item bound in any section sets currentList, which
-                    // onPayTypeSelected reads before the user taps a group. With the fixed section
-                    // order, this is normally the topmost visible group.
+                    // Unless setSellTypeData already set it, the first item bound in any section
+                    // sets currentList, which onPayTypeSelected reads before the user taps a group.
+                    // With the fixed section order, this is normally the topmost visible group.
                     if (!initialized) {
                         initialized = true;
                         currentList = wholesaleNames;
@@ -504,7 +504,7 @@ public class SellTypeDialog {
         List<CarSellTypeBean.DataBeanX.DataBean.SellNameBean.ConditionDataBean> conditionData =
                 list.get(selectedIndex).getCondition_data();
         // The first condition of the new group is auto-selected. When the group has no conditions,
-        // the pay list is cleared but selectedCondition keeps its previous value.
+        // the pay list is cleared and selectedCondition is cleared too.
         if (conditionData != null && conditionData.size() != 0) {
             selectedCondition = conditionData.get(0);
 
@@ -525,6 +525,7 @@ public class SellTypeDialog {
                 payTypeAdapter.selectPosition(0);
             }
         } else {
+            selectedCondition = null;
             if (payTypeAdapter != null) {
                 payTypeAdapter.setData(null);
             }
@@ -714,16 +715,20 @@ public class SellTypeDialog {
             for (int i = 0; i < sellTypeList.size(); i++) {
                 String type = sellTypeList.get(i).getType();
                 // Only entry 0 of data is preselected, whatever its type, while the sections
-                // always appear in the order wholesale, franchise, batch. The preselected item can
-                // therefore sit in a section that did not set currentList.
+                // always appear in the order wholesale, franchise, batch. currentList is therefore
+                // set here to the preselected entry's list.
                 if (!firstParamSet) {
                     CarSellTypeBean.DataBeanX.DataBean.SellNameBean sellNameBean =
                             sellTypeList.get(i).getData().getSell_name().get(0);
                     sellNameBean.setCheck(1);
+                    currentList = sellTypeList.get(i).getData().getSell_name();
+                    selectedIndex = 0;
+                    initialized = true;
                     selectedTitle = sellNameBean.getCondition_name_title();
                     commissionTypeId = sellNameBean.getCommission_type_id();
                     conditionList = sellNameBean.getCondition_data();
-                    selectedCondition = conditionList.get(0);
+                    selectedCondition = conditionList != null && conditionList.size() != 0
+                            ? conditionList.get(0) : null;
 
                     if (TextUtil.isEmpty(sellNameBean.getCommission_money())) {
                         choiceText = sellNameBean.getCondition_name_title();
@@ -731,7 +736,9 @@ public class SellTypeDialog {
                         choiceText = sellNameBean.getCondition_name_title()
                                 + " 返佣金 ¥" + sellNameBean.getCommission_money();
                     }
-                    selectedCondition.setChoise(choiceText);
+                    if (selectedCondition != null) {
+                        selectedCondition.setChoise(choiceText);
+                    }
 
                     firstParamSet = true;
                 }
