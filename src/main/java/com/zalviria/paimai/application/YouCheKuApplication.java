@@ -48,10 +48,6 @@ public class YouCheKuApplication extends Application {
         return getInstance();
     }
 
-    public static YouCheKuApplication g() {
-        return getInstance();
-    }
-
     public static Context getAppContext() {
         return instance;
     }
@@ -70,10 +66,6 @@ public class YouCheKuApplication extends Application {
             uid = prefs().getString("uid", "");
         }
         return uid;
-    }
-
-    public String k() {
-        return getUid();
     }
 
     public void setUid(String uid) {

@@ -68,10 +68,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setHeaderHeight(0);
     }
 
-    public void v() {
-        onRefreshComplete();
-    }
-
     private void setHeaderHeight(int height) {
         ViewGroup.LayoutParams lp = header.getLayoutParams();
         lp.height = height;

@@ -646,7 +646,7 @@ public class OldCarDetailActivity extends MVPBaseActivity<CarDetailView, UserPre
         // 234 is the login request code. userId is refreshed from the application before the
         // detail is requested again with the new identity.
         if (data != null && requestCode == 234) {//登录
-            if (AppNavigator.isLoggedIn(userId = YouCheKuApplication.g().k())) {
+            if (AppNavigator.isLoggedIn(userId = YouCheKuApplication.getInstance().getUid())) {
                 requestDetail();
             }
         }

@@ -112,7 +112,7 @@ public class NewCarAccountActivity extends MVPBaseActivity<NewCarAccountView, Ne
     public void showBalance(int code, AccountBalanceBean bean) {
         // The loading dialog is closed for every code, including ones the switch ignores.
         DialogHelper.dismissLoading();
-        scrollView.v();
+        scrollView.onRefreshComplete();
         switch (code) {
             case 200:
                 AccountBalanceBean.DataBean data = bean.getData();
