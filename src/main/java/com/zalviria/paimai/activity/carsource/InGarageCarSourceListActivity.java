@@ -109,7 +109,7 @@ public class InGarageCarSourceListActivity extends MVPBaseActivity {
     }
 
     private void handleListResponse(HttpResponse.InGarageCarSourceListResponseData response) {
-        recyclerView.t();
+        recyclerView.refreshComplete();
         switch (response.status) {
             case -1:
                 // On the first page the retry view is shown. On later pages only the server
@@ -127,8 +127,8 @@ public class InGarageCarSourceListActivity extends MVPBaseActivity {
                         // 首页：新建适配器或替换数据；其余页：追加数据
                         if (page == 1) {
                             viewEmpty.setVisibility(View.GONE);
-                            recyclerView.t();
-                            recyclerView.r();
+                            recyclerView.refreshComplete();
+                            recyclerView.loadMoreComplete();
                             if (carListAdapter == null) {
                                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                 carListAdapter = new CarListAdapter(response.data.data);
@@ -137,7 +137,7 @@ public class InGarageCarSourceListActivity extends MVPBaseActivity {
                                 carListAdapter.setItems(response.data.data);
                             }
                         } else {
-                            recyclerView.r();
+                            recyclerView.loadMoreComplete();
                             carListAdapter.appendItems(response.data.data);
                         }
                     } else {
@@ -165,7 +165,7 @@ public class InGarageCarSourceListActivity extends MVPBaseActivity {
                 if (page == 1) {
                     viewEmpty.setVisibility(View.VISIBLE);
                 }
-                recyclerView.t();
+                recyclerView.refreshComplete();
                 recyclerView.setNoMore(true);
                 break;
 
@@ -196,7 +196,7 @@ public class InGarageCarSourceListActivity extends MVPBaseActivity {
         // height.
         viewFooter.setPadding(0, 14, 1, 39);
         viewFooter.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-        recyclerView.u(viewFooter, new FooterStateListener() {
+        recyclerView.setFootView(viewFooter, new FooterStateListener() {
             @Override
             public void onStateChanged(View view, boolean noMore) {
                 if (noMore)//无数据
@@ -226,7 +226,7 @@ public class InGarageCarSourceListActivity extends MVPBaseActivity {
             }
         });
 
-        recyclerView.setLoadingListener(new XRecyclerView.d() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override
             public void onRefresh() {
@@ -239,7 +239,7 @@ public class InGarageCarSourceListActivity extends MVPBaseActivity {
 
             // 加载下一页
             @Override
-            public void a() {
+            public void onLoadMore() {
                 page++;
                 requestCarList();
             }
@@ -247,7 +247,7 @@ public class InGarageCarSourceListActivity extends MVPBaseActivity {
 
         // The dialog opened here is closed when the first response reaches handleListResponse.
         DialogHelper.show(this);
-        recyclerView.s();
+        recyclerView.refresh();
     }
 
 

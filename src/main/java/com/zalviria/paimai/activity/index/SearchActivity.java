@@ -312,7 +312,7 @@ public class SearchActivity extends MVPBaseActivity<SearchView, SearchPresenter>
         loadingBar.setVisibility(View.GONE);
         switch (requestCode) {
             case 144:
-                resultList.t();
+                resultList.refreshComplete();
                 // Code 144 ends paging, so no more loads are offered.
                 resultList.setNoMore(true);
                 break;
@@ -328,8 +328,8 @@ public class SearchActivity extends MVPBaseActivity<SearchView, SearchPresenter>
                 break;
             case 200:
                 try {
-                    resultList.t();
-                    resultList.r();
+                    resultList.refreshComplete();
+                    resultList.loadMoreComplete();
                     Gson gson = new Gson();
                     CarList carList = gson.fromJson(String.valueOf(result), CarList.class);
                     if (carList == null) {
@@ -359,7 +359,7 @@ public class SearchActivity extends MVPBaseActivity<SearchView, SearchPresenter>
                 }
                 break;
             default:
-                resultList.r();
+                resultList.loadMoreComplete();
                 if (page > 1) {
                     page--;
                 }

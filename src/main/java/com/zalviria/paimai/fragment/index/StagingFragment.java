@@ -76,7 +76,7 @@ public class StagingFragment extends MVPLazyLoadFragment<StagingView, StagingPre
         //添加分割线
         recyclerView.addItemDecoration(
                 new RecyclerViewDivider(getActivity(), OrientationHelper.VERTICAL, 10, Objects.requireNonNull(getActivity()).getResources().getColor(R.color.recycler_view_divider_default_color)));
-        recyclerView.u(footerView, new FooterStateListener(){
+        recyclerView.setFootView(footerView, new FooterStateListener(){
             @Override
             public void onStatusChanged(View v, boolean isNoMore) {
                 if (isNoMore) {
@@ -105,7 +105,7 @@ public class StagingFragment extends MVPLazyLoadFragment<StagingView, StagingPre
                 v.setVisibility(View.GONE);
             }
         });
-        recyclerView.setLoadingListener(new XRecyclerView.d(){
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener(){
 
             @Override
             public void onRefresh() {
@@ -117,7 +117,7 @@ public class StagingFragment extends MVPLazyLoadFragment<StagingView, StagingPre
                 requestList();
             }
             @Override
-            public void a() {
+            public void onLoadMore() {
                 new Handler().postDelayed(this::loadNextPage, 1000);
             }
 
@@ -129,8 +129,8 @@ public class StagingFragment extends MVPLazyLoadFragment<StagingView, StagingPre
             }
         });
 
-        recyclerView.t();
-        recyclerView.r();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
 
         // Replaces the manager set at the top of initView; this vertical, non-reversed one is what
         // the list uses.
@@ -203,7 +203,7 @@ public class StagingFragment extends MVPLazyLoadFragment<StagingView, StagingPre
         DialogHelper.dismissLoading();
 
         // Runs for every result, including null and error codes, before any branch.
-        recyclerView.t();
+        recyclerView.refreshComplete();
 
         // A null result leaves the list and page unchanged.
         if (resultBean == null) {
@@ -222,7 +222,7 @@ public class StagingFragment extends MVPLazyLoadFragment<StagingView, StagingPre
                     if (adapter == null) {
                         adapter = new StagingAdapter(getActivity(), data);
                         recyclerView.setAdapter(adapter);
-                        recyclerView.r();
+                        recyclerView.loadMoreComplete();
                     } else {
                         //如果不为空那么有2种情况
                         //1.下拉刷新
@@ -232,7 +232,7 @@ public class StagingFragment extends MVPLazyLoadFragment<StagingView, StagingPre
                             adapter.setData(data);
                         } else {
                             //2.上拉加载
-                            recyclerView.r();
+                            recyclerView.loadMoreComplete();
                             adapter.addData(data);
                         }
                     }

@@ -65,7 +65,7 @@ public class SearchStoreCarManagementActivity extends MVPBaseActivity<StoreCarMa
         footerView.setPadding(0, 14, 1, 39);
         footerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT));
-        recyclerView.u(footerView, new FooterStateListener() {
+        recyclerView.setFootView(footerView, new FooterStateListener() {
             @Override
             public void onStateChanged(View footer, boolean isLoadedAll) {
                 // When everything is loaded, the spinner is hidden and the end text and logo are
@@ -93,7 +93,7 @@ public class SearchStoreCarManagementActivity extends MVPBaseActivity<StoreCarMa
                 footer.setVisibility(View.INVISIBLE);
             }
         });
-        recyclerView.setLoadingListener(new XRecyclerView.d() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 // A refresh restarts at page 1, so the response replaces the list instead of
@@ -103,7 +103,7 @@ public class SearchStoreCarManagementActivity extends MVPBaseActivity<StoreCarMa
                 searchFromActivity(key);
             }
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // The page is advanced before the request, so the response is appended after the
                 // rows already shown.
                 page++;
@@ -199,8 +199,8 @@ public class SearchStoreCarManagementActivity extends MVPBaseActivity<StoreCarMa
                         // created once, on the first successful page-1 response, and reused after
                         // that.
                         if (page == 1) {
-                            recyclerView.t();
-                            recyclerView.r();
+                            recyclerView.refreshComplete();
+                            recyclerView.loadMoreComplete();
                             if (adapter == null) {
                                 recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                                 adapter = new StoreManageMentAdapter(this, new LinearLayoutHelper(), store_cars);
@@ -216,7 +216,7 @@ public class SearchStoreCarManagementActivity extends MVPBaseActivity<StoreCarMa
                         } else {
                             // Later pages append to the adapter made by an earlier page-1
                             // response.
-                            recyclerView.r();
+                            recyclerView.loadMoreComplete();
                             adapter.addData(store_cars);
                         }
                     } else {
@@ -228,18 +228,18 @@ public class SearchStoreCarManagementActivity extends MVPBaseActivity<StoreCarMa
                 break;
             case 125:
                 // The adapter is kept but emptied, so the list shows no stale rows.
-                recyclerView.t();
+                recyclerView.refreshComplete();
                 emptyView.setVisibility(View.VISIBLE);
                 if (adapter != null) {
                     adapter.setData(new ArrayList<>());
                 }
                 break;
             case 144:
-                recyclerView.t();
+                recyclerView.refreshComplete();
                 recyclerView.setNoMore(true);
                 break;
             default:
-                recyclerView.t();
+                recyclerView.refreshComplete();
                 if (page > 1) {
                     page--;
                 }

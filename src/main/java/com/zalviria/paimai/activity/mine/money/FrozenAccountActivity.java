@@ -86,7 +86,7 @@ public class FrozenAccountActivity extends MVPBaseActivity<FrozenAccountView, Fr
         View footer = LayoutInflater.from(this).inflate(R.layout.xrecyclerview_list_footer, null, false);
         footer.setPadding(0, 14, 1, 39);
         footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        recyclerView.u(footer, new FooterStateListener() {
+        recyclerView.setFootView(footer, new FooterStateListener() {
             @Override
             public void onSetNoMore(View button, boolean isNoMore) {
                 // Once no more pages remain, the button is swapped for the two divider lines and
@@ -110,7 +110,7 @@ public class FrozenAccountActivity extends MVPBaseActivity<FrozenAccountView, Fr
                 footerButton.setVisibility(View.GONE);
             }
         });
-        recyclerView.setLoadingListener(new XRecyclerView.d() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 // Refresh restarts at page 1, so showResult replaces the adapter data instead of
@@ -120,7 +120,7 @@ public class FrozenAccountActivity extends MVPBaseActivity<FrozenAccountView, Fr
             }
 
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // The page is advanced before the request. showResult appends for any page other
                 // than 1.
                 page++;
@@ -178,10 +178,10 @@ public class FrozenAccountActivity extends MVPBaseActivity<FrozenAccountView, Fr
         DialogHelper.dismissLoading();
         recyclerView.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.INVISIBLE);
-        recyclerView.t();
+        recyclerView.refreshComplete();
         switch (code) {
             case 200:
-                recyclerView.r();
+                recyclerView.loadMoreComplete();
                 FrozenAccount bean = new Gson().fromJson(String.valueOf(data), FrozenAccount.class);
                 if (bean != null) {
                     // 仅保证金账户有“解冻全部”按钮
@@ -205,7 +205,7 @@ public class FrozenAccountActivity extends MVPBaseActivity<FrozenAccountView, Fr
                             if (page == 1) {
                                 adapter.replaceData(datalist);
                             } else {
-                                recyclerView.r();
+                                recyclerView.loadMoreComplete();
                                 adapter.addData(datalist);
                             }
                         }
@@ -214,7 +214,7 @@ public class FrozenAccountActivity extends MVPBaseActivity<FrozenAccountView, Fr
                 break;
             // 144 marks the list as having no further pages.
             case 144:
-                recyclerView.t();
+                recyclerView.refreshComplete();
                 recyclerView.setNoMore(true);
                 break;
             // 125 replaces the list with the empty layout.
@@ -236,6 +236,6 @@ public class FrozenAccountActivity extends MVPBaseActivity<FrozenAccountView, Fr
     public void showError(BaseBean bean) {
         DialogHelper.dismissLoading();
         ToastUtils.showShort(bean.getMsg());
-        recyclerView.s();
+        recyclerView.refresh();
     }
 }

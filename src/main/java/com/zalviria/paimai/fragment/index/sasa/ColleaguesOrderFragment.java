@@ -120,7 +120,7 @@ public class ColleaguesOrderFragment extends MVPLazyLoadFragment<ColleaguesOrder
         //添加分割线
         recyclerView.addItemDecoration(
                 new RecyclerViewDivider(getActivity(), OrientationHelper.VERTICAL, 10, getActivity().getResources().getColor(R.color.recycler_view_divider_default_color)));
-        recyclerView.u(footerView, new FooterStateListener(){
+        recyclerView.setFootView(footerView, new FooterStateListener(){
             @Override
             public void onStatusChanged(View v, boolean isNoMore) {
                 if (isNoMore) {
@@ -148,7 +148,7 @@ public class ColleaguesOrderFragment extends MVPLazyLoadFragment<ColleaguesOrder
                 v.setVisibility(View.GONE);
             }
         });
-        recyclerView.setLoadingListener(new XRecyclerView.d(){
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener(){
 
             @Override
             public void onRefresh() {
@@ -160,7 +160,7 @@ public class ColleaguesOrderFragment extends MVPLazyLoadFragment<ColleaguesOrder
                 requestList();
             }
             @Override
-            public void a() {
+            public void onLoadMore() {
                 new Handler().postDelayed(this::loadNextPage, 1000);
             }
 
@@ -172,8 +172,8 @@ public class ColleaguesOrderFragment extends MVPLazyLoadFragment<ColleaguesOrder
             }
         });
 
-        recyclerView.t();
-        recyclerView.r();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
 
         // Replaces the manager set at the top of initView; this vertical, non-reversed one is what
         // the list uses.
@@ -195,7 +195,7 @@ public class ColleaguesOrderFragment extends MVPLazyLoadFragment<ColleaguesOrder
         DialogHelper.dismissLoading();
 
         // Runs for every result, including null and error statuses, before any branch.
-        recyclerView.t();
+        recyclerView.refreshComplete();
 
         if (bean == null) {
             return;
@@ -216,7 +216,7 @@ public class ColleaguesOrderFragment extends MVPLazyLoadFragment<ColleaguesOrder
                     if (adapter == null) {
                         adapter = new ColleaguesOrderAdapter(getActivity(), type, data);
                         recyclerView.setAdapter(adapter);
-                        recyclerView.r();
+                        recyclerView.loadMoreComplete();
                     } else {
                         //如果不为空那么有2种情况
                         //1.下拉刷新
@@ -226,7 +226,7 @@ public class ColleaguesOrderFragment extends MVPLazyLoadFragment<ColleaguesOrder
                             adapter.setData(data);
                         } else {
                             //2.上拉加载
-                            recyclerView.r();
+                            recyclerView.loadMoreComplete();
                             adapter.addData(data);
                         }
                     }

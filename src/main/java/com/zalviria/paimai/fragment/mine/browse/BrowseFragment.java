@@ -72,8 +72,8 @@ public class BrowseFragment extends MVPBaseFragment<BrowseView, BrowsePresenter>
         }
         adapter.clearData();
         emptyView.setVisibility(View.VISIBLE);
-        recyclerView.t();
-        recyclerView.r();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
     }
 
     @Override
@@ -87,10 +87,10 @@ public class BrowseFragment extends MVPBaseFragment<BrowseView, BrowsePresenter>
                     adapter.clearData();
                     emptyView.setVisibility(View.VISIBLE);
                 }
-                recyclerView.t();
+                recyclerView.refreshComplete();
 
             } else {
-                recyclerView.r();
+                recyclerView.loadMoreComplete();
                 // After page 1, a null bean or an empty list only shows a toast. Page keeps its
                 // incremented value.
                 if (browseBean == null || browseBean.getCar_list().size() == 0) {
@@ -104,8 +104,8 @@ public class BrowseFragment extends MVPBaseFragment<BrowseView, BrowsePresenter>
         } else {
             emptyView.setVisibility(View.VISIBLE);
 
-            recyclerView.t();
-            recyclerView.r();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
             ToastUtil.showToast(YouCheKuApplication.getAppContext(), browseBean.getMsg());
         }
     }
@@ -143,7 +143,7 @@ public class BrowseFragment extends MVPBaseFragment<BrowseView, BrowsePresenter>
 
         adapter.setListener((v, pos, data) -> onCarItemClick(v, pos, data));
 
-        recyclerView.setLoadingListener(new XRecyclerView.d() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override
             public void onRefresh() {
@@ -154,7 +154,7 @@ public class BrowseFragment extends MVPBaseFragment<BrowseView, BrowsePresenter>
 
             // load more
             @Override
-            public void a() {
+            public void onLoadMore() {
 
                 // Incremented before the request, so refresh at page 1 and then load-more asks for
                 // page 2.

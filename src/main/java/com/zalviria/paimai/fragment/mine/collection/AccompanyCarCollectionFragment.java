@@ -110,8 +110,8 @@ public class AccompanyCarCollectionFragment extends MVPLazyLoadFragment<Accompan
 
         // Status 200 delivers data. 125 clears the list and selection and shows the empty view.
         // 144 marks the end of paging. Any other status shows the server message.
-        recyclerView.t();
-        recyclerView.r();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         switch (status_code) {
             case 200:
                 if (response instanceof HttpResponse.AccompanyCollectData) {
@@ -164,7 +164,7 @@ public class AccompanyCarCollectionFragment extends MVPLazyLoadFragment<Accompan
 
     @SuppressLint("NonConstantResourceId")
     public void showCollectionData(HttpResponse.AccompanyCollectData acData) {
-        recyclerView.t();
+        recyclerView.refreshComplete();
         HttpResponse.AccompnayCollect accompnayCollect = acData.data;
         // With no data object the list and empty view are left as they were.
         if (accompnayCollect == null) {
@@ -186,7 +186,7 @@ public class AccompanyCarCollectionFragment extends MVPLazyLoadFragment<Accompan
             adapter.setListener((v, tag, data) -> onItemChildClick(v, tag, data));
             recyclerView.setAdapter(adapter);
         } else {
-            recyclerView.r();
+            recyclerView.loadMoreComplete();
             // Page 1 replaces the rows. Later pages append to them.
             if (page == 1) {
                 items.clear();
@@ -334,7 +334,7 @@ public class AccompanyCarCollectionFragment extends MVPLazyLoadFragment<Accompan
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         footView.setLayoutParams(params);
 
-        recyclerView.u(footView, new FooterStateListener() {
+        recyclerView.setFootView(footView, new FooterStateListener() {
             @Override
             public void onStateChanged(View footer, boolean loadAll) {
                 // loadAll true shows the finished state with arrow and line. False shows the
@@ -369,7 +369,7 @@ public class AccompanyCarCollectionFragment extends MVPLazyLoadFragment<Accompan
 
             }
         });
-        recyclerView.setLoadingListener(new XRecyclerView.d() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override
             public void onRefresh() {
@@ -383,7 +383,7 @@ public class AccompanyCarCollectionFragment extends MVPLazyLoadFragment<Accompan
 
             // load more
             @Override
-            public void a() {
+            public void onLoadMore() {
 
 
                 // The increment happens inside the delayed task, 1000 ms after the load-more
@@ -396,8 +396,8 @@ public class AccompanyCarCollectionFragment extends MVPLazyLoadFragment<Accompan
 
             }
         });
-        recyclerView.t();
-        recyclerView.r();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
         editButton.setOnClickListener(v -> toggleEditMode(v));

@@ -152,7 +152,7 @@ public class PaymentVoucherFragment extends MVPLazyLoadFragment<SingleResultView
     public void onSingleResult(int resultCode, Object data) {
         // Every result code ends the loading dialog before it is handled, including failures.
         DialogHelper.dismissLoading();
-        recyclerView.t();
+        recyclerView.refreshComplete();
         switch (resultCode) {
             case 200: // 获取凭证成功
                 try {
@@ -172,7 +172,7 @@ public class PaymentVoucherFragment extends MVPLazyLoadFragment<SingleResultView
                     } else if (page == 1) {
                         adapter.setData(list);
                     } else {
-                        recyclerView.r();
+                        recyclerView.loadMoreComplete();
                         adapter.addData(list);
                     }
                 } catch (Exception e) {
@@ -194,7 +194,7 @@ public class PaymentVoucherFragment extends MVPLazyLoadFragment<SingleResultView
                 break;
             default:  // 失败
                 // The failure message is data's text, so data must be non-null here.
-                recyclerView.r();
+                recyclerView.loadMoreComplete();
                 if (page > 1) {
                     page--;
                 }
@@ -239,7 +239,7 @@ public class PaymentVoucherFragment extends MVPLazyLoadFragment<SingleResultView
                 RecyclerView.LayoutParams.WRAP_CONTENT
         );
         footerView.setLayoutParams(layoutParams);
-        recyclerView.u(footerView, new FooterStateListener() {
+        recyclerView.setFootView(footerView, new FooterStateListener() {
             @Override
             public void onStateChanged(View footerView, boolean isFull) {
                 // A full footer shows the finished text "已加载完毕". Otherwise it returns to the
@@ -269,9 +269,9 @@ public class PaymentVoucherFragment extends MVPLazyLoadFragment<SingleResultView
             }
 
         });
-        recyclerView.setLoadingListener(new XRecyclerView.d() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // page is incremented inside the delayed task, so the counter changes only when
                 // the request actually goes out, one second after the callback.
                 new Handler().postDelayed(() -> {
@@ -289,8 +289,8 @@ public class PaymentVoucherFragment extends MVPLazyLoadFragment<SingleResultView
                 }, 1000);
             }
         });
-        recyclerView.t();
-        recyclerView.r();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         // Replaces the manager set at the top with an equivalent vertical, non-reversed one.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         uploadButton.setOnClickListener(new View.OnClickListener() {
