@@ -28,11 +28,11 @@ final class MineOrdersHandlers {
     }
 
     static void register(StandInServer s) {
-        // bid history, beforehand deals, followed auctions (J17, J16)
+        // bid history, beforehand deals, followed auctions
         s.on("AuctionAPI/auction_history", (req, store) -> auctionRows(req, store, "mo_bid_history"));
         s.on("AuctionAPI/beforehand_deal", (req, store) -> mine(req, store, "mo_beforehand_deals", "type"));
         s.on("AuctionAPI/collection_auction_list", MineOrdersHandlers::followedAuctions);
-        // followed items and browse history (J16, J18)
+        // followed items and browse history
         s.on("ActivityControlAPI/cancel_follow_car", (req, store) -> removeMine(store, "follows", req.get("uid"), "car_id", req.get("ids"), "已取消关注"));
         s.on("ActivityControlAPI/del_over_car_record", MineOrdersHandlers::delOverCarRecord);
         s.on("NewCarAPI/my_concerns_list", (req, store) -> nested(mine(req, store, "mo_new_car_follows", null)));
@@ -42,12 +42,12 @@ final class MineOrdersHandlers {
         s.on("HighQualityAPI/cancel_store_car", (req, store) -> removeMine(store, "mo_store_car_follows", req.get("uid"), "id", req.get("car_ids"), "已取消关注"));
         s.on("PreSaleOrderAPI/focus_config_list", (req, store) -> mine(req, store, "mo_pre_sale_focus", null));
         s.on("PreSaleOrderAPI/batch_cancel_focus_config", (req, store) -> removeMine(store, "mo_pre_sale_focus", req.get("uid"), "id", req.get("id"), "已取消关注"));
-        // dealer quotes, new-car appointments (J15, J14)
+        // dealer quotes, new-car appointments
         s.on("PersonalAPI/cherish_offer_list", MineOrdersHandlers::quotes);
         s.on("PersonalAPI/my_cherish_offer_list", (req, store) -> paged(quoted(store, req.get("uid"), true), req));
         s.on("PersonalAPI/cherish_offer_add", MineOrdersHandlers::addQuote);
         s.on("NewCarAPI/appointment_list", (req, store) -> mineWhere(req, store, "mo_new_car_appointments", "status", req.get("status")));
-        // contracts and sales statements (J11-J13)
+        // contracts and sales statements
         s.on("ContractAPI/contract_type_list", (req, store) -> Reply.ok(store.list("mo_contract_types")));
         s.on("ContractAPI/new_contract_list", MineOrdersHandlers::contracts);
         s.on("ContractAPI/get_esign_tel_code", MineOrdersHandlers::esignCode);
@@ -65,7 +65,7 @@ final class MineOrdersHandlers {
         }
         s.on("/mo/contract.pdf", (req, store) -> Reply.raw(StartIndexHandlers.PDF, "application/pdf"));
         s.on("/mo/esign.html", MineOrdersHandlers::esignPage);
-        // new-car orders (J1, J2, J8, J9)
+        // new-car orders
         s.on("NewCarAPI/add_order", MineOrdersHandlers::addOrder);
         s.on("NewCarAPI/recommend_car", MineOrdersHandlers::recommendNewCars);
         s.on("OrderAPI/recommend_info_data", MineOrdersHandlers::recommendCars);
@@ -77,7 +77,7 @@ final class MineOrdersHandlers {
         s.on("NewCarAPI/order_details", MineOrdersHandlers::newCarOrderDetails);
         s.on("NewCarAPI/order_confirm", MineOrdersHandlers::confirmOrder);
         s.on("NewCarAPI/distribution_amount", MineOrdersHandlers::distribute);
-        // refunds, amount details (J3, J4)
+        // refunds, amount details
         s.on("PersonalAPI/get_refund_car", (req, store) -> refundCar(store, req.get("car_id")));
         s.on("NewCarAPI/get_refund_car", (req, store) -> refundCar(store, req.get("car_id")));
         s.on("PersonalAPI/refund_order_cars", MineOrdersHandlers::refundOrderCars);
@@ -86,15 +86,15 @@ final class MineOrdersHandlers {
         s.on("PersonalAPI/order_details_of_amount", (req, store) -> one(store, "mo_amount_details", "order_id", req.get("order_id")));
         s.on("AuctionAPI/auction_order_details_of_amount", (req, store) -> one(store, "mo_amount_details", "order_id", req.get("order_id")));
         s.on("NewCarAPI/order_details_of_amount", (req, store) -> one(store, "mo_amount_details", "order_id", req.get("order_id")));
-        // auction orders and payment records (J5, J6)
+        // auction orders and payment records
         s.on("AuctionAPI/auction_order_list", MineOrdersHandlers::auctionOrders);
         s.on("AuctionAPI/wait_pay_order", (req, store) -> mineWhere(req, store, "mo_auction_orders", "status", "2"));
         s.on("AuctionAPI/pay_order", MineOrdersHandlers::payOrder);
         s.on("PersonalAPI/car_fare_list", MineOrdersHandlers::carFares);
         s.on("PersonalAPI/car_fare_details", MineOrdersHandlers::carFareDetails);
-        // pre-sale orders (J7)
+        // pre-sale orders
         s.on("PreSaleOrderAPI/order_list", MineOrdersHandlers::preSaleOrders);
-        // transfer documents (J10), both NewCarAPI and PersonalAPI
+        // transfer documents, both NewCarAPI and PersonalAPI
         for (String group : Arrays.asList("NewCarAPI", "PersonalAPI")) {
             s.on(group + "/get_transfer_voucher", MineOrdersHandlers::transferVoucher);
             s.on(group + "/get_sts_oss_token", (req, store) -> stsToken(s));
@@ -168,7 +168,7 @@ final class MineOrdersHandlers {
         return o == null ? Reply.fail(400, "没有找到记录") : Reply.ok(o);
     }
 
-    // ---- J17 / J16 auctions ----
+    // ---- auctions ----
 
     /** The member's bid records as auction rows (type 1 single cars, 2 bundles). */
     static Reply auctionRows(Req req, Store store, String list) {
@@ -224,7 +224,7 @@ final class MineOrdersHandlers {
         return Reply.fail(200, "已取消关注");
     }
 
-    // ---- J15 quotes, J14 appointments ----
+    // ---- quotes, appointments ----
 
     static List<JsonObject> quoted(Store store, String uid, boolean done) {
         List<JsonObject> rows = new ArrayList<>();
@@ -256,7 +256,7 @@ final class MineOrdersHandlers {
         return Reply.fail(200, "提交成功");
     }
 
-    // ---- J11-J13 contracts ----
+    // ---- contracts ----
 
     static Reply contracts(Req req, Store store) {
         List<JsonObject> rows = new ArrayList<>();
@@ -383,7 +383,7 @@ final class MineOrdersHandlers {
         return out.toByteArray();
     }
 
-    // ---- J1, J2, J8, J9 new-car orders ----
+    // ---- new-car orders ----
 
     /** The payment (contract signing) password: the member's contract_pwd when one is stored. */
     static boolean passwordOk(JsonObject member, String pwd) {
@@ -544,7 +544,7 @@ final class MineOrdersHandlers {
         return Reply.ok(data, "提交成功");
     }
 
-    // ---- J3 refunds ----
+    // ---- refunds ----
 
     static Reply refundCar(Store store, String carId) {
         JsonObject c = store.find("mo_refund_cars", "car_id", carId);
@@ -574,7 +574,7 @@ final class MineOrdersHandlers {
         return Reply.ok(data, "提交成功");
     }
 
-    // ---- J5, J6 auction orders, payment records ----
+    // ---- auction orders, payment records ----
 
     /** status 1 = all; keywords match the car name, VIN or order number. */
     static Reply auctionOrders(Req req, Store store) {
@@ -640,7 +640,7 @@ final class MineOrdersHandlers {
         return Reply.ok(data);
     }
 
-    // ---- J7 pre-sale orders ----
+    // ---- pre-sale orders ----
 
     static Reply preSaleOrders(Req req, Store store) {
         String status = req.get("status");
@@ -651,7 +651,7 @@ final class MineOrdersHandlers {
         return paged(rows, req);
     }
 
-    // ---- J10 transfer documents ----
+    // ---- transfer documents ----
 
     static JsonObject voucher(Req req, Store store) {
         JsonObject v = store.find("mo_transfer_vouchers", "order_cars_id", req.get("order_cars_id"));

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the auction car detail loads once its socket is up, and its bid button opens the bid sheet. */
+/** The auction car detail loads once its socket is up, and its bid button opens the bid sheet. */
 public class AuctionCarDetailTest extends CarsourceTestBase {
 
     static ActivityController<BiddingCarDetailActivity> openDetail(String auctionId) {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J1: the auction hall tab shows the three totals, fills its lists from the push socket, and a
+ * The auction hall tab shows the three totals, fills its lists from the push socket, and a
  * bid's new price reaches its row.
  */
 public class AuctionHallTest extends CarsourceTestBase {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J16: a detail screen sends a member whose manual acceptance is old to the auction manual. */
+/** A detail screen sends a member whose manual acceptance is old to the auction manual. */
 public class AuctionManualTest extends CarsourceTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5: a bundle auction's detail lists its cars and takes others' price pushes; bid opens the bundle bid sheet, a car its detail. */
+/** A bundle auction's detail lists its cars and takes others' price pushes; bid opens the bundle bid sheet, a car its detail. */
 public class BundleAuctionDetailTest extends CarsourceTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J9: a car's video opens in its player page, and its photos page through from the tapped one. */
+/** A car's video opens in its player page, and its photos page through from the tapped one. */
 public class CarPhotosAndVideoTest extends CarsourceTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J12: the marketplace's brand choice leads to the brand's series, and a series goes back to the main screen. */
+/** The marketplace's brand choice leads to the brand's series, and a series goes back to the main screen. */
 public class ChooseSeriesTest extends CarsourceTestBase {
 
     @Test

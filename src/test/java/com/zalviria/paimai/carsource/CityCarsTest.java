@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J11: the cars of the current city, and the city-car search it opens. */
+/** The cars of the current city, and the city-car search it opens. */
 public class CityCarsTest extends CarsourceTestBase {
 
     @Test

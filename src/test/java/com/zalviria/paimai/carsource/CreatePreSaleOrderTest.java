@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: the pre-sale order sheet picks a city and a colour, and the order is confirmed and stored. */
+/** The pre-sale order sheet picks a city and a colour, and the order is confirmed and stored. */
 public class CreatePreSaleOrderTest extends CarsourceTestBase {
 
     private static Intent sheet() {

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J15: the in-stock new cars of a car type, and a car's detail. */
+/** The in-stock new cars of a car type, and a car's detail. */
 public class InStockNewCarsTest extends CarsourceTestBase {
 
     @Test

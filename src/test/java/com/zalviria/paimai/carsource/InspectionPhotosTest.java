@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the inspection photo screen, opened from the report, loads a car's photo groups from the address it is given. */
+/** The inspection photo screen, opened from the report, loads a car's photo groups from the address it is given. */
 public class InspectionPhotosTest extends CarsourceTestBase {
 
     @Test

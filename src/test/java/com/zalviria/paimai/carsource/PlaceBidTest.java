@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: a bid from the bid sheet goes over the socket, raises the stored price, and the detail shows it. */
+/** A bid from the bid sheet goes over the socket, raises the stored price, and the detail shows it. */
 public class PlaceBidTest extends CarsourceTestBase {
 
     private Intent bidSheetIntent(BiddingCarDetailActivity detail) {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: pre-sale car types found by name, and a type opens its order sheet. */
+/** Pre-sale car types found by name, and a type opens its order sheet. */
 public class PreSaleCarTypesTest extends CarsourceTestBase {
 
     private static ActivityController<PreSaleCarTypeSearchActivity> open() {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J2: a special session's car list comes over the socket the screen opens itself. */
+/** A special session's car list comes over the socket the screen opens itself. */
 public class SpecialSessionTest extends CarsourceTestBase {
 
     @Test

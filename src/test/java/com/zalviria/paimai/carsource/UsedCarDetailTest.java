@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: a used car's detail loads, and the seller contact form sends its SMS code and is stored. */
+/** A used car's detail loads, and the seller contact form sends its SMS code and is stored. */
 public class UsedCarDetailTest extends CarsourceTestBase {
 
     private static ActivityController<OldCarDetailActivity> open(String carId) {

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
-/** J6: the used-car marketplace lists the cars, filters by the chosen brand, and opens a car. */
+/** The used-car marketplace lists the cars, filters by the chosen brand, and opens a car. */
 public class UsedCarMarketTest extends CarsourceTestBase {
 
     private static IndexCarLayoutTllAdapter cars(OldCarListFragment fragment) {

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J8: the poster of a used car shows the car and a QR code of its share link. */
+/** The poster of a used car shows the car and a QR code of its share link. */
 public class UsedCarPosterTest extends CarsourceTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: balances of all accounts and of one, withdrawal, frozen amounts and unfreezing. */
+/** Balances of all accounts and of one, withdrawal, frozen amounts and unfreezing. */
 public class AccountsTest extends MineTestBase {
 
     @Test

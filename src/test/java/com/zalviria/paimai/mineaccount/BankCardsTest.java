@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the card list, completing a card (bank, branch) and deleting a card. */
+/** The card list, completing a card (bank, branch) and deleting a card. */
 public class BankCardsTest extends MineTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: brand → series → car type, back to the page that started the picking with the type. */
+/** Brand → series → car type, back to the page that started the picking with the type. */
 public class BrandSeriesPickerTest extends MineTestBase {
 
     @Test

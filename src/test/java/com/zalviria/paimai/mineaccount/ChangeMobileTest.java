@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: the old number's SMS code, then the new number's, changes the member's mobile. */
+/** The old number's SMS code, then the new number's, changes the member's mobile. */
 public class ChangeMobileTest extends MineTestBase {
 
     @Test

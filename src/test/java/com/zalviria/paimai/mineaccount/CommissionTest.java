@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J16: picking a car, claiming its commission with a receipt, its rejected detail, and cancelling a claim. */
+/** Picking a car, claiming its commission with a receipt, its rejected detail, and cancelling a claim. */
 public class CommissionTest extends MineTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 and J4: submitting a complaint, and its progress tabs. */
+/** Submitting a complaint, and its progress tabs. */
 public class ComplaintTest extends MineTestBase {
 
     @Test

@@ -9,7 +9,7 @@ import com.zalviria.paimai.activity.mine.coupon.CouponActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J10: the coupon screen shows its title and the empty view. */
+/** The coupon screen shows its title and the empty view. */
 public class CouponTest extends MineTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J14: the 优客会员 page leads to the application, filed with address and three ID pictures. */
+/** The 优客会员 page leads to the application, filed with address and three ID pictures. */
 public class MemberApplicationTest extends MineTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: the message list loads the member's messages; 全部已读 marks them all read. */
+/** The message list loads the member's messages; 全部已读 marks them all read. */
 public class MessagesTest extends MineTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the mine tab (bottom tab 2) shows the member's info from get_member_info; the balance opens the account. */
+/** The mine tab (bottom tab 2) shows the member's info from get_member_info; the balance opens the account. */
 public class MineTabTest extends MineTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: a rejected voucher, opened from the 未通过 tab, resubmitted with a new receipt picture. */
+/** A rejected voucher, opened from the 未通过 tab, resubmitted with a new receipt picture. */
 public class PaymentVoucherTest extends MineTestBase {
 
     @Test

@@ -8,7 +8,7 @@ import com.zalviria.paimai.fragment.mine.poster.PosterTypeFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J15: the poster types become tabs, each listing its posters. */
+/** The poster types become tabs, each listing its posters. */
 public class PostersTest extends MineTestBase {
 
     @Test

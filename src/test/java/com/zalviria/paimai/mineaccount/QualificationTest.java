@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: agreeing to the terms opens personal verification, which verifies the member. */
+/** Agreeing to the terms opens personal verification, which verifies the member. */
 public class QualificationTest extends MineTestBase {
 
     @Test

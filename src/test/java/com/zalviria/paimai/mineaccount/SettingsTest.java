@@ -15,7 +15,7 @@ import com.zalviria.paimai.application.YouCheKuApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J12: settings lead to personal info (and on to changing the mobile) and log out. */
+/** Settings lead to personal info (and on to changing the mobile) and log out. */
 public class SettingsTest extends MineTestBase {
 
     @Test

@@ -7,7 +7,7 @@ import com.zalviria.paimai.activity.mine.order.AmountDetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J4: the amount details of a used-car order: the car header and its payments. */
+/** The amount details of a used-car order: the car header and its payments. */
 public class AmountDetailsTest extends MineOrdersTestBase {
 
     @Test

@@ -8,7 +8,7 @@ import com.zalviria.paimai.fragment.mine.newcar.KtAppointmentRecordFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J14: the new-car appointments; the first page lists those waiting for confirmation. */
+/** The new-car appointments; the first page lists those waiting for confirmation. */
 public class AppointmentsTest extends MineOrdersTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J17: the bid history's single-car page lists the auctions the member bid on. */
+/** The bid history's single-car page lists the auctions the member bid on. */
 public class BidHistoryTest extends MineOrdersTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.zalviria.paimai.fragment.mine.browse.BrowseFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J18: the browse history lists the viewed cars; a row opens the car. */
+/** The browse history lists the viewed cars; a row opens the car. */
 public class BrowseHistoryTest extends MineOrdersTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import com.zalviria.paimai.activity.mine.order.CarFareApplicationDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J6: a payment record row opens its detail, which loads the application and its order. */
+/** A payment record row opens its detail, which loads the application and its order. */
 public class CarFareDetailTest extends MineOrdersTestBase {
 
     @Test

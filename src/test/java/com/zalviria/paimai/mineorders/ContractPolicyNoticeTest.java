@@ -11,7 +11,7 @@ import com.zalviria.paimai.activity.mine.order.ContractActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J11: confirming a policy notice on the contract screen. */
+/** Confirming a policy notice on the contract screen. */
 public class ContractPolicyNoticeTest extends MineOrdersTestBase {
 
     private ContractActivity open(String contractId) {

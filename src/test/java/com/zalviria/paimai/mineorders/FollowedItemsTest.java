@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J16: the followed used cars; 取消关注 on a row drops the follow. */
+/** The followed used cars; 取消关注 on a row drops the follow. */
 public class FollowedItemsTest extends MineOrdersTestBase {
 
     @Test

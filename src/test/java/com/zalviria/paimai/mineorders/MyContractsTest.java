@@ -13,7 +13,7 @@ import com.zalviria.paimai.activity.mine.contract.MyContractTypeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J12: the contract types open the contracts of a type, whose first tab lists those to sign. */
+/** The contract types open the contracts of a type, whose first tab lists those to sign. */
 public class MyContractsTest extends MineOrdersTestBase {
 
     @Test

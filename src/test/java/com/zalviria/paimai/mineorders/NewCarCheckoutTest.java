@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1/J2: checking out a priced new car with the payment password places the order. */
+/** Checking out a priced new car with the payment password places the order. */
 public class NewCarCheckoutTest extends MineOrdersTestBase {
 
     private static Intent cart(String price) {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8/J9: the order list opens an order; rejecting a pending order on its detail stores it rejected. */
+/** The order list opens an order; rejecting a pending order on its detail stores it rejected. */
 public class NewCarOrdersTest extends MineOrdersTestBase {
 
     @Test

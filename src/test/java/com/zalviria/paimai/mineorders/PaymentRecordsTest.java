@@ -12,7 +12,7 @@ import com.zalviria.paimai.activity.mine.order.auction.BidOrderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J5/J6: the auction orders hub opens the payment records, which list the member's records. */
+/** The auction orders hub opens the payment records, which list the member's records. */
 public class PaymentRecordsTest extends MineOrdersTestBase {
 
     @Test

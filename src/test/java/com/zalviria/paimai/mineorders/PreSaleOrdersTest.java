@@ -8,7 +8,7 @@ import com.zalviria.paimai.application.YouCheKuApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J7: the pre-sale orders; the first tab lists all the member's orders. */
+/** The pre-sale orders; the first tab lists all the member's orders. */
 public class PreSaleOrdersTest extends MineOrdersTestBase {
 
     @Test

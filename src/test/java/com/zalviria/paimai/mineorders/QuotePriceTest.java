@@ -11,7 +11,7 @@ import com.zalviria.paimai.activity.mine.price.QuotePriceActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J15: a dealer quotes a price for a car; too low a price shows the tip. */
+/** A dealer quotes a price for a car; too low a price shows the tip. */
 public class QuotePriceTest extends MineOrdersTestBase {
 
     @Test

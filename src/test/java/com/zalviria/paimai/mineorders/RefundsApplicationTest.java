@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J3: a refund application with reason, amount and payment password opens the refund detail. */
+/** A refund application with reason, amount and payment password opens the refund detail. */
 public class RefundsApplicationTest extends MineOrdersTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 
-/** J13: a sales-statement message opens the statement's PDF, ready to be signed and saved. */
+/** A sales-statement message opens the statement's PDF, ready to be signed and saved. */
 public class SalesStatementTest extends MineOrdersTestBase {
 
     @Test

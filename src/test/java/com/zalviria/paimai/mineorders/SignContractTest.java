@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.SmsCodeDialog;
 
 /**
- * J12/J11: a contract to sign asks the signing password, opens the contract, sends an SMS code
+ * A contract to sign asks the signing password, opens the contract, sends an SMS code
  * and signs with it.
  */
 public class SignContractTest extends MineOrdersTestBase {

@@ -12,7 +12,7 @@ import com.zalviria.paimai.activity.mine.order.auction.NewCarUploadTransferInfor
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J10: refused transfer documents offer the upload screen, which loads them and checks the form. */
+/** Refused transfer documents offer the upload screen, which loads them and checks the form. */
 public class TransferDocumentsTest extends MineOrdersTestBase {
 
     @Test

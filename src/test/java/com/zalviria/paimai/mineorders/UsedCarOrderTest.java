@@ -12,7 +12,7 @@ import com.zalviria.paimai.activity.mine.order.RefundsApplicationActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2/J3: a used-car order's detail offers the refund application for its car. */
+/** A used-car order's detail offers the refund application for its car. */
 public class UsedCarOrderTest extends MineOrdersTestBase {
 
     @Test

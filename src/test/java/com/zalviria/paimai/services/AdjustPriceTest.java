@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: adjusting the price of a store car from its detail. */
+/** Adjusting the price of a store car from its detail. */
 public class AdjustPriceTest extends ServicesTestBase {
 
     @Test

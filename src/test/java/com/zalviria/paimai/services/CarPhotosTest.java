@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J2: picking car photos from the album; they go to the object storage and back to the car form. */
+/** Picking car photos from the album; they go to the object storage and back to the car form. */
 public class CarPhotosTest extends ServicesTestBase {
 
     private static Photo photo(String name) throws Exception {

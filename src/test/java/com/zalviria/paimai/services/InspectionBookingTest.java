@@ -15,7 +15,7 @@ import com.zalviria.paimai.activity.activity.youcheck.YouCheckIntroduceActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J8: the inspection intro, its service cities and booking an inspection. */
+/** The inspection intro, its service cities and booking an inspection. */
 public class InspectionBookingTest extends ServicesTestBase {
 
     private AddCheckActivity open() {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.SpUtils;
 
-/** J10: a logistics inquiry, from picking the cities to sending the car. */
+/** A logistics inquiry, from picking the cities to sending the car. */
 public class LogisticsInquiryTest extends ServicesTestBase {
 
     private InquireLogisticsActivity open() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: my inspections, cancelling a booking, the centres on the map. */
+/** My inspections, cancelling a booking, the centres on the map. */
 public class MyInspectionsTest extends ServicesTestBase {
 
     private MyYouCheckActivity open(int page) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3: syncing a store car to the Youcku and Suning platforms. */
+/** Syncing a store car to the Youcku and Suning platforms. */
 public class PlatformSyncTest extends ServicesTestBase {
 
     private UploadMoreDetailYouckuActivity openYoucku() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5: recording the sale of an own store car. */
+/** Recording the sale of an own store car. */
 public class RecordSaleTest extends ServicesTestBase {
 
     private CarSelledActivity open() {

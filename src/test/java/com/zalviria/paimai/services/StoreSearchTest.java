@@ -13,7 +13,7 @@ import com.zalviria.paimai.activity.activity.store.StoreManagementActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J6: searching the store's cars (pulling the list to refresh searches the typed keywords). */
+/** Searching the store's cars (pulling the list to refresh searches the typed keywords). */
 public class StoreSearchTest extends ServicesTestBase {
 
     private SearchStoreCarManagementActivity open() {

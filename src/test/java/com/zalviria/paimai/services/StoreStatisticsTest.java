@@ -12,7 +12,7 @@ import com.zalviria.paimai.activity.activity.store.StoreManagementActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J7: the store's statistics, from store management. */
+/** The store's statistics, from store management. */
 public class StoreStatisticsTest extends ServicesTestBase {
 
     private StoreDataStatisticsActivity open() {

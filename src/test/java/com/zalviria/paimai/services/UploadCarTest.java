@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.ByteArrayInputStream;
 
-/** J1: editing a store car's form (colour, model, city, licence scan, price, selling point) and storing it. */
+/** Editing a store car's form (colour, model, city, licence scan, price, selling point) and storing it. */
 public class UploadCarTest extends ServicesTestBase {
 
     @Before

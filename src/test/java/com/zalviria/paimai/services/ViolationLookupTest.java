@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.SpUtils;
 
-/** J11: looking up a car's violations. */
+/** Looking up a car's violations. */
 public class ViolationLookupTest extends ServicesTestBase {
 
     private InquireCarViolationActivity open() {

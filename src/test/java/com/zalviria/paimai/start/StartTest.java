@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AnnounceDialog;
 
-/** J1 start and consent, J7 main shell: the splash's three ways out and the push routing table. */
+/** Start and consent, main shell: the splash's three ways out and the push routing table. */
 public class StartTest extends AppTestBase {
 
     private static SharedPreferences prefs() {

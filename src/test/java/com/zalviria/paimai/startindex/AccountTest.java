@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5: completing the member's profile. */
+/** Completing the member's profile. */
 public class AccountTest extends AppTestBase {
 
     private PerfectInformationActivity profileScreen(Intent intent) {

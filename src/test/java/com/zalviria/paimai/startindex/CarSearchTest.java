@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: searching the cars the member viewed. */
+/** Searching the cars the member viewed. */
 public class CarSearchTest extends AppTestBase {
 
     private SearchCarActivity search(String keywords) {

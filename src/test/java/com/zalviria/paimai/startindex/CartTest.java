@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22: the cart, settling a chosen car. */
+/** The cart, settling a chosen car. */
 public class CartTest extends AppTestBase {
 
     private ShoppingCarFragment openCart(MainActivity main) {

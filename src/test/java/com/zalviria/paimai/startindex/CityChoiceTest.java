@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: choosing a city. */
+/** Choosing a city. */
 public class CityChoiceTest extends AppTestBase {
 
     @Test

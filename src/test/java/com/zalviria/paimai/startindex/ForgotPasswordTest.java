@@ -11,7 +11,7 @@ import com.zalviria.paimai.activity.login.SetPasswordActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2 "忘记密码": a new login password set with an SMS code. */
+/** "忘记密码": a new login password set with an SMS code. */
 public class ForgotPasswordTest extends AppTestBase {
     private static final String MOBILE = "13800000001";
 

@@ -20,7 +20,7 @@ import com.zalviria.paimai.view.xrecyclerview.AutoViewPaper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J19/J20: the home page loads its sections; the header opens the search. */
+/** The home page loads its sections; the header opens the search. */
 public class HomePageTest extends AppTestBase {
 
     @Test

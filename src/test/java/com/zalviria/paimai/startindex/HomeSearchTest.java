@@ -13,7 +13,7 @@ import com.zalviria.paimai.activity.index.SearchActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J15: home search. */
+/** Home search. */
 public class HomeSearchTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the loan clues, a clue's detail, adding a clue. */
+/** The loan clues, a clue's detail, adding a clue. */
 public class LoanCluesTest extends AppTestBase {
 
     @Test

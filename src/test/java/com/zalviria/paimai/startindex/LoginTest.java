@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J2: registering from the login screen, then logging in with that password. */
+/** Registering from the login screen, then logging in with that password. */
 public class LoginTest extends AppTestBase {
     private static final String MOBILE = "13900002222";
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10 picture viewer, J11 VIN camera (album path). */
+/** Picture viewer, VIN camera (album path). */
 public class MediaTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17 colleague orders, J18 confirming a peer order. */
+/** Colleague orders, confirming a peer order. */
 public class PeerOrdersTest extends AppTestBase {
 
     @Test

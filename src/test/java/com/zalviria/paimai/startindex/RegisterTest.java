@@ -15,7 +15,7 @@ import com.zalviria.paimai.activity.login.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J3: registering a new member with an SMS code. */
+/** Registering a new member with an SMS code. */
 public class RegisterTest extends AppTestBase {
     private static final String MOBILE = "13900001111";
 

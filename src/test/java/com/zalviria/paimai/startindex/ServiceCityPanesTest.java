@@ -8,7 +8,7 @@ import com.zalviria.paimai.activity.activity.youcheck.ServiceCityActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J21: the cities (left pane) drive the inspection centers (right pane). */
+/** The cities (left pane) drive the inspection centers (right pane). */
 public class ServiceCityPanesTest extends AppTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import com.zalviria.paimai.activity.login.UserAccountActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J4: switching the member to one of its companies. */
+/** Switching the member to one of its companies. */
 public class UserAccountTest extends AppTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6 agreement page, J8 web pages, J9 report PDF, J13 no network. */
+/** Agreement page, web pages, report PDF, no network. */
 public class WebPagesTest extends AppTestBase {
     private static final String AGREEMENT = "https://www.auction.example/foreign1/MemberAPI/service_agreement";
 
