@@ -48,7 +48,7 @@ public class AppNavigator {
 
     /** A uid means logged in unless it is empty, "null" or "-1". */
     public static boolean isLogin(String uid) {
-        return StringUtils2.isNotEmpty(uid) && !"-1".equals(uid);
+        return StringUtils.isNotEmpty(uid) && !"-1".equals(uid);
     }
 
     public static boolean isLoggedIn(String uid) { return isLogin(uid); }
@@ -199,7 +199,7 @@ public class AppNavigator {
 
     /** The text, or "" when it is missing ("null" included). */
     public static String formatNo(String text) {
-        return StringUtils2.isEmpty(text) ? "" : text;
+        return StringUtils.isEmpty(text) ? "" : text;
     }
 
     public static String formatCarNo(String text) { return formatNo(text); }

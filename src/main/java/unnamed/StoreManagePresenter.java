@@ -131,7 +131,7 @@ public class StoreManagePresenter extends BasePresenter<StoreManageView> {
         // files are never sent.
         if (images.size() > 0) {
             for (String key : images.keySet()) {
-                if (StringUtils2.isNotEmpty(key) && images.get(key) != null) {
+                if (StringUtils.isNotEmpty(key) && images.get(key) != null) {
                     RequestBody body = RequestBody.create(MediaType.parse("image/*"), Objects.requireNonNull(images.get(key)));
                     multipartBody.addFormDataPart(key, Objects.requireNonNull(images.get(key)).getName(), body);
                 }
@@ -142,7 +142,7 @@ public class StoreManagePresenter extends BasePresenter<StoreManageView> {
         // dropped, never sent as empty strings.
         for (String key : params.keySet()) {
             String value;
-            if (StringUtils2.isNotEmpty(key) && params.get(key) != null) {
+            if (StringUtils.isNotEmpty(key) && params.get(key) != null) {
                 if (params.get(key) == null) {
                     value = "";
                 } else {

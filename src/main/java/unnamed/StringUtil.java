@@ -1,13 +1,13 @@
 package unnamed;
 
-/** Second name of {@link StringUtils2}. */
+/** Second name of {@link StringUtils}. */
 public class StringUtil {
 
     public static boolean isEmpty(String str) {
-        return StringUtils2.isEmpty(str);
+        return StringUtils.isEmpty(str);
     }
 
     public static boolean isNotEmpty(String str) {
-        return StringUtils2.isNotEmpty(str);
+        return StringUtils.isNotEmpty(str);
     }
 }

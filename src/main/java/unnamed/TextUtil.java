@@ -1,9 +1,9 @@
 package unnamed;
 
-/** Second name of {@link StringUtils2#isEmpty}. */
+/** Second name of {@link StringUtils#isEmpty}. */
 public class TextUtil {
 
     public static boolean isEmpty(String str) {
-        return StringUtils2.isEmpty(str);
+        return StringUtils.isEmpty(str);
     }
 }

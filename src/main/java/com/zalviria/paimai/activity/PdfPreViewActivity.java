@@ -19,7 +19,7 @@ import unnamed.DialogHelper;
 import unnamed.FileDownloader;
 import unnamed.PdfPresenter;
 import unnamed.PdfView;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
 /**
@@ -117,7 +117,7 @@ public class PdfPreViewActivity extends MVPBaseActivity<PdfView, PdfPresenter> i
         titleView.setText("检测报告");
         initViews();
         String pdf_url = getIntent().getStringExtra("pdf_url");
-        if (StringUtils2.isNotEmpty(pdf_url)) {
+        if (StringUtils.isNotEmpty(pdf_url)) {
             String[] strings = pdf_url.split("\\?OSSAccessKeyId");
             if (strings.length > 0) {
                 pdf_url = strings[0];

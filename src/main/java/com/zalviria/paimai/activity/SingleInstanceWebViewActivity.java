@@ -29,7 +29,7 @@ import java.util.TimeZone;
 import unnamed.AesUtil;
 import unnamed.AppNavigator;
 import unnamed.HttpClient;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
 public class SingleInstanceWebViewActivity extends MVPBaseActivity implements ProgressWebView.ProgressListener {
@@ -139,7 +139,7 @@ public class SingleInstanceWebViewActivity extends MVPBaseActivity implements Pr
 
     @Override
     public void onReceivedTitle(String title) {
-        if (StringUtils2.isNotEmpty(getIntent().getStringExtra("title"))) {
+        if (StringUtils.isNotEmpty(getIntent().getStringExtra("title"))) {
             titleText.setText(getIntent().getStringExtra("title"));
         } else {
             titleText.setText(title);
@@ -154,7 +154,7 @@ public class SingleInstanceWebViewActivity extends MVPBaseActivity implements Pr
                     if (webView.canGoBack()) {
                         webView.goBack();
                     } else {
-                        if (StringUtils2.isNotEmpty(getIntent().getStringExtra("fromPage")) &&
+                        if (StringUtils.isNotEmpty(getIntent().getStringExtra("fromPage")) &&
                                 "MyContractFragment".equals(getIntent().getStringExtra("fromPage"))) {
                             setResult(210, new Intent());
                         }
@@ -170,7 +170,7 @@ public class SingleInstanceWebViewActivity extends MVPBaseActivity implements Pr
      * 根据从哪个页面跳转来，调整界面UI
      * */
     public final void bindFromPageClick() {
-        if (StringUtils2.isNotEmpty(getIntent().getStringExtra("fromPage"))) {
+        if (StringUtils.isNotEmpty(getIntent().getStringExtra("fromPage"))) {
             if ("MyContractFragment".equals(getIntent().getStringExtra("fromPage"))) {
                 // 从“我的_合同”页面来的
                 closeButton.setOnClickListener(v -> onCloseClicked(v));

@@ -41,7 +41,7 @@ import unnamed.HttpClient;
 import unnamed.LogUtils2;
 import unnamed.PermissionHelper;
 import unnamed.SessionUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
 public class WebViewActivity extends MVPBaseActivity implements ProgressWebView.ProgressListener {
@@ -219,7 +219,7 @@ public class WebViewActivity extends MVPBaseActivity implements ProgressWebView.
 
     @Override
     public void onReceivedTitle(String title) {
-        if (StringUtils2.isNotEmpty(getIntent().getStringExtra("title"))) {
+        if (StringUtils.isNotEmpty(getIntent().getStringExtra("title"))) {
             binding.titleBar.tvTitle.setText(getIntent().getStringExtra("title"));
         } else {
             binding.titleBar.tvTitle.setText(title);
@@ -231,7 +231,7 @@ public class WebViewActivity extends MVPBaseActivity implements ProgressWebView.
         if (binding.webView.canGoBack()) {
             binding.webView.goBack();
         } else {
-            if (StringUtils2.isNotEmpty(getIntent().getStringExtra("fromPage"))) {
+            if (StringUtils.isNotEmpty(getIntent().getStringExtra("fromPage"))) {
                 String fromPage = getIntent().getStringExtra("fromPage");
                 Objects.requireNonNull(fromPage);
                 switch (fromPage) {
@@ -259,7 +259,7 @@ public class WebViewActivity extends MVPBaseActivity implements ProgressWebView.
                     if (binding.webView.canGoBack()) {
                         binding.webView.goBack();
                     } else {
-                        if (StringUtils2.isNotEmpty(getIntent().getStringExtra("fromPage")) &&
+                        if (StringUtils.isNotEmpty(getIntent().getStringExtra("fromPage")) &&
                                 "MyContractFragment".equals(getIntent().getStringExtra("fromPage"))) {
                             setResult(210, new Intent());
                         }
@@ -285,7 +285,7 @@ public class WebViewActivity extends MVPBaseActivity implements ProgressWebView.
      * 根据从哪个页面跳转来，调整界面UI
      */
     public final void bindFromPageClick() {
-        if (StringUtils2.isNotEmpty(getIntent().getStringExtra("fromPage"))) {
+        if (StringUtils.isNotEmpty(getIntent().getStringExtra("fromPage"))) {
             if ("MyContractFragment".equals(getIntent().getStringExtra("fromPage"))) {
                 // 从“我的_合同”页面来的
                 binding.titleBar.ivBack.setOnClickListener(v -> onCloseResultClicked(v));
@@ -343,7 +343,7 @@ public class WebViewActivity extends MVPBaseActivity implements ProgressWebView.
     public class JsBridge { // 供JS调用的
         @JavascriptInterface
         public void call(String phone) {
-            if (StringUtils2.isEmpty(phone)) {
+            if (StringUtils.isEmpty(phone)) {
                 ToastUtil.showToastLong(WebViewActivity.this, "电话号码获取失败");
                 return;
             }

@@ -26,7 +26,7 @@ import unnamed.BaseView;
 import unnamed.LogUtils2;
 import unnamed.PrioritizedTask;
 import unnamed.SignInitializer;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TaskExecutor;
 
 public class WelcomeActivity extends MVPBaseActivity<BaseView, BasePresenter<BaseView>> {
@@ -42,7 +42,7 @@ public class WelcomeActivity extends MVPBaseActivity<BaseView, BasePresenter<Bas
         // The advertise URL is checked only for a stored token. An empty token always goes to
         // login.
         if (!TextUtils.isEmpty(token)) {
-            if (StringUtils2.isEmpty(adUrl)) {
+            if (StringUtils.isEmpty(adUrl)) {
                 intent.setClass(WelcomeActivity.this, MainActivity.class);
             } else {
                 intent.setClass(WelcomeActivity.this, AdvertiseActivity.class);
@@ -89,7 +89,7 @@ public class WelcomeActivity extends MVPBaseActivity<BaseView, BasePresenter<Bas
         String sign = EncryptionLibUtil.getSign(System.currentTimeMillis());
         new SignInitializer(this, sign);
         String advertiseUrl = sp.getString("advertise_url", "");
-        if (StringUtils2.isNotEmpty(advertiseUrl)) {
+        if (StringUtils.isNotEmpty(advertiseUrl)) {
             splashMode = 2;
             binding.countDownView.setVisibility(View.GONE);
         } else {
@@ -160,7 +160,7 @@ public class WelcomeActivity extends MVPBaseActivity<BaseView, BasePresenter<Bas
             }
             // Below M, the splash starts here directly and no SignInitializer is created.
             String advertiseUrl = sp.getString("advertise_url", "");
-            if (StringUtils2.isNotEmpty(advertiseUrl)) {
+            if (StringUtils.isNotEmpty(advertiseUrl)) {
                 splashMode = 2;
                 binding.countDownView.setVisibility(View.GONE);
             } else {

@@ -51,10 +51,10 @@ import unnamed.DialogHelper;
 import okhttp3.Request;
 import unnamed.HttpHelper;
 import unnamed.LogUtils2;
-import unnamed.PriceUtils2;
+import unnamed.PriceUtils;
 import unnamed.PrioritizedTask;
 import unnamed.SoftKeyboardHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TextEmptyUtils;
 import unnamed.ToastUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -212,9 +212,9 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
             stringBuilder.append("合计：");
             BigDecimal sum = new BigDecimal(input)
                     .add(serviceFee)
-                    .add(new BigDecimal(StringUtils2.isEmpty(auction.getHand_price()) ? "0" : auction.getHand_price()));
-            String wanyuanFormatted = PriceUtils2.format(2, sum.multiply(new BigDecimal("0.0001")).doubleValue(), false);
-            String formatted = PriceUtils2.format(0, sum.doubleValue(), false);
+                    .add(new BigDecimal(StringUtils.isEmpty(auction.getHand_price()) ? "0" : auction.getHand_price()));
+            String wanyuanFormatted = PriceUtils.format(2, sum.multiply(new BigDecimal("0.0001")).doubleValue(), false);
+            String formatted = PriceUtils.format(0, sum.doubleValue(), false);
             stringBuilder.append("<font color='#FF4848'>");
             stringBuilder.append(formatted);
             stringBuilder.append("元</font>");
@@ -222,12 +222,12 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
             stringBuilder.append(wanyuanFormatted);
             stringBuilder.append("万)<br><br>");
             stringBuilder.append("（合计金额包含服务费：<font color='#FF4848'>");
-            stringBuilder.append(PriceUtils2.format(0, serviceFee.doubleValue(), false));
+            stringBuilder.append(PriceUtils.format(0, serviceFee.doubleValue(), false));
 
             // The delivery-fee part is shown only for a non-empty hand_price other than "0". The
             // sum above always includes hand_price.
-            if (StringUtils2.isNotEmpty(auction.getHand_price()) && !"0".equals(auction.getHand_price())) {
-                String handPriceFormatted = PriceUtils2.format(0, Double.parseDouble(auction.getHand_price()), false);
+            if (StringUtils.isNotEmpty(auction.getHand_price()) && !"0".equals(auction.getHand_price())) {
+                String handPriceFormatted = PriceUtils.format(0, Double.parseDouble(auction.getHand_price()), false);
                 stringBuilder.append("元</font> 交付费: <font color='#FF4848'>");
                 stringBuilder.append(handPriceFormatted).append("元</font>)");
             } else {
@@ -255,7 +255,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
         binding.priceInput.setFilters(new InputFilter[]{filter});
 
         String myPrice = auction.getMy_price();
-        if (StringUtils2.isEmpty(myPrice)) {
+        if (StringUtils.isEmpty(myPrice)) {
             myPrice = "0";
         }
         BigDecimal myPriceDecimal = new BigDecimal(myPrice);
@@ -268,7 +268,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
             } else {
                 // Type "2" hides the current price and prefills the user's own last price plus one
                 // increment. For example, 50000 + 1000 gives 51000.
-                String totalMyPrice = PriceUtils2.format(0, myPriceDecimal.add(minAddPrice).doubleValue(), false);
+                String totalMyPrice = PriceUtils.format(0, myPriceDecimal.add(minAddPrice).doubleValue(), false);
                 LogUtils2.logWarning("paimai", "totalMyPrice=" + totalMyPrice);
                 binding.priceInput.setText(totalMyPrice);
             }
@@ -276,7 +276,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
             binding.currentPriceText.setVisibility(View.VISIBLE);
             currentPrice = auction.getMax_price();
             // A missing or negative max_price is treated as no bid yet, i.e. 0.
-            if (StringUtils2.isEmpty(currentPrice) || currentPrice.contains("-")) {
+            if (StringUtils.isEmpty(currentPrice) || currentPrice.contains("-")) {
                 currentPrice = "0";
             }
 
@@ -286,19 +286,19 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
                 BigDecimal price = new BigDecimal(auction.getStarting_price());
                 // The amount in units of 10,000 is truncated, not rounded, to two decimals. For
                 // example, 123456 gives 12.34.
-                String wanyuan = PriceUtils2.format(2, price.multiply(new BigDecimal(0.0001)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue(), false);
-                String str = "起拍价：<font color='#F86B0D'><big> " + PriceUtils2.format(2, price.doubleValue(), false) + "</big>(" + wanyuan + "万)";
+                String wanyuan = PriceUtils.format(2, price.multiply(new BigDecimal(0.0001)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue(), false);
+                String str = "起拍价：<font color='#F86B0D'><big> " + PriceUtils.format(2, price.doubleValue(), false) + "</big>(" + wanyuan + "万)";
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     binding.currentPriceText.setText(Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     binding.currentPriceText.setText(Html.fromHtml(str));
                 }
-                binding.priceInput.setText(PriceUtils2.format(0, Double.parseDouble(auction.getStarting_price()), false));
+                binding.priceInput.setText(PriceUtils.format(0, Double.parseDouble(auction.getStarting_price()), false));
             } else {
                 BigDecimal price = new BigDecimal(currentPrice);
-                String wanyuan = PriceUtils2.format(2, price.multiply(new BigDecimal(0.0001)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue(), false);
-                String curPrice = "当前价 <font color='#F86B0D'><big>" + PriceUtils2.format(0, Double.parseDouble(currentPrice), false) + "</big></font> (" + wanyuan + "万)";
+                String wanyuan = PriceUtils.format(2, price.multiply(new BigDecimal(0.0001)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue(), false);
+                String curPrice = "当前价 <font color='#F86B0D'><big>" + PriceUtils.format(0, Double.parseDouble(currentPrice), false) + "</big></font> (" + wanyuan + "万)";
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     binding.currentPriceText.setText(Html.fromHtml(curPrice, Html.FROM_HTML_MODE_LEGACY));
@@ -307,7 +307,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
                 }
                 // The prefill is the lowest allowed bid, current price + min_add_price. For
                 // example, 50000 + 1000 gives 51000.
-                String minPrice = PriceUtils2.format(0, price.add(minAddPrice).doubleValue(), false);
+                String minPrice = PriceUtils.format(0, price.add(minAddPrice).doubleValue(), false);
                 LogUtils2.logWarning("jingpai", "minPrice=" + minPrice);
                 binding.priceInput.setText(minPrice);
             }
@@ -340,8 +340,8 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
         if (chargeData != null) {
             // The deposit-free bid row is visible only when both is_charge and charge_free are
             // "1".
-            if (StringUtils2.isNotEmpty(chargeData.getIs_charge()) && "1".equals(chargeData.getIs_charge())
-                    && StringUtils2.isNotEmpty(auction.getCharge_free()) && "1".equals(auction.getCharge_free())) {
+            if (StringUtils.isNotEmpty(chargeData.getIs_charge()) && "1".equals(chargeData.getIs_charge())
+                    && StringUtils.isNotEmpty(auction.getCharge_free()) && "1".equals(auction.getCharge_free())) {
                 binding.chargeBidLayout.setVisibility(View.VISIBLE);
             } else {
                 binding.chargeBidLayout.setVisibility(View.GONE);
@@ -450,15 +450,15 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
             String auctionId = getIntent().getStringExtra("auction_id");
             if (autoId.equals(auctionId)) {
                 currentPrice = data.getPrice();
-                if (StringUtils2.isEmpty(currentPrice) || currentPrice.contains("-")) {
+                if (StringUtils.isEmpty(currentPrice) || currentPrice.contains("-")) {
                     currentPrice = "0";
                 }
-                StringUtils2.isEmpty(auction.getMy_price());
+                StringUtils.isEmpty(auction.getMy_price());
                 if (!"2".equals(auction.getType())) {
                     BigDecimal currentPriceBigDecimal = new BigDecimal(this.currentPrice);
-                    String wanyuanPrice = PriceUtils2.format(2, currentPriceBigDecimal.multiply(new BigDecimal(0.0001)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue(), false);
+                    String wanyuanPrice = PriceUtils.format(2, currentPriceBigDecimal.multiply(new BigDecimal(0.0001)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue(), false);
                     LogUtils2.logInfo("当前价price==" + wanyuanPrice);
-                    String curPrice = "当前价 <font color='#F86B0D'><big>" + PriceUtils2.format(0, Double.parseDouble(this.currentPrice), false) + "</big></font> (" + wanyuanPrice + "万)";
+                    String curPrice = "当前价 <font color='#F86B0D'><big>" + PriceUtils.format(0, Double.parseDouble(this.currentPrice), false) + "</big></font> (" + wanyuanPrice + "万)";
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         binding.currentPriceText.setText(Html.fromHtml(curPrice, Html.FROM_HTML_MODE_LEGACY));
                     } else {
@@ -490,7 +490,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
                     BigDecimal minAddPrice = new BigDecimal(auction.getMin_add_price());
                     newPrice = oldPrice.add(minAddPrice).toString();
                     bailPrice = new BigDecimal(newPrice);
-                    String resultPrice = PriceUtils2.format(0, bailPrice.doubleValue(), false);
+                    String resultPrice = PriceUtils.format(0, bailPrice.doubleValue(), false);
                     binding.priceInput.setText(resultPrice);
                     binding.priceInput.setSelection(binding.priceInput.getText().toString().length());
                 } catch (Exception e) {
@@ -511,12 +511,12 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
                     BigDecimal oldPricePlus = currentPrice.add(minAddPrice);
                     BigDecimal newPriceBigDecimal = oldPrice.subtract(minAddPrice);
                     if (("3".equals(auction.getType()) && "1".equals(auction.getStatus())) || "2".equals(auction.getType())) {
-                        String bailPriceStr = PriceUtils2.format(0, newPriceBigDecimal.doubleValue(), false);
+                        String bailPriceStr = PriceUtils.format(0, newPriceBigDecimal.doubleValue(), false);
                         binding.priceInput.setText(bailPriceStr);
                         binding.priceInput.setSelection(binding.priceInput.getText().toString().length());
                     } else {
                         if (newPriceBigDecimal.compareTo(oldPricePlus) >= 0) {
-                            String bailPriceStr = PriceUtils2.format(0, newPriceBigDecimal.doubleValue(), false);
+                            String bailPriceStr = PriceUtils.format(0, newPriceBigDecimal.doubleValue(), false);
                             binding.priceInput.setText(bailPriceStr);
                             binding.priceInput.setSelection(binding.priceInput.getText().toString().length());
                         } else {
@@ -533,7 +533,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
                 if (chargeData != null) {
                     // When the agreement is already accepted the bid goes out directly. Otherwise
                     // it waits for the confirmation dialog.
-                    if (StringUtils2.isNotEmpty(chargeData.getIs_agreement()) && "1".equals(chargeData.getIs_agreement())) {
+                    if (StringUtils.isNotEmpty(chargeData.getIs_agreement()) && "1".equals(chargeData.getIs_agreement())) {
                         isCharge = "1";
                         checkAndBid();
                         return;
@@ -579,7 +579,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
         // isBidBlocked first, so the input is known to be non-empty here.
         lastBidTime = System.currentTimeMillis();
         String auctionType = auction.getType();
-        String inputPriceStr = StringUtils2.getText(binding.priceInput);
+        String inputPriceStr = StringUtils.getText(binding.priceInput);
         inputPriceStr = inputPriceStr.replaceAll(",", "");
 
         // 出价达到当前价 5 倍及以上时先弹窗确认
@@ -587,10 +587,10 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
                 || new BigDecimal(inputPriceStr).compareTo(new BigDecimal(currentPrice).multiply(new BigDecimal(5))) < 0) {
             sendBid();
         } else {
-            String currentPriceText = PriceUtils2.format(0, new BigDecimal(this.currentPrice).setScale(2, BigDecimal.ROUND_DOWN).doubleValue(), false);
+            String currentPriceText = PriceUtils.format(0, new BigDecimal(this.currentPrice).setScale(2, BigDecimal.ROUND_DOWN).doubleValue(), false);
             DialogHelper.showStyledConfirmDialog(
                     BidDialogActivity.this, Color.parseColor("#3E90FF"), Color.parseColor("#F86B0D"), Color.parseColor("#F83330"),
-                    "出价提示！", "车辆当前价" + currentPriceText + "元,确认出价" + StringUtils2.getText(binding.priceInput) + "元吗",
+                    "出价提示！", "车辆当前价" + currentPriceText + "元,确认出价" + StringUtils.getText(binding.priceInput) + "元吗",
                     "取消", "确定", false, false
                     , new DialogHelper.ConfirmDialogListener() {
                         @Override
@@ -680,7 +680,7 @@ public class BidDialogActivity extends MVPDialogActivity implements View.OnClick
             ToastUtil.show(this, getResources().getString(2131689512));
             return true;
         }
-        String priceText = StringUtils2.getText(binding.priceInput);
+        String priceText = StringUtils.getText(binding.priceInput);
         if (TextEmptyUtils.isEmpty(priceText)) {
             ToastUtil.show(this, getResources().getString(2131689561));
             return true;

@@ -111,7 +111,6 @@ import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import unnamed.BiddingCarDetailPresenter;
 import unnamed.BiddingCarDetailView;
 import unnamed.DensityUtil;
-import unnamed.DensityUtil2;
 import unnamed.DialogHelper;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpRequest;
@@ -129,7 +128,7 @@ import unnamed.PrioritizedTask;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
@@ -389,7 +388,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
             public void onSharePoster() {
                 // A link launch sets auctionId from the Uri, not from this extra, so the poster
                 // can be refused even though the page loaded.
-                if (StringUtils2.isEmpty(getIntent().getStringExtra("auction_id"))) {
+                if (StringUtils.isEmpty(getIntent().getStringExtra("auction_id"))) {
                     ToastUtil.showWarning(BiddingCarDetailActivity.this,"参数auction_id获取不到");
                     return;
                 }
@@ -402,7 +401,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
                 intent.putExtra("usage_name",usageName);
                 intent.putExtra("location",location);
                 intent.putExtra("plate_number",plateNumber);
-                if (StringUtils2.isNotEmpty(img)) {
+                if (StringUtils.isNotEmpty(img)) {
 
                     intent.putExtra("img_path",img);
                 }else {
@@ -461,7 +460,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
         }
 
         // Without an id, no layout manager or listeners are set up and nothing is loaded.
-        if (StringUtils2.isEmpty(auctionId)) {
+        if (StringUtils.isEmpty(auctionId)) {
             ToastUtil.showMessage(this, "缺少必要参数");
             return;
         }
@@ -1007,7 +1006,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
                 break;
         }
         auctionTypeLabel.setText(auctionType);
-        if (StringUtils2.isNotEmpty(auction.getCharge_free()) && "1".equals(auction.getCharge_free())) {
+        if (StringUtils.isNotEmpty(auction.getCharge_free()) && "1".equals(auction.getCharge_free())) {
             // With the charge-free tag visible, three more tabs push the type name right.
             auctionTypeName.setText(indentTitle(auctionType, "\t\t\t" + auction.getType_name()));
             chargeFreeTag.setVisibility(View.VISIBLE);
@@ -1053,7 +1052,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
         String openReservePrice = auction.getOpen_reserve_price();
         // The reserve comparison is shown only after the user has bid and never for type "2". Any
         // open_reserve_price other than "0" also reveals the reserve amount.
-        if (!StringUtils2.isEmpty(myPrice) && !"2".equals(auction.getType())) {
+        if (!StringUtils.isEmpty(myPrice) && !"2".equals(auction.getType())) {
             updateReservePrice(myPrice, !"0".equals(openReservePrice));
         } else {
             reservePriceView.setVisibility(View.GONE);
@@ -1090,7 +1089,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
                 hintText.append("元");
                 // An empty, "0" or "0.00" upper limit means no cap, so the hint closes after the
                 // minimum.
-                if (!StringUtils2.isEmpty(auction.getUpper_limit()) && !"0".equals(auction.getUpper_limit())
+                if (!StringUtils.isEmpty(auction.getUpper_limit()) && !"0".equals(auction.getUpper_limit())
                         && !"0.00".equals(auction.getUpper_limit())) {
                     hintText.append("，最高为");
                     hintText.append(auction.getUpper_limit());
@@ -1108,7 +1107,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
         serviceFeeValue.setText(feeText.toString());
         String handPrice = auction.getHand_price();
         // The hand price row is hidden for empty, "0" and "0.00".
-        if (!StringUtils2.isEmpty(handPrice) && !"0.00".equals(handPrice) && !"0".equals(handPrice)) {
+        if (!StringUtils.isEmpty(handPrice) && !"0.00".equals(handPrice) && !"0".equals(handPrice)) {
             handPriceLayout.setVisibility(View.VISIBLE);
             handPriceView.setText(handPrice + "元");
         } else {
@@ -1547,7 +1546,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
             public void onBindViewHolder(@NonNull ReportSummaryToAdapter.ViewHolder holderTemp, int position) {
                 // The re-detection label appears only when both re_detection_id and
                 // is_re_detection are present and the flag is "1".
-                if (StringUtils2.isNotEmpty(reDetectionId)&&StringUtils2.isNotEmpty(isReDetection)) {
+                if (StringUtils.isNotEmpty(reDetectionId)&&StringUtils.isNotEmpty(isReDetection)) {
                     if ("1".equals(isReDetection)) {
                         holderTemp.linkView.setText("查看详细复检报告>");
                         holderTemp.linkView.setTextColor(Color.parseColor("#ff4444"));
@@ -1567,7 +1566,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
 
                 // Type "6" opens the sixth-type report page, and every other type opens the newer
                 // report page.
-                if (StringUtils2.isNotEmpty(carType)&&carType.equals("6")) {
+                if (StringUtils.isNotEmpty(carType)&&carType.equals("6")) {
                     intent = new Intent(BiddingCarDetailActivity.this,ReportDetailSixthActivity.class);
                 }else {
                     intent = new Intent(BiddingCarDetailActivity.this,ReportDetailNewActivity.class);
@@ -1601,7 +1600,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         layoutHelper.setItemCount(1);
         layoutHelper.setDividerHeight(2);
-        layoutHelper.setMarginTop(DensityUtil2.dp2px(this,10));
+        layoutHelper.setMarginTop(DensityUtil.dp2px(this,10));
 
 
         reportSummaryAdapter = new ReportSummaryAdapter(this, layoutHelper,reDetectionId,carDetailBeanType5.getCar_info());
@@ -1613,12 +1612,12 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
         if(carDetailBeanType5==null) {
             return;
         }
-        if (StringUtils2.isNotEmpty(carType5)) {
+        if (StringUtils.isNotEmpty(carType5)) {
             if ("5".equals(carType5)) {
                 bindReportSummary(carDetailBeanType5);
             }
 
-            if (StringUtils2.isNotEmpty(carType5)&&"6".equals(carType5)) {
+            if (StringUtils.isNotEmpty(carType5)&&"6".equals(carType5)) {
                 bindSummaryDescribe(carDetailBeanType5.getReport_summary());
             }
         }
@@ -1766,13 +1765,13 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
         stringBuilder.append("&uid=");
         stringBuilder.append(uid);
         String msgId = getIntent().getStringExtra("msg_id");
-        if (StringUtils2.isNotEmpty(msgId)) {
+        if (StringUtils.isNotEmpty(msgId)) {
             stringBuilder.append("&msg_id=");
             stringBuilder.append(msgId);
         }
 
         // Re-detection parameters are sent only when a re_detection_id exists.
-        if (StringUtils2.isNotEmpty(reDetectionId)) {
+        if (StringUtils.isNotEmpty(reDetectionId)) {
             String phase = getIntent().getStringExtra("type");
 
             stringBuilder.append("&re_detection_id=");
@@ -1864,7 +1863,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
     private void onScrollChanged(NestedScrollView v, int x, int y, int oldx, int oldy) {
         // Past 570dp the title bar turns opaque and shows the section tabs. Above it, the bar is
         // transparent and the tabs are hidden but keep their space.
-        if (y>DensityUtil2.dp2px(this,570)) {
+        if (y>DensityUtil.dp2px(this,570)) {
             backButton.setBackgroundResource(2131492908);
             titleIndicator.setVisibility(View.VISIBLE);
             titleBar.setBackgroundColor(Color.WHITE);
@@ -1881,17 +1880,17 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
         // beyond that tab 2. These values must move with the click targets in initIndicatorTabs if
         // the layout changes.
         if (reportSummaryAdapter==null&&describeAdapter==null) {
-            if (y < DensityUtil2.dp2px(this, 860)) {
+            if (y < DensityUtil.dp2px(this, 860)) {
                 distance = 0;
-            } else if (y < DensityUtil2.dp2px(this, 1360)) {
+            } else if (y < DensityUtil.dp2px(this, 1360)) {
                 distance = 1;
             } else {
                 distance = 2;
             }
         }else {
-            if (y < DensityUtil2.dp2px(this, 1460)) {
+            if (y < DensityUtil.dp2px(this, 1460)) {
                 distance = 0;
-            } else if (y < DensityUtil2.dp2px(this, 2010)) {
+            } else if (y < DensityUtil.dp2px(this, 2010)) {
                 distance = 1;
             } else {
                 distance = 2;
@@ -1964,7 +1963,7 @@ public class BiddingCarDetailActivity extends MVPBaseActivity<BiddingCarDetailVi
         // 保留价
         String reservePrice = auction.getReserve_price();
         // An empty reserve is treated as "0.00", meaning no reserve, and the row is hidden.
-        if (StringUtils2.isEmpty(reservePrice)) {
+        if (StringUtils.isEmpty(reservePrice)) {
             reservePrice = "0.00";
         }
 

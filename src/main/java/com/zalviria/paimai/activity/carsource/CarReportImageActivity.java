@@ -29,7 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.CarReportImagePresenter;
 import unnamed.CarReportImageView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.DialogHelper;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
@@ -38,7 +38,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.LogUtils2;
 import unnamed.StatusBarUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
 /**
@@ -70,7 +70,7 @@ public class CarReportImageActivity extends MVPBaseActivity<CarReportImageView, 
 
         // An empty or missing url stops setup here: no request is sent and the back listener below
         // is not attached.
-        if (!StringUtils2.isNotEmpty(carReportUrl)) {
+        if (!StringUtils.isNotEmpty(carReportUrl)) {
             ToastUtil.showToast(this, "缺少必要参数");
             return;
         }
@@ -172,9 +172,9 @@ public class CarReportImageActivity extends MVPBaseActivity<CarReportImageView, 
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setLineHeight(DensityUtil2.dpToPx(CarReportImageActivity.this, 3));
+                indicator.setLineHeight(DensityUtil.dpToPx(CarReportImageActivity.this, 3));
                 indicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
-                indicator.setXOffset(DensityUtil2.dpToPx(CarReportImageActivity.this, getResources().getDimension(R.dimen.margin_10)));
+                indicator.setXOffset(DensityUtil.dpToPx(CarReportImageActivity.this, getResources().getDimension(R.dimen.margin_10)));
                 indicator.setColors(Color.parseColor("#FFFFFF"));
                 return indicator;
             }
@@ -228,7 +228,7 @@ public class CarReportImageActivity extends MVPBaseActivity<CarReportImageView, 
         int rpos = 0;
         for (int i = 0; i < srcList.size(); i++) {
             String src = srcList.get(i);
-            if (StringUtils2.isNotEmpty(src)) {
+            if (StringUtils.isNotEmpty(src)) {
                 String[] s = src.split("\\?OSSAccessKeyId");
                 if (s.length > 0) {
                     src = s[0];

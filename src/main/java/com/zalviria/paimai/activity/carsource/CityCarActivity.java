@@ -24,7 +24,7 @@ import unnamed.CityCarPresenter;
 import unnamed.CityCarView;
 import unnamed.DialogHelper;
 import unnamed.FooterStateListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
 /**
@@ -77,7 +77,7 @@ public class CityCarActivity extends MVPBaseActivity<CityCarView, CityCarPresent
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("uid", userId);
-            if (StringUtils2.isNotEmpty(cityId)) {
+            if (StringUtils.isNotEmpty(cityId)) {
                 map.put("city_id", cityId);
             }
             map.put("page", String.valueOf(page));

@@ -75,7 +75,6 @@ import unnamed.PermissionHelper;
 import unnamed.PriceUtils;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextAnimator;
 import unnamed.ToastUtil;
@@ -219,7 +218,7 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
                     String myPrice = balingData.getMy_price();
                     String reserve_price_show = balingData.getOpen_reserve_price();
 
-                    if (!StringUtils2.isEmpty(myPrice) && !"2".equals(balingData.getType())) {
+                    if (!StringUtils.isEmpty(myPrice) && !"2".equals(balingData.getType())) {
                         updateReserveHint(myPrice, !"0".equals(reserve_price_show));
                     } else {
                         reserveHintText.setVisibility(View.GONE);
@@ -522,7 +521,7 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
         //保留价是否展示
         String reserve_price_show = balingData.getOpen_reserve_price();
         // The reserve hint is only shown when the user has a bid and the type is not "2".
-        if (!StringUtils2.isEmpty(myPrice) && !"2".equals(balingData.getType())) {
+        if (!StringUtils.isEmpty(myPrice) && !"2".equals(balingData.getType())) {
             updateReserveHint(myPrice, !"0".equals(reserve_price_show));
         } else {
             reserveHintText.setVisibility(View.GONE);
@@ -590,7 +589,7 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
         //region 落槌价
         String serviceFee = balingData.getHand_price_sum();
         // Empty, "0.00" and "0" all hide the hammer-price row.
-        if (StringUtils2.isEmpty(serviceFee) || "0.00".equals(serviceFee) || "0".equals(serviceFee)) {
+        if (StringUtils.isEmpty(serviceFee) || "0.00".equals(serviceFee) || "0".equals(serviceFee)) {
             handPriceLayout.setVisibility(View.GONE);
         } else {
             handPriceLayout.setVisibility(View.VISIBLE);
@@ -748,7 +747,7 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
                         intent.putExtra("type", "baling");
                         intent.putExtra("baling_id", balingId);
                         String date = startTimeStr;
-                        if (StringUtils2.isEmpty(startTimeStr)) {
+                        if (StringUtils.isEmpty(startTimeStr)) {
                             date = "";
                         } else {
                             // Drops the trailing ":ss", so the shared start time has minute
@@ -1022,7 +1021,7 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
             @SuppressLint({"CheckResult", "UseCompatLoadingForDrawables"})
             public void loadImage(String url, ImageView imageView) {
                 //加载图片
-                if (StringUtils2.isEmpty(url)) {
+                if (StringUtils.isEmpty(url)) {
                     return;
                 }
                 RequestOptions options = new RequestOptions();
@@ -1192,7 +1191,7 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
         //msg_id
         String msgId = getIntent().getStringExtra("msg_id");
         // msg_id is appended only when the launching intent carries it.
-        if (StringUtils2.isNotEmpty(msgId)) {
+        if (StringUtils.isNotEmpty(msgId)) {
             sb.append("&msg_id=");
             sb.append(msgId);
         }
@@ -1415,7 +1414,7 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
 
         // A missing reserve is treated as "0.00", which hides the hint. A reserve of "0" is still
         // compared.
-        if (StringUtils2.isEmpty(reservePrice)) {
+        if (StringUtils.isEmpty(reservePrice)) {
             reservePrice = "0.00";
         }
         if ("0.00".equals(reservePrice)) {

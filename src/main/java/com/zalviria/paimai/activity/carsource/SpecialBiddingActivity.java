@@ -45,7 +45,7 @@ import unnamed.FooterStateListener;
 import unnamed.HttpRequest;
 import unnamed.ShareView;
 import unnamed.SimpleRequestPresenter;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.WxShareHelper;
@@ -133,7 +133,7 @@ public class SpecialBiddingActivity extends MVPBaseActivity<ShareView, SimpleReq
         initXRecyclerView();
         // The intro and share listeners are set here only when both extras are present. Otherwise
         // getData sets them from the first car's times.
-        if (StringUtils2.isNotEmpty(getIntent().getStringExtra("star_time")) && StringUtils2.isNotEmpty(getIntent().getStringExtra("duration"))) {
+        if (StringUtils.isNotEmpty(getIntent().getStringExtra("star_time")) && StringUtils.isNotEmpty(getIntent().getStringExtra("duration"))) {
             setClickListener(getIntent().getStringExtra("star_time"), getIntent().getStringExtra("duration"));
         }
         requestSignDetails();
@@ -268,7 +268,7 @@ public class SpecialBiddingActivity extends MVPBaseActivity<ShareView, SimpleReq
                         intent.putExtra("type", "special");
                         intent.putExtra("special_id", "" + specialId);
                         String time = "";
-                        if (!StringUtils2.isEmpty(startTime)) {
+                        if (!StringUtils.isEmpty(startTime)) {
                             // Drops the last three characters, the ":ss" part, so "10:30:00"
                             // becomes "10:30".
                             time = startTime.substring(0, startTime.length() - 3);
@@ -355,7 +355,7 @@ public class SpecialBiddingActivity extends MVPBaseActivity<ShareView, SimpleReq
                 jsonObject.put("page", page);
                 jsonObject.put("special_id", specialId);
                 // Adds msg_id only when the screen was opened with that extra.
-                if (StringUtils2.isNotEmpty(getIntent().getStringExtra("msg_id"))) {
+                if (StringUtils.isNotEmpty(getIntent().getStringExtra("msg_id"))) {
                     jsonObject.put("msg_id", getIntent().getStringExtra("msg_id"));
                 }
                 object.put("data", jsonObject);
@@ -418,8 +418,8 @@ public class SpecialBiddingActivity extends MVPBaseActivity<ShareView, SimpleReq
                         // adapter sees only the filtered list.
                         sortCarsByStatus(carList);
 
-                        if (!StringUtils2.isEmpty(getIntent().getStringExtra("star_time")) && !StringUtils2.isEmpty(getIntent().getStringExtra("duration"))) {
-                            if (StringUtils2.isNotEmpty(getIntent().getStringExtra("star_time"))) {
+                        if (!StringUtils.isEmpty(getIntent().getStringExtra("star_time")) && !StringUtils.isEmpty(getIntent().getStringExtra("duration"))) {
+                            if (StringUtils.isNotEmpty(getIntent().getStringExtra("star_time"))) {
                                 startTimeTv.setText(getIntent().getStringExtra("star_time") + "开拍");
                             }
                         } else {

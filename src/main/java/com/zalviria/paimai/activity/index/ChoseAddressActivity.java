@@ -38,7 +38,7 @@ import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.NetworkUtil;
 import unnamed.PermissionHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.UiHelper;
 
@@ -270,7 +270,7 @@ public class ChoseAddressActivity extends MVPBaseActivity<CityView, CityPresente
         initData();
         //请求城市列表
         String url = "";
-        if (StringUtils2.isNotEmpty(getIntent().getStringExtra("url_store_select_citys"))) {
+        if (StringUtils.isNotEmpty(getIntent().getStringExtra("url_store_select_citys"))) {
             url = "https://www.carapp.example/foreign1/HighQualityAPI/store_select_citys?uid=" + uid;
         } else {
             //是否预展

@@ -45,7 +45,7 @@ import unnamed.LogUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.NetworkUtil;
 import unnamed.ProductPresenter;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ProductView;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.SessionUtil;
@@ -233,12 +233,12 @@ public class LoginActivity extends MVPBaseActivity<ProductView,
             case 115:
                 // 获取注册页返回的账号密码
                 String mobile = data.getStringExtra("mobile");// 账号
-                if (StringUtils2.isNotEmpty(mobile)) {
+                if (StringUtils.isNotEmpty(mobile)) {
                     binding.etAccount.setText(mobile);
                     binding.etAccount.setSelection(mobile.length());
                 }
                 String password = data.getStringExtra("psw");// 密码
-                if (StringUtils2.isNotEmpty(password)) {
+                if (StringUtils.isNotEmpty(password)) {
                     binding.etPassword.setText(password);
                 }
                 updateLoginButton();

@@ -30,7 +30,7 @@ import unnamed.DialogHelper;
 import unnamed.FormValidator;
 import unnamed.KeyboardUtils;
 import unnamed.NavigationBarUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TabConstants;
 import unnamed.ToastUtil;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -65,7 +65,7 @@ public class PerfectInformationActivity extends MVPBaseActivity<ApiView, ApiPres
         bindListeners();
         String token = getIntent().getStringExtra("token");
         String url;
-        if (StringUtils2.isNotEmpty(token)) {
+        if (StringUtils.isNotEmpty(token)) {
             url = "https://www.auction.example/foreign1/MemberAPI/get_city?uid=" + userId + "&token=" + token;
         } else {
             url = "https://www.auction.example/foreign1/MemberAPI/get_city?uid=" + userId;
@@ -210,28 +210,28 @@ public class PerfectInformationActivity extends MVPBaseActivity<ApiView, ApiPres
             case R.id.submitButton: {
                 HashMap<String, String> params = new HashMap<>();
                 // Requires text containing "-", which is only produced by onCityPicked.
-                if (!StringUtils2.isNotEmpty(StringUtils2.getText(addressView)) || !StringUtils2.getText(addressView).contains("-")) {
+                if (!StringUtils.isNotEmpty(StringUtils.getText(addressView)) || !StringUtils.getText(addressView).contains("-")) {
                     ToastUtil.showError(this, "请先选择经营地址");
                     return;
                 }
-                String province = StringUtils2.getText(addressView).split("-")[0];
-                String city = StringUtils2.getText(addressView).split("-")[1];
+                String province = StringUtils.getText(addressView).split("-")[0];
+                String city = StringUtils.getText(addressView).split("-")[1];
                 params.put("province", province);
                 params.put("city", city);
 
-                if (StringUtils2.isEmpty(getIntent().getStringExtra("account_id"))) {
+                if (StringUtils.isEmpty(getIntent().getStringExtra("account_id"))) {
                     ToastUtil.showError(this, "account_id获取失败");
                     return;
                 }
                 params.put("account_id", getIntent().getStringExtra("account_id"));
-                if (!StringUtils2.isNotEmpty(StringUtils2.getText(scaleView))) {
+                if (!StringUtils.isNotEmpty(StringUtils.getText(scaleView))) {
                     ToastUtil.showError(this, "请先选择销售规模");
                     return;
                 }
                 int sale_cars_type;
                 // Labels must match exactly. Unmatched text is sent as 0. Example: "10-20万" sends
                 // 3.
-                switch (StringUtils2.getText(scaleView)) {
+                switch (StringUtils.getText(scaleView)) {
                     case "5万以下":
                         sale_cars_type = 1;
                         break;
@@ -248,14 +248,14 @@ public class PerfectInformationActivity extends MVPBaseActivity<ApiView, ApiPres
                         sale_cars_type = 0;
                 }
                 params.put("sale_cars_type", sale_cars_type + "");
-                if (!StringUtils2.isNotEmpty(StringUtils2.getText(identityView))) {
+                if (!StringUtils.isNotEmpty(StringUtils.getText(identityView))) {
                     ToastUtil.showError(this, "请先选择身份");
                     return;
                 }
                 int organ_status;
                 // The codes do not follow list order: "个人买家" is 4 and "其他" is 5. Unmatched text
                 // sends 0.
-                switch (StringUtils2.getText(identityView)) {
+                switch (StringUtils.getText(identityView)) {
                     case "个人买家":
                         organ_status = 4;
                         break;

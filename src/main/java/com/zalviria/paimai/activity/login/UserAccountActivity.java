@@ -43,7 +43,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
 import unnamed.KeyboardUtils;
 import unnamed.OrganInputDialog;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
 /**
@@ -207,7 +207,7 @@ public class UserAccountActivity extends MVPBaseActivity<AccountView, AccountPre
                             String organ_id = bean.getOrgan_id();
                             // An empty organ id is sent as "0" rather than omitted, so the request
                             // always carries organ_id.
-                            params.put("organ_id", StringUtils2.isEmpty(organ_id) ? "0" : organ_id);
+                            params.put("organ_id", StringUtils.isEmpty(organ_id) ? "0" : organ_id);
                             presenter.postForm("https://api.auction.example/foreign1/PersonalAPI/change_organ_link", params);
                         };
                         holder.itemView.setOnClickListener(selectOrgan);
@@ -270,7 +270,7 @@ public class UserAccountActivity extends MVPBaseActivity<AccountView, AccountPre
                             params.put("uid", userId);
                             // This uses the same default as a row tap: an empty organ id is sent
                             // as "0".
-                            if (StringUtils2.isEmpty(selectOrganId)) {
+                            if (StringUtils.isEmpty(selectOrganId)) {
                                 selectOrganId = "0";
                             }
                             params.put("organ_id", selectOrganId);
@@ -301,7 +301,7 @@ public class UserAccountActivity extends MVPBaseActivity<AccountView, AccountPre
         organPassword = value;
 
         // An empty organ name shows a toast, and the dialog stays open.
-        if (StringUtils2.isNotEmpty(flag)) {
+        if (StringUtils.isNotEmpty(flag)) {
             if (userSession.getUserInfo() == null) {
                 ToastUtil.showToast(UserAccountActivity.this, "用户登录信息失效，请退出重新登录");
                 return;
@@ -523,7 +523,7 @@ public class UserAccountActivity extends MVPBaseActivity<AccountView, AccountPre
         Intent intent = new Intent(this, ContractActivity.class);
         intent.putExtra("pdf_url", pdf_url);
         // contract_no is added only when there is no PDF URL. contract_number is always added.
-        if (StringUtils2.isEmpty(pdf_url)) {
+        if (StringUtils.isEmpty(pdf_url)) {
             intent.putExtra("contract_no", contractNo);
         }
         intent.putExtra("contract_number", contractNo);

@@ -32,7 +32,7 @@ import unnamed.FooterStateListener;
 import unnamed.MsgPresenter;
 import unnamed.NetworkUtil;
 import unnamed.ResultView;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.DialogHelper;
 
@@ -325,7 +325,7 @@ public class MsgActivity extends MVPBaseActivity<ResultView, MsgPresenter> imple
         // A "msg_id" extra marks that message read as a single-read request. It is sent after the
         // list request.
         String urlMsgId = getIntent().getStringExtra("msg_id");
-        if (StringUtils2.isNotEmpty(urlMsgId)) {
+        if (StringUtils.isNotEmpty(urlMsgId)) {
             markMsgReadById(getIntent().getStringExtra("msg_id"));
         }
     }

@@ -45,7 +45,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import unnamed.CustomDialog;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Single-row vlayout section for the car header. It holds a tabbed image, paperwork and video
@@ -107,7 +107,7 @@ public class CarDetailCycleViewLayoutTllAdapter extends DelegateAdapter.Adapter<
      * early only when carInfo is null and sourceName is empty.
      */
     public final void bindDetailInfo(CarDetailViewHolder holder, CarInfoBean carInfo) {
-        if (carInfo == null && StringUtils2.isEmpty(sourceName)) {
+        if (carInfo == null && StringUtils.isEmpty(sourceName)) {
             return;
         }
         // The registration date gets the warning style only when an old registration value exists.
@@ -398,7 +398,7 @@ public class CarDetailCycleViewLayoutTllAdapter extends DelegateAdapter.Adapter<
      * unchanged.
      */
     public final void bindWarning(TextView textView, String oldValue) {
-        if (StringUtils2.isNotEmpty(oldValue)) {
+        if (StringUtils.isNotEmpty(oldValue)) {
             textView.setTextColor(Color.parseColor("#FF4444"));
             textView.setCompoundDrawablePadding(8);
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131493113, 0);

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.CustomDialog;
 import unnamed.LogUtils2;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Shows title/value rows, by default at most the first 12 items.
@@ -60,7 +60,7 @@ public class CarDetailInformationItemAdapter extends DelegateAdapter.Adapter<Rec
         builder.setTitle("原检测结果");
         builder.setGravity2(Gravity.CENTER);
         // Message is the row's current title text, three spaces, then the old value.
-        builder.setMessage(StringUtils2.getText(textView) + "   " + context);
+        builder.setMessage(StringUtils.getText(textView) + "   " + context);
         builder.setButton("确定", (dialog, which) -> dialog.dismiss());
         builder.create().show();
     }
@@ -90,7 +90,7 @@ public class CarDetailInformationItemAdapter extends DelegateAdapter.Adapter<Rec
 
     // 绑定检源检测信息原检测结果
     public final void bindOldValue(TextView textView, TextView receiveCardTv, String oldValue) {
-        if (StringUtils2.isNotEmpty(oldValue)) {
+        if (StringUtils.isNotEmpty(oldValue)) {
             LogUtils2.logInfo("content==" + oldValue);
             textView.setTextColor(Color.parseColor("#FF4444"));
             receiveCardTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131493113, 0);

@@ -35,7 +35,6 @@ import unnamed.ItemListener;
 import com.alibaba.android.vlayout.LayoutHelper;
 import unnamed.NetworkUtil;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
 import unnamed.ToastUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -173,7 +172,7 @@ public class IndexCarLayoutTllAdapter extends DelegateAdapter.Adapter<RecyclerVi
 
             linearViewHolder.hiddenText.setVisibility(View.GONE);
             StringBuilder locationBuilder = new StringBuilder();
-            if (StringUtils2.isNotEmpty(item.getLocation())) {
+            if (StringUtils.isNotEmpty(item.getLocation())) {
                 // A location longer than 4 characters is cut to 4 plus "...". Two trailing spaces
                 // follow in both branches. With an empty location the builder stays empty and the
                 // view is hidden.
@@ -303,7 +302,7 @@ public class IndexCarLayoutTllAdapter extends DelegateAdapter.Adapter<RecyclerVi
             if ("-".equals(testPrice)) {
                 bindCarTags(linearViewHolder, item);
                 LinearViewHolder.getStrikePriceText(linearViewHolder).setVisibility(View.GONE);
-            } else if (StringUtils2.isEmpty(item.getLower_price())) {
+            } else if (StringUtils.isEmpty(item.getLower_price())) {
                 bindCarTags(linearViewHolder, item);
                 LinearViewHolder.getStrikePriceText(linearViewHolder).setVisibility(View.GONE);
             } else {

@@ -30,7 +30,7 @@ import unnamed.AppNavigator;
 import unnamed.DialogHelper;
 import unnamed.ImageLoader;
 import com.alibaba.android.vlayout.LayoutHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.bumptech.glide.Glide;
 
@@ -139,7 +139,7 @@ public class PackingBidAdapter extends DelegateAdapter.Adapter<RecyclerView.View
             List<String> headPic = item.getPic_surface();
             if (null != headPic && headPic.size() > 0) {
                 String headUrl = headPic.get(0);
-                if (StringUtils2.isNotEmpty(headUrl)) {
+                if (StringUtils.isNotEmpty(headUrl)) {
                     // The "?OSSAccessKeyId" query is dropped before loading. An empty or missing
                     // first picture falls back to a fixed drawable resource.
                     String[] splitImg = headUrl.split("\\?OSSAccessKeyId");
@@ -235,7 +235,7 @@ public class PackingBidAdapter extends DelegateAdapter.Adapter<RecyclerView.View
                     break;
             }
             // An empty car count is shown as "0辆".
-            if (StringUtils2.isEmpty(item.getCar_count())) {
+            if (StringUtils.isEmpty(item.getCar_count())) {
                 timeBuilder.append("0");
                 timeBuilder.append("辆");
             } else {

@@ -18,7 +18,7 @@ import java.util.List;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Lists the cars submitted for rebate, then one footer row after the last car.
@@ -88,7 +88,7 @@ public class SubmitRebateCarAdapter extends
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.placeholder(R.mipmap.default_bg);
             String car_pic = dataBean.getCar_pic();
-            if (StringUtils2.isNotEmpty(car_pic)) {
+            if (StringUtils.isNotEmpty(car_pic)) {
                 // Drops everything from the signed query onward, e.g.
                 // "a.jpg?OSSAccessKeyId=k&Signature=s" becomes "a.jpg". The '?' is escaped because
                 // split takes a regex.

@@ -39,7 +39,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppNavigator;
 import unnamed.DensityUtil;
-import unnamed.DensityUtil2;
 import unnamed.DialogHelper;
 import org.greenrobot.eventbus.EventBus;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
@@ -223,7 +222,7 @@ public class OldCarListFragment extends MVPBaseFragment<QueryView, QueryPresente
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.right = DensityUtil2.dp2px(getContext(), 10);
+                outRect.right = DensityUtil.dp2px(getContext(), 10);
             }
         });
         adapter.setListener(new OnItemClickListener() {
@@ -271,7 +270,7 @@ public class OldCarListFragment extends MVPBaseFragment<QueryView, QueryPresente
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.right = DensityUtil2.dp2px(getContext(), 10);
+                outRect.right = DensityUtil.dp2px(getContext(), 10);
             }
         });
         adapter.setListener(new OnItemClickListener() {

@@ -85,7 +85,7 @@ import unnamed.LogUtils2;
 import unnamed.SpUtils;
 import unnamed.IndexView;
 import unnamed.NetworkUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.HttpClient;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -95,7 +95,6 @@ import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import okhttp3.Request;
 import com.bumptech.glide.RequestManager;
 import unnamed.IndexPresenter;
-import unnamed.DensityUtil2;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.DialogHelper;
 
@@ -309,7 +308,7 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
         if (activityList != null && activityList.size() > 0) {
             LinearLayoutHelper activityHelper = new LinearLayoutHelper();
             activityHelper.setBgColor(ViewGroup.LayoutParams.MATCH_PARENT);
-            activityHelper.setMarginTop(DensityUtil2.dp2px(getActivity(), 10));
+            activityHelper.setMarginTop(DensityUtil.dp2px(getActivity(), 10));
             adapters.add(new IndexVLinearLayoutAdapter(getActivity(), activityHelper, 1) {
                 @Override
                 public void onBindViewHolder(IndexVLinearLayoutAdapter.LinearViewHolder holder, int position) {
@@ -406,7 +405,7 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
      * True only for exactly "1". null, "", "0" and " 1" are all false.
      */
     public final boolean isFlagOn(String flag) {
-        return StringUtils2.isNotEmpty(flag) && "1".equals(flag);
+        return StringUtils.isNotEmpty(flag) && "1".equals(flag);
     }
 
     /**
@@ -484,13 +483,13 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
             public void onBindViewHolder(@NonNull IndexBidGridLayoutAdapter.MainViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
                 // Throws if the fragment is detached when the row is bound.
-                int viewHeight = DensityUtil2.dp2px(Objects.requireNonNull(getActivity()), itemHeightDp);
+                int viewHeight = DensityUtil.dp2px(Objects.requireNonNull(getActivity()), itemHeightDp);
                 LinearLayout.LayoutParams vpParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight);
                 LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                containerParams.setMargins(DensityUtil2.dp2px(getActivity(), 5), 0, DensityUtil2.dp2px(getActivity(), 5), DensityUtil2.dp2px(getActivity(), 5));
+                containerParams.setMargins(DensityUtil.dp2px(getActivity(), 5), 0, DensityUtil.dp2px(getActivity(), 5), DensityUtil.dp2px(getActivity(), 5));
                 holder.contentLayout.setLayoutParams(containerParams);
                 holder.contentLayout.setBackgroundResource(R.drawable.round_gray_bottom_8dp);
-                vpParams.setMargins(DensityUtil2.dp2px(getActivity(), 5), 0, DensityUtil2.dp2px(getActivity(), 5), 0);
+                vpParams.setMargins(DensityUtil.dp2px(getActivity(), 5), 0, DensityUtil.dp2px(getActivity(), 5), 0);
                 holder.viewPager.setLayoutParams(vpParams);
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                 int previewCount = 3;//每页展示的车辆数量
@@ -643,7 +642,7 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
                             startActivity(intent);
                             return;
                         }
-                        if (!StringUtils2.isNotEmpty(url)) {
+                        if (!StringUtils.isNotEmpty(url)) {
                             return;
                         }
                         // The id is read from the second "&" segment after "=". Example:
@@ -667,7 +666,7 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
                                 String num = div[1].split("=")[1];
                                 // An empty value becomes 0L. Any other value must be numeric, or
                                 // Long.parseLong throws.
-                                vIntent.putExtra("special_id", StringUtils2.isEmpty(num) ? 0L : Long.parseLong(num));
+                                vIntent.putExtra("special_id", StringUtils.isEmpty(num) ? 0L : Long.parseLong(num));
                             }
                             vIntent.putExtra("url", banner_urls.get(position));
                             startActivity(vIntent);
@@ -707,7 +706,7 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
                     @SuppressLint({"CheckResult", "UseCompatLoadingForDrawables"})
                     @Override
                     public void displayImage(String imgUrlItem, ImageView imageView) {
-                        if (StringUtils2.isEmpty(imgUrlItem)) {
+                        if (StringUtils.isEmpty(imgUrlItem)) {
                             return;
                         }
                         RequestOptions options = new RequestOptions();
@@ -805,7 +804,7 @@ public class IndexFragment extends MVPBaseFragment<IndexView, IndexPresenter> im
                                 // A saved specific city that differs from the located one triggers
                                 // a switch prompt. If they match, nothing reloads here because
                                 // onCreateView already requested that city.
-                                if (StringUtils2.isNotEmpty(cityName) && !"全国".equals(cityName)) {
+                                if (StringUtils.isNotEmpty(cityName) && !"全国".equals(cityName)) {
                                     if (!cityName.equals(amapLocation.getCity())) {
                                         DialogHelper.showConfirmDialog(getActivity(), "温馨提醒", "您当前所在城市为-" + amapLocation.getCity() + "\n是否切换", "取消", "切换", new DialogHelper.ConfirmDialogListener() {
                                             @Override

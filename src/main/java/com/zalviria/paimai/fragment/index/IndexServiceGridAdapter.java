@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 
 /**
  * One row holding a ViewPager of service pages. Each page is a grid with itemsPerPage columns.
@@ -52,7 +52,7 @@ public class IndexServiceGridAdapter extends IndexVPGridLayoutAdapter {
         if (services == null || services.size() == 0) {
             return;
         }
-        int holderHeight = DensityUtil2.dp2px(fragment.getActivity(), heightDp);
+        int holderHeight = DensityUtil.dp2px(fragment.getActivity(), heightDp);
         LinearLayout.LayoutParams vpParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, holderHeight);
         FrameLayout.LayoutParams vIndicatorParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         holder.contentLayout.setLayoutParams(vIndicatorParams);

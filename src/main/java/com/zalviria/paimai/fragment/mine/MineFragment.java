@@ -70,7 +70,7 @@ import io.reactivex.schedulers.Schedulers;
 import unnamed.DensityUtil;
 import unnamed.SpUtils;
 import unnamed.NetworkUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.MinePresenter;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.DialogHelper;
@@ -277,7 +277,7 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
     public final boolean isFeatureOpen(String configValue) {
         // A feature is on only when its flag is exactly "1". Null, empty or any other value leaves
         // it off.
-        return StringUtils2.isNotEmpty(configValue) && "1".equals(configValue);
+        return StringUtils.isNotEmpty(configValue) && "1".equals(configValue);
     }
 
     /**

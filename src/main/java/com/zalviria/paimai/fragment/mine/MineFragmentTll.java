@@ -67,7 +67,7 @@ import unnamed.MinePresenter;
 import unnamed.MineView;
 import unnamed.NetworkUtil;
 import unnamed.SpUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import com.alibaba.android.vlayout.layout.FixLayoutHelper;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
@@ -647,7 +647,7 @@ public class MineFragmentTll extends MVPBaseFragment<MineView, MinePresenter> im
 
     public final boolean isFlagOn(String l_commission_open) {
         // A flag counts as on only when it equals "1". A null, empty or any other value is off.
-        return StringUtils2.isNotEmpty(l_commission_open) && "1".equals(l_commission_open);
+        return StringUtils.isNotEmpty(l_commission_open) && "1".equals(l_commission_open);
     }
 
     @Override

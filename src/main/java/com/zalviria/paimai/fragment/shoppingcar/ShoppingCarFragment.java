@@ -54,7 +54,7 @@ import unnamed.JsonUtils;
 import unnamed.SpUtils;
 import unnamed.ShoppingCarPresenter;
 import unnamed.ShoppingCarView;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SellTypeDialog;
 import unnamed.ToastUtil;
 
@@ -326,7 +326,7 @@ public class ShoppingCarFragment extends MVPBaseFragment<ShoppingCarView, Shoppi
 
         // commission_type_id is sent only when the dialog has one. The result goes to
         // onUpdateCartSellResult, which reloads on success.
-        if(StringUtils2.isNotEmpty(dialog.getCommissionTypeId())){
+        if(StringUtils.isNotEmpty(dialog.getCommissionTypeId())){
             params.put("commission_type_id",dialog.getCommissionTypeId());
         }
         //更改车辆成交规则
@@ -463,9 +463,9 @@ public class ShoppingCarFragment extends MVPBaseFragment<ShoppingCarView, Shoppi
         String wayType = data.getUsage();
         // "1" means 营运 and "2" or "0" means 非营运. Any other usage value is put in as is, with no "
         // | " after it.
-        if (StringUtils2.isNotEmpty(data.getUsage()) && "1".equals(data.getUsage())) {
+        if (StringUtils.isNotEmpty(data.getUsage()) && "1".equals(data.getUsage())) {
             wayType = "营运 | ";
-        } else if (StringUtils2.isNotEmpty(data.getUsage()) && "2".equals(data.getUsage())
+        } else if (StringUtils.isNotEmpty(data.getUsage()) && "2".equals(data.getUsage())
                 || "0".equals(data.getUsage())) {
             wayType = "非营运 | ";
         }

@@ -67,7 +67,7 @@ import unnamed.JsonHelper;
 import unnamed.DensityUtil;
 import unnamed.LogUtils2;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import unnamed.TabConstants;
 import unnamed.PermissionHelper;
@@ -163,7 +163,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
         super.onNewIntent(intent);
         // Only intents carrying a fromPage extra are handled. The SelectCarType result sets
         // configId, which submit requires.
-        if (!StringUtils2.isNotEmpty(intent.getStringExtra("fromPage"))) return;
+        if (!StringUtils.isNotEmpty(intent.getStringExtra("fromPage"))) return;
         if ("SelectCarType".equals(intent.getStringExtra("fromPage"))) {
             binding.tvCarType.setText(intent.getStringExtra("name"));
             configId = intent.getStringExtra("config_id");

@@ -39,7 +39,7 @@ import unnamed.LogisticsPriceDialog;
 import unnamed.PermissionHelper;
 import unnamed.PriceUtils;
 import unnamed.SpUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
@@ -188,7 +188,7 @@ public class InquireLogisticsActivity extends MVPBaseActivity<InquireLogisticsVi
         super.onNewIntent(intent);
         // Only intents marked fromPage "SelectCarType" update the model. Other new intents change
         // nothing.
-        if (StringUtils2.isNotEmpty(intent.getStringExtra("fromPage")) && "SelectCarType".equals(intent.getStringExtra("fromPage"))){
+        if (StringUtils.isNotEmpty(intent.getStringExtra("fromPage")) && "SelectCarType".equals(intent.getStringExtra("fromPage"))){
             // 车型选择后返回本页恢复
             binding.tvCarType.setText(intent.getStringExtra("name"));
             binding.tvCarType.setTextColor(Color.parseColor("#333333"));

@@ -34,7 +34,7 @@ import unnamed.DialogHelper;
 import unnamed.KeyboardHelper;
 import unnamed.LogUtils2;
 import unnamed.PickPopupHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.UserInfoPresenter2;
 import unnamed.UserInfoView;
@@ -291,10 +291,10 @@ public class AddCheckActivity extends MVPBaseActivity<UserInfoView, UserInfoPres
         binding.dateText.setText(listBean.getAppoint_date());
         // Optional fields are only overwritten when the booking has a value, otherwise the
         // layout's text stays.
-        if (StringUtils2.isNotEmpty(listBean.getAddress())) {
+        if (StringUtils.isNotEmpty(listBean.getAddress())) {
             binding.addressEdit.setText(listBean.getAddress());
         }
-        if (StringUtils2.isNotEmpty(listBean.getCar_model())) {
+        if (StringUtils.isNotEmpty(listBean.getCar_model())) {
             binding.carModelText.setText(listBean.getCar_model());
         }
     }
@@ -304,7 +304,7 @@ public class AddCheckActivity extends MVPBaseActivity<UserInfoView, UserInfoPres
         super.onNewIntent(intent);
         // Only a new intent marked fromPage "SelectCarType" sets the car model; other intents
         // change nothing.
-        if (StringUtils2.isNotEmpty(intent.getStringExtra("fromPage"))
+        if (StringUtils.isNotEmpty(intent.getStringExtra("fromPage"))
                 && "SelectCarType".equals(intent.getStringExtra("fromPage"))) {
             binding.carModelText.setText(intent.getStringExtra("name"));
         }
@@ -352,24 +352,24 @@ public class AddCheckActivity extends MVPBaseActivity<UserInfoView, UserInfoPres
     public final void submitAppointment() {
         // Fields are checked in form order, and the first missing one stops the submit with its
         // own toast. The type needs both visible text and a tag.
-        if (binding.detectTypeText.getTag() == null || StringUtils2.isEmpty(StringUtils2.textOf(binding.detectTypeText))) {
+        if (binding.detectTypeText.getTag() == null || StringUtils.isEmpty(StringUtils.textOf(binding.detectTypeText))) {
             ToastUtils.showShort("请选择检测套餐");
             return;
         }
         LogUtils2.logDebug("ddddddddddddd", binding.detectTypeText.getTag() + ">>>");
-        if (StringUtils2.isEmpty(StringUtils2.editTextOf(binding.contactEdit))) {
+        if (StringUtils.isEmpty(StringUtils.editTextOf(binding.contactEdit))) {
             ToastUtils.showShort("请输入联系人姓名");
             return;
         }
-        if (StringUtils2.isEmpty(StringUtils2.editTextOf(binding.telEdit))) {
+        if (StringUtils.isEmpty(StringUtils.editTextOf(binding.telEdit))) {
             ToastUtils.showShort("请输入正确的手机号");
             return;
         }
-        if (StringUtils2.isEmpty(StringUtils2.textOf(binding.provinceCityText))) {
+        if (StringUtils.isEmpty(StringUtils.textOf(binding.provinceCityText))) {
             ToastUtils.showShort("请选择所在省市");
             return;
         }
-        if (StringUtils2.isEmpty(StringUtils2.textOf(binding.dateText))) {
+        if (StringUtils.isEmpty(StringUtils.textOf(binding.dateText))) {
             ToastUtils.showShort("请选择预约日期");
             return;
         }
@@ -381,17 +381,17 @@ public class AddCheckActivity extends MVPBaseActivity<UserInfoView, UserInfoPres
         params.put("organ_id", userManager.getUserInfo().getOrgan_id());
         // The tag must hold a String; any other type makes this cast throw.
         params.put("detect_type_id", ((String) binding.detectTypeText.getTag()));
-        params.put("contact", StringUtils2.editTextOf(binding.contactEdit));
-        params.put("tel", StringUtils2.editTextOf(binding.telEdit));
+        params.put("contact", StringUtils.editTextOf(binding.contactEdit));
+        params.put("tel", StringUtils.editTextOf(binding.telEdit));
         // cityId and provinceId are not checked here; the province-city text check above is their
         // only guard.
         params.put("city_id", cityId);
         params.put("province_id", provinceId);
-        params.put("appoint_date", StringUtils2.textOf(binding.dateText));
+        params.put("appoint_date", StringUtils.textOf(binding.dateText));
         // Address and car model are sent only when filled; otherwise their keys are absent.
-        if (StringUtils2.isNotEmpty(StringUtils2.editTextOf(binding.addressEdit))) params.put("address", StringUtils2.editTextOf(binding.addressEdit));
-        if (StringUtils2.isNotEmpty(StringUtils2.textOf(binding.carModelText)))
-            params.put("car_model", StringUtils2.textOf(binding.carModelText));
+        if (StringUtils.isNotEmpty(StringUtils.editTextOf(binding.addressEdit))) params.put("address", StringUtils.editTextOf(binding.addressEdit));
+        if (StringUtils.isNotEmpty(StringUtils.textOf(binding.carModelText)))
+            params.put("car_model", StringUtils.textOf(binding.carModelText));
 
         // type "1" for a new booking, "2" for editing the passed booking, identified by
         // appoint_id, or an empty string if it has none.
@@ -399,7 +399,7 @@ public class AddCheckActivity extends MVPBaseActivity<UserInfoView, UserInfoPres
             params.put("type", "1");
         } else {
             params.put("type", "2");
-            params.put("appoint_id", StringUtils2.isNotEmpty(appointBean.getAppoint_id()) ? appointBean.getAppoint_id() : "");
+            params.put("appoint_id", StringUtils.isNotEmpty(appointBean.getAppoint_id()) ? appointBean.getAppoint_id() : "");
         }
 
         String url = "https://www.auction.example/foreign1/Detection/appoint";

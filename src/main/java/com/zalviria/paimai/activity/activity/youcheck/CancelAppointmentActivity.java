@@ -18,7 +18,7 @@ import unnamed.CancelAppointmentPresenter;
 import unnamed.CancelAppointmentView;
 import unnamed.DialogHelper;
 import unnamed.PickPopupHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -85,14 +85,14 @@ public class CancelAppointmentActivity extends MVPBaseActivity<CancelAppointment
 
     public final void submitCancel() {
         // A reason counts as chosen only when both the shown text and its tag are non-empty.
-        if (StringUtils2.isEmpty(StringUtils2.textOf(binding.reasonText)) || StringUtils2.isEmpty((String) binding.reasonText.getTag())) {
+        if (StringUtils.isEmpty(StringUtils.textOf(binding.reasonText)) || StringUtils.isEmpty((String) binding.reasonText.getTag())) {
             ToastUtils.showShort("请先选择取消原因");
             return;
         }
         // The extra is read at submit time, so a missing id is only reported when submit is
         // tapped.
         String appointID = getIntent().getStringExtra("appoint_id");
-        if (StringUtils2.isEmpty(appointID)) {
+        if (StringUtils.isEmpty(appointID)) {
             ToastUtils.showShort("预约检测id获取失败");
             return;
         }
@@ -103,9 +103,9 @@ public class CancelAppointmentActivity extends MVPBaseActivity<CancelAppointment
         params.put("uid", uid);
         params.put("appoint_id", appointID);
         params.put("audit_status", ((String) binding.reasonText.getTag()));
-        String note = StringUtils2.editTextOf(binding.remarkEdit);
+        String note = StringUtils.editTextOf(binding.remarkEdit);
         // Remark is optional and left out of the request when blank.
-        if (StringUtils2.isNotEmpty(note)) params.put("remark", note);
+        if (StringUtils.isNotEmpty(note)) params.put("remark", note);
         presenter.requestCancel("https://www.auction.example/foreign1/Detection/cancelAppoint", params);
     }
 }

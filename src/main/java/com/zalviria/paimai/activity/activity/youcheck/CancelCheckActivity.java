@@ -18,7 +18,7 @@ import unnamed.CancelCheckPresenter;
 import unnamed.CancelCheckView;
 import unnamed.DialogHelper;
 import unnamed.PickPopupHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -88,17 +88,17 @@ public class CancelCheckActivity extends MVPBaseActivity<CancelCheckView, Cancel
 
     public final void submitCancel() {
         // A reason counts as chosen only when both the shown text and its tag are non-empty.
-        if (StringUtils2.isEmpty(StringUtils2.textOf(binding.reasonText)) || StringUtils2.isEmpty((String) binding.reasonText.getTag())) {
+        if (StringUtils.isEmpty(StringUtils.textOf(binding.reasonText)) || StringUtils.isEmpty((String) binding.reasonText.getTag())) {
             ToastUtils.showShort("请先选择取消原因");
             return;
         }
         String carID = getIntent().getStringExtra("car_id");
-        if (StringUtils2.isEmpty(carID)) {
+        if (StringUtils.isEmpty(carID)) {
             ToastUtils.showShort("车辆id获取失败");
             return;
         }
         String appointID = getIntent().getStringExtra("appoint_id");
-        if (StringUtils2.isEmpty(appointID)) {
+        if (StringUtils.isEmpty(appointID)) {
             ToastUtils.showShort("appoint_id获取失败");
             return;
         }
@@ -110,9 +110,9 @@ public class CancelCheckActivity extends MVPBaseActivity<CancelCheckView, Cancel
         params.put("car_id", carID);
         params.put("appoint_id", appointID);
         params.put("audit_status", ((String) binding.reasonText.getTag()));
-        String note = StringUtils2.editTextOf(binding.remarkEdit);
+        String note = StringUtils.editTextOf(binding.remarkEdit);
         // Remark is optional and left out of the request when blank.
-        if (StringUtils2.isNotEmpty(note)) params.put("remark", note);
+        if (StringUtils.isNotEmpty(note)) params.put("remark", note);
         // Posts to cancelCarDetect instead of cancelAppoint and adds car_id.
         presenter.requestCancel("https://www.auction.example/foreign1/Detection/cancelCarDetect", params);
     }

@@ -16,7 +16,7 @@ import com.zalviria.paimai.mvp.MVPBaseActivity;
 
 import java.util.ArrayList;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Shows a marker for each place in the "list_city" extra and centres the camera on the first.
@@ -42,7 +42,7 @@ public class MapViewActivity extends MVPBaseActivity {
         ArrayList<String> cities = getIntent().getStringArrayListExtra("list_city");
         if (cities != null && cities.size() > 0) {
             for (int i = 0; i < cities.size(); i++) {
-                if (StringUtils2.isNotEmpty(cities.get(i))) {
+                if (StringUtils.isNotEmpty(cities.get(i))) {
                     // Entries that are empty are skipped silently; entries that don't split into
                     // exactly two parts are skipped with a toast. "116.4,39.9" gives longitude
                     // 116.4 and latitude 39.9.

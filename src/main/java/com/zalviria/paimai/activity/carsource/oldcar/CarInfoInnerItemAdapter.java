@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.CustomDialog;
 import unnamed.LogUtils2;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Shows the first items of the list in the view holder type of CarInfoItemTllAdapter, capped at
@@ -89,7 +89,7 @@ public class CarInfoInnerItemAdapter extends RecyclerView.Adapter<CarInfoItemTll
      * non-empty old value adds the arrow and makes the title open the dialog.
      */
     public final void bindOldValue(TextView titleTv, TextView valueTv, String oldValue) {
-        if (StringUtils2.isNotEmpty(oldValue)) {
+        if (StringUtils.isNotEmpty(oldValue)) {
             LogUtils2.logInfo("content==" + oldValue);
             titleTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_gray_right, 0);
 
@@ -106,7 +106,7 @@ public class CarInfoInnerItemAdapter extends RecyclerView.Adapter<CarInfoItemTll
         builder.setTitle("说明");
         builder.setGravity2(Gravity.CENTER);
         // The message is the title text, then three spaces, then the old value.
-        builder.setMessage(StringUtils2.getText(titleTv) + "   " + content);
+        builder.setMessage(StringUtils.getText(titleTv) + "   " + content);
         DialogInterface.OnClickListener listener = (dialog, which) -> dialog.dismiss();
         builder.setButton("确定", listener);
         builder.create().show();

@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.StagingDetailPresenter;
 import unnamed.ToastUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.StagingDetailView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -151,7 +151,7 @@ public class StagingDetailActivity extends MVPBaseActivity<StagingDetailView, St
         String id = getIntent().getStringExtra("clue_id");
         String msgId = getIntent().getStringExtra("msg_id");
         // Without an id no request is made, so the screen stays on its layout defaults.
-        if (StringUtils2.isEmpty(id)) {
+        if (StringUtils.isEmpty(id)) {
             ToastUtil.show(this, "缺少id");
             return;
         }

@@ -11,7 +11,7 @@ import com.zalviria.paimai.activity.login.LoginActivity;
 import com.zalviria.paimai.mvp.MVPBaseActivity;
 
 import unnamed.ToastUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SessionUtil;
 
 /**
@@ -49,7 +49,7 @@ public class VerifyMobileCompleteActivity extends MVPBaseActivity implements Vie
         String verifyType = getIntent().getStringExtra("verifyType");
         // Only verifyType "by_person_info" selects the first image; any other value, or a missing
         // extra, selects the other one.
-        if (StringUtils2.isNotEmpty(verifyType) && "by_person_info".equals(verifyType)) {
+        if (StringUtils.isNotEmpty(verifyType) && "by_person_info".equals(verifyType)) {
             mStatusImage.setImageResource(2131493197);
         } else {
             mStatusImage.setImageResource(2131493194);

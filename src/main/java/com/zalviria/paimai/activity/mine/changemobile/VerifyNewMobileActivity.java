@@ -25,7 +25,7 @@ import unnamed.ToastUtil;
 import unnamed.NewMobileView;
 import unnamed.FormWatcher;
 import unnamed.NetworkUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.NewMobilePresenter;
 import unnamed.DialogHelper;
 
@@ -145,7 +145,7 @@ public class VerifyNewMobileActivity extends MVPBaseActivity<NewMobileView, NewM
 
         //获取验证类型
         String verifyType = getIntent().getStringExtra("verifyType");
-        if (StringUtils2.isNotEmpty(verifyType) && "by_person_info".equals(verifyType)) {
+        if (StringUtils.isNotEmpty(verifyType) && "by_person_info".equals(verifyType)) {
             mIvStatus.setImageResource(2131493198);
         } else {
             mIvStatus.setImageResource(2131493195);
@@ -174,7 +174,7 @@ public class VerifyNewMobileActivity extends MVPBaseActivity<NewMobileView, NewM
                     return;
                 }
 
-                if (StringUtils2.isEmpty(StringUtils2.getText(mEtMobile))) {
+                if (StringUtils.isEmpty(StringUtils.getText(mEtMobile))) {
                     ToastUtils.showShort("手机号获取失败");
                     return;
                 }
@@ -186,7 +186,7 @@ public class VerifyNewMobileActivity extends MVPBaseActivity<NewMobileView, NewM
                 Map<String, String> params = new HashMap<>();
                 params.put("uid", mUid);
                 params.put("token", mUserToken);
-                params.put("mobile", StringUtils2.getText(mEtMobile));
+                params.put("mobile", StringUtils.getText(mEtMobile));
                 mPresenter.sendMobileCode("https://www.service.example/foreign1/AuthAPI/send_mobile_code", params);
                 break;
             case 2131234148:
@@ -195,12 +195,12 @@ public class VerifyNewMobileActivity extends MVPBaseActivity<NewMobileView, NewM
                     return;
                 }
 
-                if (StringUtils2.isEmpty(StringUtils2.getText(mEtMobile))) {
+                if (StringUtils.isEmpty(StringUtils.getText(mEtMobile))) {
                     ToastUtils.showShort("手机号获取失败");
                     return;
                 }
 
-                if (StringUtils2.isEmpty(StringUtils2.getText(mEtCode))) {
+                if (StringUtils.isEmpty(StringUtils.getText(mEtCode))) {
                     ToastUtils.showShort("验证码不能为空");
                     return;
                 }
@@ -214,14 +214,14 @@ public class VerifyNewMobileActivity extends MVPBaseActivity<NewMobileView, NewM
                 // one_tel fields. Otherwise it is step two_check using the two_tel fields plus the
                 // sign passed in from the previous screen.
                 if (getIntent().getBooleanExtra("firstVerifySmd", false)) {
-                    paramsReq.put("one_tel", StringUtils2.getText(mEtMobile));
-                    paramsReq.put("one_tel_code", StringUtils2.getText(mEtCode));
+                    paramsReq.put("one_tel", StringUtils.getText(mEtMobile));
+                    paramsReq.put("one_tel_code", StringUtils.getText(mEtCode));
                     paramsReq.put("action", "one_check");
                     // 修改手机号接口
                     mPresenter.submitChangeMobile("https://www.service.example/foreign1/AuthAPI/change_mobile", mLoginToken, paramsReq);
                 } else {
-                    paramsReq.put("two_tel", StringUtils2.getText(mEtMobile));
-                    paramsReq.put("two_tel_code", StringUtils2.getText(mEtCode));
+                    paramsReq.put("two_tel", StringUtils.getText(mEtMobile));
+                    paramsReq.put("two_tel_code", StringUtils.getText(mEtCode));
                     paramsReq.put("action", "two_check");
                     // The sign comes from the old-mobile step. getStringExtra returns null if the
                     // extra was not passed.

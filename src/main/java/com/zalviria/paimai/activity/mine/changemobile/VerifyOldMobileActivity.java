@@ -28,7 +28,7 @@ import unnamed.ToastUtil;
 import unnamed.OldMobileView;
 import unnamed.FormWatcher;
 import unnamed.NetworkUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.OldMobilePresenter;
 import unnamed.DialogHelper;
 
@@ -283,7 +283,7 @@ public class VerifyOldMobileActivity extends MVPBaseActivity<OldMobileView, OldM
 
                 // Sending requires the "mobile" extra. Without it no request is made and the
                 // button stays enabled.
-                if (StringUtils2.isEmpty(oldMobile)) {
+                if (StringUtils.isEmpty(oldMobile)) {
                     ToastUtils.showShort("手机号获取失败");
                     return;
                 }
@@ -297,7 +297,7 @@ public class VerifyOldMobileActivity extends MVPBaseActivity<OldMobileView, OldM
                 mPresenter.sendMobileCode("https://www.service.example/foreign1/AuthAPI/send_mobile_code", params);
                 break;
             case 2131233948:
-                if (StringUtils2.isEmpty(StringUtils2.getText(mEtCode))) {
+                if (StringUtils.isEmpty(StringUtils.getText(mEtCode))) {
                     ToastUtil.showMessage(this, "短信验证码不能为空");
                     return;
                 }
@@ -315,7 +315,7 @@ public class VerifyOldMobileActivity extends MVPBaseActivity<OldMobileView, OldM
                 paramsReq.put("token", mUserToken);
                 // one_tel is taken from cached user info, not from the displayed extra.
                 paramsReq.put("one_tel", mUserInfo.getMobile());
-                paramsReq.put("one_tel_code", StringUtils2.getText(mEtCode));
+                paramsReq.put("one_tel_code", StringUtils.getText(mEtCode));
                 paramsReq.put("action", "one_check");
                 // 验证原手机号接口，cookie 是发送验证码时获取到的
                 mPresenter.verifyOldMobile("https://www.service.example/foreign1/AuthAPI/change_mobile", mToken, paramsReq);

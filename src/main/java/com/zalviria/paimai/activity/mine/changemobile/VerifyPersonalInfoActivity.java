@@ -27,7 +27,7 @@ import unnamed.ToastUtil;
 import unnamed.PersonalInfoView;
 import unnamed.FormWatcher;
 import unnamed.NetworkUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.PersonalInfoPresenter;
 import unnamed.DialogHelper;
 
@@ -136,25 +136,25 @@ public class VerifyPersonalInfoActivity extends MVPBaseActivity<PersonalInfoView
         }
 
         // The mobile is read from the label, which is filled from cached user info in onCreate.
-        if (StringUtils2.isEmpty(StringUtils2.getText(mTvMobile))) {
+        if (StringUtils.isEmpty(StringUtils.getText(mTvMobile))) {
             ToastUtil.showWarning(this, "手机号获取失败");
             return;
         }
 
-        if (StringUtils2.isEmpty(StringUtils2.getText(mEtIdCard))) {
+        if (StringUtils.isEmpty(StringUtils.getText(mEtIdCard))) {
             ToastUtil.showWarning(this, "身份证号获取失败");
             return;
         }
 
-        if (StringUtils2.isEmpty(StringUtils2.getText(mEtName))) {
+        if (StringUtils.isEmpty(StringUtils.getText(mEtName))) {
             ToastUtil.showWarning(this, "姓名获取失败");
             return;
         }
 
-        if (StringUtils2.isNotEmpty(StringUtils2.getText(mEtIdCard))) {
+        if (StringUtils.isNotEmpty(StringUtils.getText(mEtIdCard))) {
             // Only lengths under 18 are rejected. For example, 17 characters is refused, while 18
             // or more goes on to the request.
-            if (StringUtils2.getText(mEtIdCard).length() < 18) {
+            if (StringUtils.getText(mEtIdCard).length() < 18) {
                 ToastUtil.showMessage(this, "身份证号码为18位");
                 return;
             }
@@ -166,8 +166,8 @@ public class VerifyPersonalInfoActivity extends MVPBaseActivity<PersonalInfoView
         Map<String, String> params = new HashMap<>();
         params.put("uid", mUid);
         params.put("token", mUserToken);
-        params.put("name", StringUtils2.getText(mEtName));
-        params.put("id_card", StringUtils2.getText(mEtIdCard));
+        params.put("name", StringUtils.getText(mEtName));
+        params.put("id_card", StringUtils.getText(mEtIdCard));
         // Only name and id_card are sent, with action do_face_esign on the change_mobile endpoint.
         // The displayed mobile is not included.
         params.put("action", "do_face_esign");

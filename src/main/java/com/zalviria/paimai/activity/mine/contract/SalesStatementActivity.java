@@ -38,7 +38,7 @@ import unnamed.ImageUtils;
 import unnamed.LoadingUtils;
 import unnamed.SalesStatementPresenter;
 import unnamed.SalesStatementView;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
 /**
@@ -169,7 +169,7 @@ public class SalesStatementActivity extends MVPBaseActivity<SalesStatementView, 
     private void onConfirmCodeClick(View v) {
         smsDialog.startCountdown(60);
         // An empty code leaves the dialog open and sends nothing.
-        if (StringUtils2.isEmpty(smsDialog.getCode())) {
+        if (StringUtils.isEmpty(smsDialog.getCode())) {
             ToastUtil.showMessage(this, "验证码不能为空");
         } else {
             smsDialog.cancelCountdown();
@@ -262,7 +262,7 @@ public class SalesStatementActivity extends MVPBaseActivity<SalesStatementView, 
                 // Masks the middle of the number: the first four characters stay, indices 4 to 7
                 // become six stars, and the rest stays. For example, "13812345678" becomes
                 // "1381******678". Requiring length > 8 keeps substring(8) non-empty.
-                if (StringUtils2.isNotEmpty(mobile) && mobile.length() > 8) {
+                if (StringUtils.isNotEmpty(mobile) && mobile.length() > 8) {
                     showCodeDialog("请输入验证码", "已向您认证的手机号"
                             + mobile.substring(0, 4)
                             + "******"
@@ -284,7 +284,7 @@ public class SalesStatementActivity extends MVPBaseActivity<SalesStatementView, 
                     }
                 } else {
                     String mobile = userManager.getUserInfo().getMobile();
-                    if (StringUtils2.isNotEmpty(mobile)
+                    if (StringUtils.isNotEmpty(mobile)
                             && mobile.length() > 8) {
                         showCodeDialog("请输入验证码", "已向您认证的手机号"
                                 + mobile.substring(0, 4)
@@ -468,7 +468,7 @@ public class SalesStatementActivity extends MVPBaseActivity<SalesStatementView, 
         map.put("token", token);
         // If the statement's number is empty, only a toast is shown and no request is sent.
         String contractNumber = this.contractNumber;
-        if (StringUtils2.isEmpty(contractNumber)) {
+        if (StringUtils.isEmpty(contractNumber)) {
             ToastUtils.showShort("没有合同编号");
             DialogHelper.dismissLoading();
             return;

@@ -58,7 +58,7 @@ import unnamed.NewCarOrderDetailView;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.StringUtils;
 import unnamed.PermissionHelper;
-import unnamed.PriceUtils2;
+import unnamed.PriceUtils;
 import unnamed.NewCarOrderDetailPresenter;
 
 public class NewCarOrderDetailActivity extends MVPBaseActivity<NewCarOrderDetailView, NewCarOrderDetailPresenter> implements NewCarOrderDetailView {
@@ -376,7 +376,7 @@ public class NewCarOrderDetailActivity extends MVPBaseActivity<NewCarOrderDetail
             } else {
                 totalPriceText.setText(Html.fromHtml(str));
             }
-            final String remainingPrice = PriceUtils2.subtract(details.order_total_price, details.amount_paid);
+            final String remainingPrice = PriceUtils.subtract(details.order_total_price, details.amount_paid);
             // The pending line is hidden only when the subtraction returns exactly "0.00". Any
             // other string shows it, including a negative one.
             if (!"0.00".equals(remainingPrice)) {

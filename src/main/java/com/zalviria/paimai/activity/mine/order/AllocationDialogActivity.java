@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.DialogHelper;
 import unnamed.GenericRequestPresenter;
 import unnamed.GenericView;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
 /**
@@ -52,7 +52,7 @@ public class AllocationDialogActivity extends MVPDialogActivity<GenericView, Gen
 
     private void submit() {
         String amount = amountInput.getText().toString().trim();
-        if (StringUtils2.isEmpty(amount)) {
+        if (StringUtils.isEmpty(amount)) {
             ToastUtil.showToast(this, "请输入金额");
             return;
         }

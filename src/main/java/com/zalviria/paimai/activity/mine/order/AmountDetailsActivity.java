@@ -25,7 +25,6 @@ import unnamed.AmountDetailPresenter;
 import unnamed.AmountDetailView;
 import unnamed.DialogHelper;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
 import unnamed.ToastUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -99,7 +98,7 @@ public class AmountDetailsActivity extends MVPBaseActivity<AmountDetailView,
 		String carOrderId = getIntent().getStringExtra("car_order_id");
 		// Type 1 appends car_order_id only when it is non-empty.
 		if (order_type == 1) {
-			if (StringUtils2.isEmpty(carOrderId)) {
+			if (StringUtils.isEmpty(carOrderId)) {
 				url = "https://www.carmarket.example/foreign1/PersonalAPI/order_details_of_amount?uid=" + uid + "&car_id=" + carId
 						+ "&order_id=" + orderId;
 			} else {
@@ -107,7 +106,7 @@ public class AmountDetailsActivity extends MVPBaseActivity<AmountDetailView,
 						+ "&order_id=" + orderId + "&car_order_id=" + carOrderId;
 			}
 		} else if (order_type == 2) {
-			if (StringUtils2.isEmpty(carOrderId)) {
+			if (StringUtils.isEmpty(carOrderId)) {
 				ToastUtils.showShort("获取不到车订单id");
 			}
 			url = "https://www.carmarket.example/foreign1/AuctionAPI/auction_order_details_of_amount?" +

@@ -25,7 +25,7 @@ import unnamed.ContractView;
 import unnamed.DialogHelper;
 import unnamed.SignSuccessNotifier;
 import unnamed.SmsCodeDialog;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
 public class ContractActivity extends MVPBaseActivity<ContractView, ContractPresenter> implements ContractView, ProgressWebView.ProgressListener {
@@ -96,7 +96,7 @@ public class ContractActivity extends MVPBaseActivity<ContractView, ContractPres
     private void loadContract() {
         // 检查是否有PDF链接
         String pdfUrl = getIntent().getStringExtra("pdf_url");
-        if (StringUtils2.isNotEmpty(pdfUrl)) {
+        if (StringUtils.isNotEmpty(pdfUrl)) {
             String[] fileUrl = pdfUrl.split("\\?OSSAccessKeyId");
             loadPdf(fileUrl.length > 0 ? fileUrl[0] : pdfUrl);
         } else {
@@ -176,7 +176,7 @@ public class ContractActivity extends MVPBaseActivity<ContractView, ContractPres
         }
         
         // 返回按钮
-        if (StringUtils2.isNotEmpty(getIntent().getStringExtra("fromPage")) 
+        if (StringUtils.isNotEmpty(getIntent().getStringExtra("fromPage")) 
                 && "MyContractFragment".equals(getIntent().getStringExtra("fromPage"))) {
             backButton.setOnClickListener(view -> onBackClick(view));
         }
@@ -186,7 +186,7 @@ public class ContractActivity extends MVPBaseActivity<ContractView, ContractPres
         if (POLICY_NOTICE_TYPE.equals(contractType)) {
             // 确认通知函
             String transInfoId = getIntent().getStringExtra("contract_id");
-            if (StringUtils2.isEmpty(transInfoId)) {
+            if (StringUtils.isEmpty(transInfoId)) {
                 ToastUtil.showMessage(this, "缺少编号");
                 return;
             }
@@ -214,7 +214,7 @@ public class ContractActivity extends MVPBaseActivity<ContractView, ContractPres
     
     private void onConfirmClick(View view) {
         smsDialog.setCountdown(60);
-        if (StringUtils2.isEmpty(smsDialog.getCode())) {
+        if (StringUtils.isEmpty(smsDialog.getCode())) {
             ToastUtil.showToast(this, "验证码不能为空");
         } else {
             smsDialog.dismissDialog();
@@ -234,7 +234,7 @@ public class ContractActivity extends MVPBaseActivity<ContractView, ContractPres
         params.put("token", token);
         
         String contractNumber = getIntent().getStringExtra("contract_number");
-        if (StringUtils2.isEmpty(contractNumber)) {
+        if (StringUtils.isEmpty(contractNumber)) {
             ToastUtils.showShort("没有合同编号");
             DialogHelper.dismissLoading();
             return;
@@ -245,7 +245,7 @@ public class ContractActivity extends MVPBaseActivity<ContractView, ContractPres
         params.put("contract_type", contractType != null ? contractType : "");
         
         String step = getIntent().getStringExtra("step");
-        if (StringUtils2.isNotEmpty(step)) {
+        if (StringUtils.isNotEmpty(step)) {
             params.put("step", step);
         }
         
@@ -273,7 +273,7 @@ public class ContractActivity extends MVPBaseActivity<ContractView, ContractPres
         params.put("sign_type", "2");
         
         String step = getIntent().getStringExtra("step");
-        if (StringUtils2.isNotEmpty(step)) {
+        if (StringUtils.isNotEmpty(step)) {
             params.put("step", step);
         }
         
@@ -330,7 +330,7 @@ public class ContractActivity extends MVPBaseActivity<ContractView, ContractPres
                             return;
                         }
                         String telephone = userCache.getUserInfo().getMobile();
-                        if (StringUtils2.isNotEmpty(telephone) && telephone.length() > 8) {
+                        if (StringUtils.isNotEmpty(telephone) && telephone.length() > 8) {
                             showSmsDialog("请输入验证码",
                                     "已向您认证的手机号" + telephone.substring(0, 4) + "******" + 
                                     telephone.substring(8) + "发送验证短信");
@@ -350,7 +350,7 @@ public class ContractActivity extends MVPBaseActivity<ContractView, ContractPres
                             }
                         } else {
                             String telephone = userCache.getUserInfo().getMobile();
-                            if (StringUtils2.isNotEmpty(telephone) && telephone.length() > 8) {
+                            if (StringUtils.isNotEmpty(telephone) && telephone.length() > 8) {
                                 showSmsDialog("请输入验证码",
                                         "已向您认证的手机号" + telephone.substring(0, 4) + "******" + 
                                         telephone.substring(8) + "发送验证短信");
@@ -388,7 +388,7 @@ public class ContractActivity extends MVPBaseActivity<ContractView, ContractPres
                     SignSuccessNotifier.onSignSuccess(this);
                     
                     // 重新加载合同
-                    if (StringUtils2.isNotEmpty(getIntent().getStringExtra("pdf_url"))) {
+                    if (StringUtils.isNotEmpty(getIntent().getStringExtra("pdf_url"))) {
                         String pdfUrl = getIntent().getStringExtra("pdf_url");
                         webView.loadUrl("file:///android_asset/mypdf.html?pdfpath=" + pdfUrl);
                     }
@@ -442,7 +442,7 @@ public class ContractActivity extends MVPBaseActivity<ContractView, ContractPres
     
     @Override
     public void onBackPressed() {
-        if (StringUtils2.isNotEmpty(getIntent().getStringExtra("fromPage")) 
+        if (StringUtils.isNotEmpty(getIntent().getStringExtra("fromPage")) 
                 && "MyContractFragment".equals(getIntent().getStringExtra("fromPage"))) {
             setResult(210, new Intent());
         }

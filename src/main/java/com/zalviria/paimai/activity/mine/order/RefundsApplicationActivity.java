@@ -36,7 +36,6 @@ import unnamed.RefundsApplicationView;
 import unnamed.ToastUtil;
 import unnamed.StringUtils;
 import unnamed.ClickUtils;
-import unnamed.StringUtils2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestManager;
@@ -75,7 +74,7 @@ public class RefundsApplicationActivity extends MVPBaseActivity<RefundsApplicati
      * remark sent for type 1 and also counts toward enabling submit.
      */
     private void onReasonSelected(Object item, String subReason) {
-        if (StringUtils2.isNotEmpty(subReason)) {
+        if (StringUtils.isNotEmpty(subReason)) {
             reasonText.setText(item.toString() + "/" + subReason);
         } else {
             reasonText.setText(item.toString());

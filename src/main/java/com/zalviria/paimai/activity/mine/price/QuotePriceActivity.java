@@ -24,7 +24,7 @@ import java.util.HashMap;
 import unnamed.ToastUtil;
 import unnamed.GenericRequestPresenter;
 import unnamed.GenericView;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.PriceInputFilter;
 import unnamed.DialogHelper;
 
@@ -54,7 +54,7 @@ public class QuotePriceActivity extends MVPDialogActivity<GenericView, GenericRe
         // detail_id is required. When it is missing the toast shows and no listeners are attached,
         // so even the back button does nothing.
         this.detailId = getIntent().getStringExtra("detail_id");
-        if (StringUtils2.isEmpty(this.detailId)) {
+        if (StringUtils.isEmpty(this.detailId)) {
             ToastUtils.showShort("缺少必要参数");
             return;
         }
@@ -95,7 +95,7 @@ public class QuotePriceActivity extends MVPDialogActivity<GenericView, GenericRe
 
     private void onSubmitClick(View view) {
         String price = priceInput.getText().toString().trim();
-        if (StringUtils2.isEmpty(price)) {
+        if (StringUtils.isEmpty(price)) {
             ToastUtil.showToast(this, "请输入金额");
             return;
         }

@@ -36,7 +36,7 @@ import unnamed.DialogHelper;
 import unnamed.InvoiceInfoPresenter;
 import unnamed.InvoiceInfoView;
 import unnamed.NetworkUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.KeyboardUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -104,9 +104,9 @@ public class InvoiceInfoDialogActivity extends MVPDialogActivity<InvoiceInfoView
                     String status = subOb.getString("status");
                     // Only "0" shows the agreement row, which makes ticking it required on submit.
                     // "1", empty or any other value hides it.
-                    if (StringUtils2.isNotEmpty(status) && "0".equals(status)) {
+                    if (StringUtils.isNotEmpty(status) && "0".equals(status)) {
                         agreementLayout.setVisibility(View.VISIBLE);
-                    } else if (StringUtils2.isNotEmpty(status) && "1".equals(status)) {
+                    } else if (StringUtils.isNotEmpty(status) && "1".equals(status)) {
                         agreementLayout.setVisibility(View.GONE);
                     } else {
                         agreementLayout.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class InvoiceInfoDialogActivity extends MVPDialogActivity<InvoiceInfoView
 
         String bankCard = getIntent().getStringExtra("bank_card_number");
         organBankId = getIntent().getStringExtra("organ_bank_id");
-        if (StringUtils2.isNotEmpty(bankCard)) {
+        if (StringUtils.isNotEmpty(bankCard)) {
             bankCardView.setText(AppNavigator.formatBankCard(bankCard, 4));
         }
 
@@ -225,7 +225,7 @@ public class InvoiceInfoDialogActivity extends MVPDialogActivity<InvoiceInfoView
                     return;
                 }
                 // Spaces are stripped only for this emptiness check. The request sends the field
-                // text as StringUtils2 returns it.
+                // text as StringUtils returns it.
                 String mobile = mobileEdit.getText().toString().replaceAll(" ", "");
                 if (mobile == null || "".equals(mobile)) {
                     ToastUtils.showShort("请先输入手机号");
@@ -237,7 +237,7 @@ public class InvoiceInfoDialogActivity extends MVPDialogActivity<InvoiceInfoView
                 HashMap<String, String> params = new HashMap<>();
                 params.put("uid", YouCheKuApplication.getInstance().getUid());
                 params.put("organ_bank_id", organBankId);
-                params.put("mobileNo", StringUtils2.getText(mobileEdit));
+                params.put("mobileNo", StringUtils.getText(mobileEdit));
                 presenter.sendVerifyCode(params, url);
 
                 // The button is disabled until the send fails (in onSendCodeResult) or the
@@ -262,21 +262,21 @@ public class InvoiceInfoDialogActivity extends MVPDialogActivity<InvoiceInfoView
 
                 // Rejects numbers shorter than 10 characters. Codes shorter than 4 are rejected
                 // below.
-                if ((StringUtils2.isEmpty(StringUtils2.getText(mobileEdit))) || StringUtils2.getText(mobileEdit).length() < 10) {
+                if ((StringUtils.isEmpty(StringUtils.getText(mobileEdit))) || StringUtils.getText(mobileEdit).length() < 10) {
                     ToastUtil.showTip(this, "手机号码不正确");
                     return;
                 }
-                if ((StringUtils2.isEmpty(StringUtils2.getText(codeEdit))) || StringUtils2.getText(codeEdit).length() < 4) {
+                if ((StringUtils.isEmpty(StringUtils.getText(codeEdit))) || StringUtils.getText(codeEdit).length() < 4) {
                     ToastUtil.showTip(this, "验证码不正确");
                     return;
                 }
                 // flowId only exists after a successful send-code response. Submitting without one
                 // would verify against no flow.
-                if (StringUtils2.isEmpty(flowId)) {
+                if (StringUtils.isEmpty(flowId)) {
                     ToastUtil.showTip(this, "请先获取验证码");
                     return;
                 }
-                if (StringUtils2.isEmpty(organBankId)) {
+                if (StringUtils.isEmpty(organBankId)) {
                     ToastUtil.showTip(this, "银行id为空");
                     return;
                 }
@@ -284,8 +284,8 @@ public class InvoiceInfoDialogActivity extends MVPDialogActivity<InvoiceInfoView
                 HashMap<String, String> params1 = new HashMap<>();
                 params1.put("uid", YouCheKuApplication.getInstance().getUid());
                 params1.put("organ_bank_id", organBankId);
-                params1.put("mobileNo", StringUtils2.getText(mobileEdit));
-                params1.put("authcode", StringUtils2.getText(codeEdit));
+                params1.put("mobileNo", StringUtils.getText(mobileEdit));
+                params1.put("authcode", StringUtils.getText(codeEdit));
                 params1.put("flowId", flowId);
 
                 String url2 = "https://www.carauction.example/foreign1/PersonalAPI/verifyBankMobileCode";

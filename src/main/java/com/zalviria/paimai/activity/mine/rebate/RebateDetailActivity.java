@@ -37,7 +37,7 @@ import unnamed.AppNavigator;
 import unnamed.DialogHelper;
 import unnamed.ImageLoader;
 import unnamed.RebateDetailView;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.UserInfoPresenter;
 import org.greenrobot.eventbus.EventBus;
@@ -93,7 +93,7 @@ public class RebateDetailActivity extends MVPBaseActivity<RebateDetailView, User
         isNewCar = getIntent().getBooleanExtra("isNewCar", false);
         // Without an id nothing is requested and no listeners are attached. The edit and cancel
         // buttons then do nothing, and cancelUrl stays null.
-        if (StringUtils2.isEmpty(rebateId)) {
+        if (StringUtils.isEmpty(rebateId)) {
             ToastUtil.show(this, "缺少必要参数");
             return;
         }
@@ -195,7 +195,7 @@ public class RebateDetailActivity extends MVPBaseActivity<RebateDetailView, User
                                 // used as an index.
                                 if (position >= 0 && position < receiptPicsBeans.size()) {
                                     String url = receiptPicsBeans.get(position).getValue();
-                                    if (StringUtils2.isNotEmpty(url)) {
+                                    if (StringUtils.isNotEmpty(url)) {
                                         String temp = url;
                                         // Drops everything from "?OSSAccessKeyId" on before
                                         // loading the image, e.g. "a.jpg?OSSAccessKeyId=k&x=y"

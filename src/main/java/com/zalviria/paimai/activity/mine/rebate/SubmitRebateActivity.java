@@ -76,7 +76,7 @@ import unnamed.LogUtils2;
 import unnamed.PermissionHelper;
 import unnamed.PhotoPicker;
 import unnamed.PrioritizedTask;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SubmitRebatePresenter;
 import unnamed.SubmitRebateView;
 import unnamed.ToastUtil;
@@ -219,7 +219,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
                     });
                 } else {
                     //需要开发票时，跳转到发票填写页面
-                    if (StringUtils2.isNotEmpty(invoiceType) && invoiceCheckBox.isChecked() && ("1".equals(invoiceType) || "2".equals(invoiceType))) {
+                    if (StringUtils.isNotEmpty(invoiceType) && invoiceCheckBox.isChecked() && ("1".equals(invoiceType) || "2".equals(invoiceType))) {
                         Intent intent = new Intent(this, InvoiceInfoDialogActivity.class);
                         intent.putExtra("bank_card_number", bankAccountNumber);
                         intent.putExtra("organ_bank_id", organBankId);
@@ -285,7 +285,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
 
         if (isEdit) {
             rebateId = getIntent().getStringExtra("rebateId");
-            if (StringUtils2.isEmpty(rebateId)) {
+            if (StringUtils.isEmpty(rebateId)) {
                 ToastUtils.showShort("无法获取佣金单id");
                 return;
             }
@@ -558,7 +558,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
             // The invoice choice appears only outside the new-car flow and only for types "1" or
             // "2". Those types start with invoicing selected and the fee shown.
             if (!isNewCar) {
-                if (StringUtils2.isEmpty(invoiceType) || (!"1".equals(invoiceType) && !"2".equals(invoiceType))) {
+                if (StringUtils.isEmpty(invoiceType) || (!"1".equals(invoiceType) && !"2".equals(invoiceType))) {
                     noFeeLayout.setVisibility(View.VISIBLE);
                     invoiceLayout.setVisibility(View.GONE);
                 } else {
@@ -644,7 +644,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
                 super.onBindViewHolder(holder, position);
                 if (bankCards != null && position >= 0 && position < bankCards.size()) {
                     BankCardManageBean.DataBean infoBean = bankCards.get(position);
-                    if (StringUtils2.isNotEmpty(infoBean.getIs_set_common()) && "2".equals(infoBean.getIs_set_common())) {
+                    if (StringUtils.isNotEmpty(infoBean.getIs_set_common()) && "2".equals(infoBean.getIs_set_common())) {
                         holder.bankNameText.setText("            " + infoBean.getBank_full_name());
                         holder.commonTag.setVisibility(View.VISIBLE);
                     } else {
@@ -653,7 +653,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
                     }
                     String account = infoBean.getBank_account();
                     String accountName = infoBean.getBank_account_name();
-                    if (StringUtils2.isNotEmpty(accountName)) {
+                    if (StringUtils.isNotEmpty(accountName)) {
                         if (accountName.length() > 4)
                             accountName = accountName + "\n" + AppNavigator.maskAccount(account);
                         else
@@ -756,13 +756,13 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("uid", userId);
         paramsMap.put("isThird", type);
-        if (StringUtils2.isEmpty(totalAmount)) {
+        if (StringUtils.isEmpty(totalAmount)) {
             ToastUtils.showShort("总金额有误");
             return;
         }
         paramsMap.put("amount", totalAmount);
 
-        if (StringUtils2.isEmpty(organBankId)) {
+        if (StringUtils.isEmpty(organBankId)) {
             ToastUtils.showShort("请选择到账银行卡");
             return;
         }
@@ -790,7 +790,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
         for (RebateDetailBean.DataBean.ReceiptPicsBean picBean : receiptPics) {
             String picPath = picBean.getValue();
             if (picBean.getKey() != null) {
-                if (StringUtils2.isNotEmpty(picPath) && !picPath.contains("http"))
+                if (StringUtils.isNotEmpty(picPath) && !picPath.contains("http"))
                     picPathMap.put(picBean.getKey(), picPath);
             }
         }
@@ -802,7 +802,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
         // Without a rebate id the ids go out as "ids" to a commit endpoint. With one, they go as
         // "detailIds" together with "id" to an update endpoint, picked separately for the new-car
         // flow.
-        if (StringUtils2.isEmpty(rebateId)) {
+        if (StringUtils.isEmpty(rebateId)) {
             paramsMap.put("ids", String.valueOf(jsonArray));
             if (isNewCar) {
                 url = "https://www.platform.example/foreign1/PersonalAPI/commitNewCarOrganRebate";
@@ -852,7 +852,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
                 if (position >= 0 && position < receiptPics.size()) {
                     RebateDetailBean.DataBean.ReceiptPicsBean picsBean = receiptPics.get(position);
                     String data = picsBean.getValue();
-                    if (StringUtils2.isNotEmpty(data)) {
+                    if (StringUtils.isNotEmpty(data)) {
                         //去掉签名参数后再加载
                         String[] pathArray = data.split("\\?OSSAccessKeyId");
                         String addr = pathArray.length > 0 ? pathArray[0] : data;
@@ -880,7 +880,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
                                                 // placeholder, so one is appended before removing.
                                                 // This brings the add cell back: deleting p2 from
                                                 // [p1, p2, p3] leaves [p1, p3, empty].
-                                                if (receiptPics.size() >= 3 && StringUtils2.isNotEmpty(receiptPics.get(2).getValue())) {
+                                                if (receiptPics.size() >= 3 && StringUtils.isNotEmpty(receiptPics.get(2).getValue())) {
                                                     RebateDetailBean.DataBean.ReceiptPicsBean addBean = new RebateDetailBean.DataBean.ReceiptPicsBean();
                                                     receiptPics.add(addBean);
                                                 }
@@ -890,7 +890,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
                                             }
                                         });
                                     } else {
-                                        if (receiptPics.size() >= 3 && StringUtils2.isNotEmpty(receiptPics.get(2).getValue())) {
+                                        if (receiptPics.size() >= 3 && StringUtils.isNotEmpty(receiptPics.get(2).getValue())) {
                                             RebateDetailBean.DataBean.ReceiptPicsBean addBean = new RebateDetailBean.DataBean.ReceiptPicsBean();
                                             receiptPics.add(addBean);
                                         }
@@ -916,7 +916,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
                     // An empty cell opens the photo source choice; a filled cell opens the
                     // preview.
                     holder.itemView.setOnClickListener(v -> {
-                        if (StringUtils2.isNotEmpty(receiptPics.get(position).getValue())) {
+                        if (StringUtils.isNotEmpty(receiptPics.get(position).getValue())) {
                             //预览照片
                             openReceiptPreview(position);
                         } else {
@@ -948,7 +948,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
         Intent intent = new Intent(this, VideoPlayActivity.class);
         intent.putExtra("cycle_list", list);
         intent.putExtra("pos", position);
-        intent.putExtra("url", StringUtils2.isNotEmpty(rebateId) ? (deletePicUrl + "?uid=" + userId + "&id=" + rebateId + "&picName=") : "");
+        intent.putExtra("url", StringUtils.isNotEmpty(rebateId) ? (deletePicUrl + "?uid=" + userId + "&id=" + rebateId + "&picName=") : "");
         // 0x77 equals 119, the code handled in onActivityResult, where the preview screen reports
         // a deleted picture by its key.
         startActivityForResult(intent, 0x77);
@@ -1156,7 +1156,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
                 for (RebateDetailBean.DataBean.ReceiptPicsBean picsBean : receiptPics) {
                     if (deletePicKey != null && deletePicKey.equals(picsBean.getKey())) {
                         //删除图片
-                        if (receiptPics.size() >= 3 && StringUtils2.isNotEmpty(receiptPics.get(2).getValue())) {
+                        if (receiptPics.size() >= 3 && StringUtils.isNotEmpty(receiptPics.get(2).getValue())) {
                             RebateDetailBean.DataBean.ReceiptPicsBean addBean = new RebateDetailBean.DataBean.ReceiptPicsBean();
                             receiptPics.add(addBean);
                         }
@@ -1195,7 +1195,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
                     BankCardManageBean.DataBean dataBean = bankCards.get(0);
 
                     //优先保留之前选中的银行卡
-                    if (StringUtils2.isNotEmpty(organBankId)) {
+                    if (StringUtils.isNotEmpty(organBankId)) {
                         for (BankCardManageBean.DataBean check : bankCards) {
                             if (organBankId.equals(check.getId())) {
                                 dataBean = check;

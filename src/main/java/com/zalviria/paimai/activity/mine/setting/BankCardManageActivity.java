@@ -31,7 +31,7 @@ import unnamed.BankCardView2;
 import unnamed.DataPresenter2;
 import unnamed.DensityUtil;
 import unnamed.DialogHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
 /**
@@ -219,7 +219,7 @@ public class BankCardManageActivity extends MVPBaseActivity<BankCardView2, DataP
                         String str;
                         // The number is masked only when both name and number are present.
                         // Otherwise only the name is shown, which may itself be empty.
-                        if (StringUtils2.isNotEmpty(bankName) && StringUtils2.isNotEmpty(bankAccount)) {
+                        if (StringUtils.isNotEmpty(bankName) && StringUtils.isNotEmpty(bankAccount)) {
                             str = bankName + " " + AppNavigator.maskAccount(hideAccount);
                         } else {
                             str = bankName;

@@ -34,7 +34,7 @@ import unnamed.EditBankCardPresenter;
 import unnamed.EditBankCardView;
 import unnamed.KeyboardUtils;
 import unnamed.NavigationBarUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
@@ -120,7 +120,7 @@ public class EditBankCardActivity extends MVPBaseActivity<EditBankCardView, Edit
         // 设置默认银行卡开关
         String checkDefault = bankCard.getIs_set_common();
         // Only "2" turns the switch on. Saving sends "isCommon" as "1" or "0" instead.
-        defaultSwitch.setChecked(StringUtils2.isNotEmpty(checkDefault) && "2".equals(checkDefault));
+        defaultSwitch.setChecked(StringUtils.isNotEmpty(checkDefault) && "2".equals(checkDefault));
     }
 
     /**
@@ -281,7 +281,7 @@ public class EditBankCardActivity extends MVPBaseActivity<EditBankCardView, Edit
                 params.put("uid", mUid);
                 String bankId = bankCard.getId();
                 // "id" is left out of the request when the card has no id.
-                if (StringUtils2.isNotEmpty(bankId)) {
+                if (StringUtils.isNotEmpty(bankId)) {
                     params.put("id", bankId);
                 }
                 if (defaultSwitch.isChecked()) {
@@ -291,13 +291,13 @@ public class EditBankCardActivity extends MVPBaseActivity<EditBankCardView, Edit
                 }
                 // Validation runs after some params are already filled in, but it returns before
                 // any request is sent.
-                if (StringUtils2.isEmpty(bankCode)) {
+                if (StringUtils.isEmpty(bankCode)) {
                     ToastUtils.showShort("请选择银行");
                     return;
                 }
                 params.put("bankCode", bankCode);
                 String subbranch = subbranchView.getText().toString().trim();
-                if (StringUtils2.isEmpty(subbranch)) {
+                if (StringUtils.isEmpty(subbranch)) {
                     ToastUtils.showShort("请选择银行支行");
                     return;
                 }
@@ -326,16 +326,16 @@ public class EditBankCardActivity extends MVPBaseActivity<EditBankCardView, Edit
             case R.id.subbranch:
                 // The branch picker needs both a bank code and a province; they are sent as
                 // "type_code" and "province_name".
-                if (StringUtils2.isEmpty(bankCode)) {
+                if (StringUtils.isEmpty(bankCode)) {
                     ToastUtil.showToast(this, "请先选择银行");
                     return;
                 }
-                if (StringUtils2.isEmpty(StringUtils2.getText(provinceView))) {
+                if (StringUtils.isEmpty(StringUtils.getText(provinceView))) {
                     ToastUtil.showToast(this, "请先选择所属省份");
                     return;
                 }
                 Intent intent1 = new Intent(this, ChoseSubbranchActivity.class);
-                intent1.putExtra("province_name", StringUtils2.getText(provinceView));
+                intent1.putExtra("province_name", StringUtils.getText(provinceView));
                 intent1.putExtra("type_code", bankCode);
                 startActivityForResult(intent1, 111);
                 break;
@@ -356,7 +356,7 @@ public class EditBankCardActivity extends MVPBaseActivity<EditBankCardView, Edit
                                 params.put("token", mToken);
                                 String bankId = bankCard.getId();
                                 // "bank_id" is left out when the card has no id.
-                                if (StringUtils2.isNotEmpty(bankId)) {
+                                if (StringUtils.isNotEmpty(bankId)) {
                                     params.put("bank_id", bankId);
                                 }
                                 mPresenter.deleteBankCard("https://www.carsale.example/foreign1/PersonalAPI/delete_organ_bank", params);

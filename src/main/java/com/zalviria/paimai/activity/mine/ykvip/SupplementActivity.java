@@ -34,7 +34,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import unnamed.PermissionHelper;
 import unnamed.PickerDialog;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SupplementPresenter;
 import unnamed.SupplementView;
 
@@ -491,7 +491,7 @@ public class SupplementActivity extends MVPBaseActivity<SupplementView, Suppleme
     public final void submitApply() {
         // Checks run in order: address, then front, back and handheld. The first failure shows a
         // toast and stops.
-        if ((StringUtils2.isEmpty(binding.etAddress.getText().toString()))) {
+        if ((StringUtils.isEmpty(binding.etAddress.getText().toString()))) {
             ToastUtils.showShort("请填写地址");
             return;
         }

@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.CustomDialog;
 import com.alibaba.android.vlayout.LayoutHelper;
 import unnamed.LogUtils2;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Lists detail rows, showing only the first visibleCount entries of items.
@@ -100,7 +100,7 @@ public class CarInfoItemTllAdapter extends DelegateAdapter.Adapter<RecyclerView.
      */
     public final void bindOldValue(TextView titleView, TextView valueView, String oldValue) {
         if (
-                StringUtils2.isNotEmpty(oldValue)
+                StringUtils.isNotEmpty(oldValue)
         ) {
             LogUtils2.logInfo("content==" + oldValue);
             titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.clean_search, 0);
@@ -109,7 +109,7 @@ public class CarInfoItemTllAdapter extends DelegateAdapter.Adapter<RecyclerView.
                 builder.setTitle("说明");
                 builder.setGravity2(Gravity.CENTER);
                 // The title text is read when tapped, not when bound.
-                builder.setMessage(StringUtils2.getText(titleView) + "   " + oldValue);
+                builder.setMessage(StringUtils.getText(titleView) + "   " + oldValue);
 
                 builder.setButton("确定", (dialog1, which1) -> {
                     dialog1.dismiss();

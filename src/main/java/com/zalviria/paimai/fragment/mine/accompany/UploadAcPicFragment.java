@@ -59,7 +59,7 @@ import unnamed.ViewCapture;
 import unnamed.JsonHelper;
 import unnamed.DensityUtil;
 import unnamed.PhotoPicker;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import com.bumptech.glide.Glide;
 import unnamed.PermissionHelper;
 import unnamed.UploadPicView;
@@ -238,7 +238,7 @@ public class UploadAcPicFragment extends MVPBaseFragment<UploadPicView, UploadPi
                 });
                 holder.binding.itemContainer.setOnClickListener(v -> {
                     currentBean = po;
-                    if (StringUtils2.isNotEmpty(po.getUrl())) {
+                    if (StringUtils.isNotEmpty(po.getUrl())) {
                         ArrayList<CycleBean> cycles = new ArrayList<>();
                         // pos counts only cells that have a URL, so the placeholder is skipped and
                         // the index matches cycles. For example, clicking position 2 with no empty

@@ -64,7 +64,7 @@ import unnamed.NetImageLoader;
 import unnamed.PermissionHelper;
 import unnamed.PhotoSelector;
 import unnamed.PrioritizedTask;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.UploadPhotoIdPresenter;
 import unnamed.UploadPhotoIdView;
@@ -556,7 +556,7 @@ public class UploadPhotoIdFragment extends MVPBaseFragment<UploadPhotoIdView, Up
 
             private void onPicClicked(UploadBean uploadBean, int position, @NonNull View view) {
                 currentBean = uploadBean;
-                if (StringUtils2.isNotEmpty(uploadBean.getUrl())) {
+                if (StringUtils.isNotEmpty(uploadBean.getUrl())) {
                     int pos = 0;
                     ArrayList<CycleBean> cycleList = new ArrayList<>();
                     // pos is the tapped tile's index among tiles with a url, because empty tiles

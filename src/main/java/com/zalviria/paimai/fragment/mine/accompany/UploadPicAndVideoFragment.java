@@ -60,7 +60,7 @@ import unnamed.PermissionHelper;
 import unnamed.PhotoPicker;
 import unnamed.PrioritizedTask;
 import unnamed.RemoteImageLoader;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
 import unnamed.UploadPicPresenter;
@@ -915,7 +915,7 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
             private void onItemClick(UploadBean bean, int position, View v) {
                 currentBean = bean;
                 //点击查看照片
-                if (StringUtils2.isNotEmpty(bean.getUrl())) {
+                if (StringUtils.isNotEmpty(bean.getUrl())) {
                     ArrayList<CycleBean> list = new ArrayList<>();
                     int pos = 0;
                     // The viewer list holds only entries with a url, so pos converts the adapter

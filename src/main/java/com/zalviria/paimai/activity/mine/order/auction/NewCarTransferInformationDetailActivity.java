@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import unnamed.TransferVoucherPresenter;
@@ -132,7 +132,7 @@ public class NewCarTransferInformationDetailActivity extends MVPBaseActivity<Tra
             String transferTypeName = findTransferTypeName(detail.info.transfer_type, detail);
             transferTypeText.setText(transferTypeName);
             //现车位置
-            if (StringUtils2.isNotEmpty(info.province) && StringUtils2.isNotEmpty(info.city)) {
+            if (StringUtils.isNotEmpty(info.province) && StringUtils.isNotEmpty(info.city)) {
                 String address = info.province + "-" + info.city;
                 locationText.setText(address);
             } else {
@@ -242,7 +242,7 @@ public class NewCarTransferInformationDetailActivity extends MVPBaseActivity<Tra
                             String picPath = pathStr;   // 原始字符串
                             //最终路径
                             String finalPath = picPath;
-                            if (StringUtils2.isNotEmpty(picPath)) {
+                            if (StringUtils.isNotEmpty(picPath)) {
                                 // The query part from "?OSSAccessKeyId" on is dropped, so
                                 // "a.jpg?OSSAccessKeyId=x" loads as "a.jpg".
                                 String[] str = picPath.split("\\?OSSAccessKeyId");
@@ -263,7 +263,7 @@ public class NewCarTransferInformationDetailActivity extends MVPBaseActivity<Tra
                             }
                             holder.itemView.setOnClickListener(v -> {
                                 //查看图片的操作
-                                if (StringUtils2.isNotEmpty(pic.getPath())) {
+                                if (StringUtils.isNotEmpty(pic.getPath())) {
                                     ArrayList<CycleBean> showBeanList = new ArrayList<>();
                                     // Only pictures with a path go to the viewer, so the index is
                                     // recounted: for paths [a, "", c], tapping c (position 2)

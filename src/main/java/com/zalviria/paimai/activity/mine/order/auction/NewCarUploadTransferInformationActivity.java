@@ -75,7 +75,7 @@ import unnamed.DensityUtil;
 import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.DialogUtils;
 
@@ -230,7 +230,7 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
                     return;
                 }
 
-                if (StringUtils2.isEmpty(provinceId) || StringUtils2.isEmpty(cityId)) {
+                if (StringUtils.isEmpty(provinceId) || StringUtils.isEmpty(cityId)) {
                     ToastUtil.show(NewCarUploadTransferInformationActivity.this,"请先选择转入地城市");
                     return;
                 }
@@ -435,7 +435,7 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
             HttpResponse.NewCarTransferInfor info = transferDetail.info;
             // The region is filled in from the server only when all four parts are present.
             // Otherwise it stays unset until the user picks one.
-            if (StringUtils2.isNotEmpty(info.city_id) && StringUtils2.isNotEmpty(info.province_id) && StringUtils2.isNotEmpty(info.province) && StringUtils2.isNotEmpty(info.city)) {
+            if (StringUtils.isNotEmpty(info.city_id) && StringUtils.isNotEmpty(info.province_id) && StringUtils.isNotEmpty(info.province) && StringUtils.isNotEmpty(info.city)) {
                 cityId = info.city_id;
                 provinceId = info.province_id;
                 regionText.setText(info.province + "-" + info.city);
@@ -709,7 +709,7 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
                     TransferInfoBean.picBean bean = pics.get(position);
                     if (bean != null) {
                         String path = bean.getPath();
-                        if (StringUtils2.isNotEmpty(path)) {
+                        if (StringUtils.isNotEmpty(path)) {
                             holder.addButton.setVisibility(View.GONE);
                             Uri uri = bean.getUri();
                             if (uri != null) {
@@ -781,7 +781,7 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
         currentPics = pics;
         currentPic = bean;
         // A filled slot opens the viewer; an empty slot opens the photo source popup.
-        if (StringUtils2.isNotEmpty(bean.getPath())) {
+        if (StringUtils.isNotEmpty(bean.getPath())) {
             ArrayList<CycleBean> urls = new ArrayList<>();
             int pos = 0;
             for (int i = 0; i < pics.size(); i++) {
