@@ -61,20 +61,20 @@ public class AgreementDialog implements View.OnClickListener {
     public final void initViews() {
         // Inflated again on each call, so views from an earlier show are not reused.
         dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_chat, null);
-        commonAddressText = (TextView) this.dialogView.findViewById(R.id.tv_topTitle);
-        clearButton = (ImageView) this.dialogView.findViewById(R.id.img_clear);
-        submitButton = (TextView) this.dialogView.findViewById(R.id.tv_check1);
-        phoneEdit = (EditText) this.dialogView.findViewById(R.id.edit_phone);
-        codeEdit = (EditText) this.dialogView.findViewById(R.id.edit_code);
-        agreementCountText = (TextView) this.dialogView.findViewById(R.id.tv_agreementCount);
-        agreeCheckBox = (CheckBox) this.dialogView.findViewById(R.id.check_agree);
-        agreeLayout = (RelativeLayout) this.dialogView.findViewById(R.id.rl_protocol);
-        nameText = (TextView) this.dialogView.findViewById(R.id.tv_name);
-        carText = (TextView)this.dialogView.findViewById(R.id.tv_car);  //车辆号
-        closeButton = (ImageView) this.dialogView.findViewById(R.id.img_close);
-        agreementText = (TextView) this.dialogView.findViewById(R.id.tv_agreement);
-        hintText = (TextView) this.dialogView.findViewById(R.id.tv_hint);
-        hintLayout = (LinearLayout) this.dialogView.findViewById(R.id.ll_hint);
+        commonAddressText = this.dialogView.findViewById(R.id.tv_topTitle);
+        clearButton = this.dialogView.findViewById(R.id.img_clear);
+        submitButton = this.dialogView.findViewById(R.id.tv_check1);
+        phoneEdit = this.dialogView.findViewById(R.id.edit_phone);
+        codeEdit = this.dialogView.findViewById(R.id.edit_code);
+        agreementCountText = this.dialogView.findViewById(R.id.tv_agreementCount);
+        agreeCheckBox = this.dialogView.findViewById(R.id.check_agree);
+        agreeLayout = this.dialogView.findViewById(R.id.rl_protocol);
+        nameText = this.dialogView.findViewById(R.id.tv_name);
+        carText = this.dialogView.findViewById(R.id.tv_car);  //车辆号
+        closeButton = this.dialogView.findViewById(R.id.img_close);
+        agreementText = this.dialogView.findViewById(R.id.tv_agreement);
+        hintText = this.dialogView.findViewById(R.id.tv_hint);
+        hintLayout = this.dialogView.findViewById(R.id.ll_hint);
 
         agreementText.setText(Html.fromHtml("我已阅读并同意<font color='#4A90E2' size='20'>《经济伙伴共享协议》</font>"));
 

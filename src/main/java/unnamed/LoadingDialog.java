@@ -41,7 +41,7 @@ public class LoadingDialog extends Dialog{
             LoadingDialog dialog = new LoadingDialog(context, R.style.loadingDialog);
             // Inflating with a null parent drops the root layout params declared in the XML.
             View contentView = inflater.inflate(R.layout.layout_loading_dialog, null);
-            messageView = (TextView) contentView.findViewById(R.id.tv_loading_msg);
+            messageView = contentView.findViewById(R.id.tv_loading_msg);
             messageView.setText(message);
 
             dialog.setCancelable(cancelable);

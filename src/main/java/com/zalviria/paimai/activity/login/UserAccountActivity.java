@@ -334,7 +334,7 @@ public class UserAccountActivity extends MVPBaseActivity<AccountView, AccountPre
     @SuppressLint({"WrongConstant", "UseCompatLoadingForDrawables"})
     public final void showPasswordPopup(String msg) {
         //获取 rootView
-        ViewGroup parentView = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup parentView = findViewById(android.R.id.content);
         //android.R.id.content 获取 Activity 中的根容器 FrameLayout -> “应用的内容区域”。
         //getChildAt(0)，里面就一个FrameLayout孩子，用来放内容区。
         View rootView = parentView.getChildAt(0);

@@ -431,14 +431,14 @@ public class CarDetailCycleViewLayoutTllAdapter extends DelegateAdapter.Adapter<
 
         public CarDetailViewHolder(View itemView) {
             super(itemView);
-            typeName = (TextView) itemView.findViewById(R.id.cart_type_name);
-            location = (TextView) itemView.findViewById(R.id.tv_location);
-            price = (TextView) itemView.findViewById(R.id.price);
-            locationIcon = (ImageView) itemView.findViewById(R.id.iv_location_icon);
-            licenseDate = (TextView) itemView.findViewById(R.id.tv_reg_date);
-            mileage = (TextView) itemView.findViewById(R.id.tv_kilometre);
-            emissionStandard = (TextView) itemView.findViewById(R.id.tv_standard);
-            usageName = (TextView) itemView.findViewById(R.id.tv_usage_name);
+            typeName = itemView.findViewById(R.id.cart_type_name);
+            location = itemView.findViewById(R.id.tv_location);
+            price = itemView.findViewById(R.id.price);
+            locationIcon = itemView.findViewById(R.id.iv_location_icon);
+            licenseDate = itemView.findViewById(R.id.tv_reg_date);
+            mileage = itemView.findViewById(R.id.tv_kilometre);
+            emissionStandard = itemView.findViewById(R.id.tv_standard);
+            usageName = itemView.findViewById(R.id.tv_usage_name);
             viewPager = itemView.findViewById(R.id.view_pager);
             magicIndicator = itemView.findViewById(R.id.magic_indicator);
             engineType = itemView.findViewById(R.id.engine_type);

@@ -401,18 +401,18 @@ public class IndexCarLayoutTllAdapter extends DelegateAdapter.Adapter<RecyclerVi
 
         public LinearViewHolder(View view) {
             super(view);
-            typeText = (TextView) view.findViewById(2131234073);
+            typeText = view.findViewById(2131234073);
             hiddenText = view.findViewById(2131233062);
-            infoText = (TextView) view.findViewById(2131234071);
-            priceText = (TextView) view.findViewById(2131233039);
-            carImage = (ImageView) view.findViewById(2131231548);
+            infoText = view.findViewById(2131234071);
+            priceText = view.findViewById(2131233039);
+            carImage = view.findViewById(2131231548);
             view.findViewById(2131230972);
-            tagText = (TextView) view.findViewById(2131233283);
-            strikePriceText = (TextView) view.findViewById(2131233046);
-            locationText = (TextView) view.findViewById(2131233424);
+            tagText = view.findViewById(2131233283);
+            strikePriceText = view.findViewById(2131233046);
+            locationText = view.findViewById(2131233424);
             tagContainer = view.findViewById(2131231831);
             engineTypeText = view.findViewById(2131233408);
-            warrantyIcon = (ImageView) view.findViewById(2131231553);
+            warrantyIcon = view.findViewById(2131231553);
         }
 
         public static LinearLayout getTagContainer(LinearViewHolder holder) {
@@ -432,7 +432,7 @@ public class IndexCarLayoutTllAdapter extends DelegateAdapter.Adapter<RecyclerVi
 
         public LastViewHolder(View view) {
             super(view);
-            TextView title = (TextView) view.findViewById(2131233991);
+            TextView title = view.findViewById(2131233991);
         }
     }
 

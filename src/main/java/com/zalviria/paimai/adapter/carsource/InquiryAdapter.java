@@ -75,7 +75,7 @@ public class InquiryAdapter extends
 
         public InquiryViewHolder(@NonNull View itemView) {
             super(itemView);
-            banner = (Banner) itemView.findViewById(2131230884);
+            banner = itemView.findViewById(2131230884);
             // The two empty strings only set the page count. onBindView picks the image by
             // position and never reads the string.
             List<String> data = new ArrayList<>();

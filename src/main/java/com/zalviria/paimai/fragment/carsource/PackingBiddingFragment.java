@@ -230,7 +230,7 @@ public class PackingBiddingFragment extends MVPLazyLoadFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.f_fragment_packing_layout, container, false);
-        recyclerView = (XRecyclerView) view.findViewById(R.id.recyclerview1); //获取recyclerview
+        recyclerView = view.findViewById(R.id.recyclerview1); //获取recyclerview
         initRecyclerView();//调用修改recyclerview的方法
 
         return view;

@@ -81,7 +81,7 @@ public class SpecialBiddingFragment extends MVPLazyLoadFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_special_car, container, false);
-        recyclerView = (XRecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         initRecyclerView();
         return view;
     }
@@ -163,13 +163,13 @@ public class SpecialBiddingFragment extends MVPLazyLoadFragment {
             view.findViewById(R.id.footer_view_header).setVisibility(View.GONE);
             view.findViewById(R.id.rotate_iv).setVisibility(View.VISIBLE);
             view.findViewById(R.id.loading_iv).setVisibility(View.VISIBLE);
-            TextView tfv = (TextView) view.findViewById(R.id.footer_view_header_text);
+            TextView tfv = view.findViewById(R.id.footer_view_header_text);
             tfv.setText("已加载完毕");
         } else {
             view.findViewById(R.id.footer_view_header).setVisibility(View.VISIBLE);
             view.findViewById(R.id.rotate_iv).setVisibility(View.GONE);
             view.findViewById(R.id.loading_iv).setVisibility(View.GONE);
-            TextView tfv = (TextView) view.findViewById(R.id.footer_view_header_text);
+            TextView tfv = view.findViewById(R.id.footer_view_header_text);
             tfv.setText("正在加载");
         }
     }

@@ -60,7 +60,7 @@ public class BiddingCarFragment extends MVPBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.index_view_bid_car_fragment, container, false);
-        recyclerView = (XRecyclerView) view.findViewById(R.id.bid_car_recyclerview);
+        recyclerView = view.findViewById(R.id.bid_car_recyclerview);
         // Hands the inflated page to the pager under this fragment's position. This is skipped
         // when no pager was passed in.
         if (paper != null) {

@@ -68,7 +68,7 @@ public class IndexCarTypeFragment extends MVPBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.index_car_type_fragment, container, false);
-        recyclerView = (XRecyclerView) view.findViewById(R.id.car_type_recyclerview);
+        recyclerView = view.findViewById(R.id.car_type_recyclerview);
         if (paper != null) {
             paper.setViewForPosition(view, position);
         }

@@ -48,7 +48,7 @@ public class NewCarFragment extends MVPBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.index_new_car_source_fragment, container, false);
-        recyclerView = (XRecyclerView) view.findViewById(R.id.new_car_recyclerview);
+        recyclerView = view.findViewById(R.id.new_car_recyclerview);
         setupAdapter(newCarList);
         return view;
     }

@@ -177,7 +177,7 @@ public class StagingFragment extends MVPLazyLoadFragment<StagingView, StagingPre
         // Inflates its own view rather than calling createContentView; initView needs recyclerView
         // assigned first.
         View view = inflater.inflate(R.layout.fragment_staging_layout, container, false);
-        recyclerView = (XRecyclerView) view.findViewById(R.id.rv_staging_list);
+        recyclerView = view.findViewById(R.id.rv_staging_list);
         initView();
         if (adapter != null) {
             recyclerView.setAdapter(adapter);

@@ -136,12 +136,12 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
             public void onRefreshStart(View refreshViews) {
                 // 0 is VISIBLE.
                 MineFragment.this.mRefreshView.setVisibility(0);
-                ImageView mIvProgress = (ImageView) refreshViews.findViewById(2131231745);
+                ImageView mIvProgress = refreshViews.findViewById(2131231745);
                 MineFragment.this.mAnimationDrawable = (AnimationDrawable) mIvProgress.getBackground();
                 if (MineFragment.this.mAnimationDrawable != null) {
                     MineFragment.this.mAnimationDrawable.start();
                 }
-                TextView tvProgress = (TextView) refreshViews.findViewById(2131232167);
+                TextView tvProgress = refreshViews.findViewById(2131232167);
                 tvProgress.setText("正在刷新数据中...");
             }
 
@@ -149,7 +149,7 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
             public void onRefreshFinish(View refreshViews) {
                 // 4 is INVISIBLE, so the view keeps its space in the layout.
                 MineFragment.this.mRefreshView.setVisibility(4);
-                TextView mTvProgress = (TextView) refreshViews.findViewById(2131232167);
+                TextView mTvProgress = refreshViews.findViewById(2131232167);
                 mTvProgress.setText("刷新完成");
             }
 
@@ -208,7 +208,7 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
                 return;
             }
             this.mPullToReState = newState;
-            ImageView mIvProgress = (ImageView) refreshViews.findViewById(2131231745);
+            ImageView mIvProgress = refreshViews.findViewById(2131231745);
             // The frame animation is restarted on every state change, not only when the refresh
             // starts.
             this.mAnimationDrawable = (AnimationDrawable) mIvProgress.getBackground();
@@ -216,7 +216,7 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
             if (animationDrawable2 != null) {
                 animationDrawable2.start();
             }
-            TextView mTvProgress = (TextView) refreshViews.findViewById(2131232167);
+            TextView mTvProgress = refreshViews.findViewById(2131232167);
             int i = this.mPullToReState;
             // States 0 and 1 share the pull hint; only state 2 shows the release hint.
             if (i == 0 || i == 1) {
@@ -571,14 +571,14 @@ public class MineFragment extends MVPBaseFragment<MineView, MinePresenter> imple
         this.mConfigData = ((MainActivity) getActivity()).getConfigData();
         View view = inflater.inflate(2131427716, container, false);
         this.mCommonFunction = YouCheKuApplication.getInstance();
-        this.mPullToReLayout = (RefreshLayout) view.findViewById(2131231982);
+        this.mPullToReLayout = view.findViewById(2131231982);
         this.mRefreshView = view.findViewById(2131234209);
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
         // The list is created in code rather than taken from the layout. It is handed to the
         // refresh layout as its target in initRecycleView.
         this.mLRecycleView = new RecyclerView(activity);
-        this.mPersonIlt = (ImageView) view.findViewById(2131231642);
+        this.mPersonIlt = view.findViewById(2131231642);
         this.mPersonIlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {

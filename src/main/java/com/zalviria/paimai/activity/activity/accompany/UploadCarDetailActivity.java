@@ -908,10 +908,10 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
         View bg = LayoutInflater.from(this).inflate(R.layout.activity_upload_car_detail, null);
         View menu = View.inflate(this, R.layout.dialog_select_photo, null);
 
-        Button camera = (Button) menu.findViewById(R.id.btn_camera);
-        Button album = (Button) menu.findViewById(R.id.btn_local);
-        Button cancel = (Button) menu.findViewById(R.id.btn_cancel);
-        Button confirm = (Button) menu.findViewById(R.id.btn_ok);
+        Button camera = menu.findViewById(R.id.btn_camera);
+        Button album = menu.findViewById(R.id.btn_local);
+        Button cancel = menu.findViewById(R.id.btn_cancel);
+        Button confirm = menu.findViewById(R.id.btn_ok);
         confirm.setVisibility(View.GONE);
 
         int screenW = getResources().getDisplayMetrics().widthPixels;

@@ -51,9 +51,9 @@ public class SearchStoreCarManagementActivity extends MVPBaseActivity<StoreCarMa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_store_car);
-        clearButton = (ImageView) findViewById(R.id.title_clear);
-        searchInput = (EditText) findViewById(R.id.title_et);
-        recyclerView = (XRecyclerView) findViewById(R.id.list);
+        clearButton = findViewById(R.id.title_clear);
+        searchInput = findViewById(R.id.title_et);
+        recyclerView = findViewById(R.id.list);
         emptyView = findViewById(R.id.empty_view);
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLoadingMoreEnabled(true);

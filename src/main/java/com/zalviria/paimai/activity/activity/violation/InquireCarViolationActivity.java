@@ -241,10 +241,10 @@ public class InquireCarViolationActivity extends MVPBaseActivity<InquireViolatio
         View contentView = LayoutInflater.from(this).inflate(R.layout.view_action_bottom_bar, null);
         View menuView = View.inflate(this, R.layout.layout_alert_dialog_photo, null);
 
-        Button btnTakePhoto = (Button) menuView.findViewById(R.id.btn_take_photo);
-        Button btnPickPhoto = (Button) menuView.findViewById(R.id.btn_pick_photo);
-        Button btnCancel = (Button) menuView.findViewById(R.id.btn_cancel);
-        Button btnEdit = (Button) menuView.findViewById(R.id.btn_edit);
+        Button btnTakePhoto = menuView.findViewById(R.id.btn_take_photo);
+        Button btnPickPhoto = menuView.findViewById(R.id.btn_pick_photo);
+        Button btnCancel = menuView.findViewById(R.id.btn_cancel);
+        Button btnEdit = menuView.findViewById(R.id.btn_edit);
         btnEdit.setVisibility(View.GONE);
 
         // Named h but holds the screen width: the popup spans the full width and is 250dp tall.

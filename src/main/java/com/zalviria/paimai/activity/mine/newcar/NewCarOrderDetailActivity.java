@@ -535,7 +535,7 @@ public class NewCarOrderDetailActivity extends MVPBaseActivity<NewCarOrderDetail
     //显示付款金额和支付密码的对话框
     @SuppressLint({"WrongConstant", "SetTextI18n", "UseCompatLoadingForDrawables"})
     public final void showPaymentDialog(final String orderId, final String paymentAmout, final String licenseDeposit) {
-        final ViewGroup parent = (ViewGroup) findViewById(android.R.id.content);
+        final ViewGroup parent = findViewById(android.R.id.content);
         final View swipContent = parent.getChildAt(0);
         final View popView = View.inflate(this, R.layout.pop_pwd_input, null);
         final TextView confirmButton = popView.findViewById(R.id.pop_pwd_input_confirm_btn);
@@ -559,7 +559,7 @@ public class NewCarOrderDetailActivity extends MVPBaseActivity<NewCarOrderDetail
             if (popWnd.isShowing())
                 popWnd.dismiss();
         });
-        final CodeInputView codeInputView = (CodeInputView) popView.findViewById(R.id.cdv);
+        final CodeInputView codeInputView = popView.findViewById(R.id.cdv);
         codeInputView.setOnInputListener(new CodeInputView.OnInputListener() {
             @Override
             public void onInputComplete(String code) {
@@ -655,7 +655,7 @@ public class NewCarOrderDetailActivity extends MVPBaseActivity<NewCarOrderDetail
     //显示签署密码的对话框
     @SuppressLint({"WrongConstant", "SetTextI18n", "UseCompatLoadingForDrawables"})
     public final void showSignPasswordDialog(final String content, final String costs) {
-        final ViewGroup parent = (ViewGroup) findViewById(android.R.id.content);
+        final ViewGroup parent = findViewById(android.R.id.content);
         final View swipContent = parent.getChildAt(0);
         final View popView = View.inflate(this, R.layout.pop_pwd_input, null);
         final TextView confirmButton = popView.findViewById(R.id.pop_pwd_input_confirm_btn);
@@ -686,7 +686,7 @@ public class NewCarOrderDetailActivity extends MVPBaseActivity<NewCarOrderDetail
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         final View iconBack = popView.findViewById(R.id.pop_pwd_input_close_btn);
         iconBack.setOnClickListener(NewCarOrderDetailActivity.this::dismissPasswordPopup);
-        final CodeInputView codeInputView = (CodeInputView) popView.findViewById(R.id.cdv);
+        final CodeInputView codeInputView = popView.findViewById(R.id.cdv);
         codeInputView.setOnInputListener(new CodeInputView.OnInputListener() {
             @Override
             public void onInputComplete(String code) {

@@ -224,7 +224,7 @@ public class RefundsApplicationActivity extends MVPBaseActivity<RefundsApplicati
 
     @SuppressLint({"WrongConstant", "SetTextI18n", "UseCompatLoadingForDrawables"})
     public final void showPaymentCodeDialog(String title,String price) {
-        ViewGroup decorView = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup decorView = findViewById(android.R.id.content);
 
         View rootView = decorView.getChildAt(0);
 //设置显示的布局

@@ -87,9 +87,9 @@ public class PosterTypeActivity extends MVPBaseActivity<PosterTypeView, PosterTy
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_partner);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        magicIndicator = (MagicIndicator) findViewById(R.id.magicIndicator);
-        type_ll = (LinearLayout) findViewById(R.id.type_ll);
+        viewPager = findViewById(R.id.viewPager);
+        magicIndicator = findViewById(R.id.magicIndicator);
+        type_ll = findViewById(R.id.type_ll);
         TextView btn_return = findViewById(R.id.btn_return);
         tv_header_title = findViewById(R.id.tv_title);
         ry_title = findViewById(R.id.title_layout);

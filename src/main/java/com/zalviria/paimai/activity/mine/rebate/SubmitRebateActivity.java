@@ -962,10 +962,10 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
         View weixinView = LayoutInflater.from(this).inflate(R.layout.activity_submit_rebate, null);
 
         View promotionView = View.inflate(this, R.layout.popup_select_photo_source, null);
-        Button btnCamera = (Button) promotionView.findViewById(R.id.btn_camera);
-        Button btnPhoto = (Button) promotionView.findViewById(R.id.btn_photo);
-        Button btnCancel = (Button) promotionView.findViewById(R.id.btn_cancel);
-        Button none = (Button) promotionView.findViewById(R.id.btn_none);
+        Button btnCamera = promotionView.findViewById(R.id.btn_camera);
+        Button btnPhoto = promotionView.findViewById(R.id.btn_photo);
+        Button btnCancel = promotionView.findViewById(R.id.btn_cancel);
+        Button none = promotionView.findViewById(R.id.btn_none);
         View line = promotionView.findViewById(R.id.view);
         none.setVisibility(View.GONE);
         line.setVisibility(View.GONE);

@@ -123,8 +123,8 @@ public class QualificationCompanyActivity extends MVPBaseActivity<CompanyVerifyV
 
     // ==================== UI初始化 ====================
     public final void bindViews(View rootView) {
-        titleTV = (TextView) rootView.findViewById(R.id.tv_title);
-        mTvVerifyTip = (TextView) rootView.findViewById(R.id.tv_verify_tip);
+        titleTV = rootView.findViewById(R.id.tv_title);
+        mTvVerifyTip = rootView.findViewById(R.id.tv_verify_tip);
         magicIndicator = rootView.findViewById(R.id.magic_indicator);
         viewPager = rootView.findViewById(R.id.vp_order);
     }

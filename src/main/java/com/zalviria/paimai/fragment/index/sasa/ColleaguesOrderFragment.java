@@ -185,7 +185,7 @@ public class ColleaguesOrderFragment extends MVPLazyLoadFragment<ColleaguesOrder
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // initView needs recyclerView assigned before it runs.
         View view = inflater.inflate(R.layout.fragment_car_source_layout, container, false);
-        recyclerView = (XRecyclerView) view.findViewById(R.id.rv_car_source_list);
+        recyclerView = view.findViewById(R.id.rv_car_source_list);
         initView();
         return view;
     }

@@ -618,11 +618,11 @@ public class UploadPhotoIdFragment extends MVPBaseFragment<UploadPhotoIdView, Up
     public final void showPickerPopup() {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.activity_main, null);
         View vv = View.inflate(getContext(), R.layout.layout_layout_photo_popup, null);
-        Button btnCamera = (Button) vv.findViewById(R.id.btn_camera);
+        Button btnCamera = vv.findViewById(R.id.btn_camera);
         Button btnGallery = vv.findViewById(R.id.btn_gallery);
         Button btnCancel = vv.findViewById(R.id.btn_cancel);
         Button btnVideo = vv.findViewById(R.id.btn_video);
-        View vButtomLine = (View) vv.findViewById(R.id.v_bottom_line);
+        View vButtomLine = vv.findViewById(R.id.v_bottom_line);
         btnVideo.setVisibility(View.GONE);
         vButtomLine.setVisibility(View.GONE);
         int screenWidth = Objects.requireNonNull(getContext()).getResources().getDisplayMetrics().widthPixels;

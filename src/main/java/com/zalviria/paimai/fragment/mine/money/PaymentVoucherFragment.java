@@ -115,9 +115,9 @@ public class PaymentVoucherFragment extends MVPLazyLoadFragment<SingleResultView
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_payment_voucher, container, false);
-        emptyView = (LinearLayout) view.findViewById(R.id.redEnvelope_not);
-        recyclerView = (XRecyclerView) view.findViewById(R.id.payment_voucher_list);
-        uploadButton = (TextView) view.findViewById(R.id.upload_voucher);
+        emptyView = view.findViewById(R.id.redEnvelope_not);
+        recyclerView = view.findViewById(R.id.payment_voucher_list);
+        uploadButton = view.findViewById(R.id.upload_voucher);
         initViews();
         return view;
     }
@@ -248,7 +248,7 @@ public class PaymentVoucherFragment extends MVPLazyLoadFragment<SingleResultView
                     footerView.findViewById(R.id.loading_layout).setVisibility(View.GONE);
                     footerView.findViewById(R.id.all_load_tv).setVisibility(View.VISIBLE);
                     footerView.findViewById(R.id.load_more_line).setVisibility(View.VISIBLE);
-                    TextView textView = (TextView) footerView.findViewById(R.id.load_more_tv);
+                    TextView textView = footerView.findViewById(R.id.load_more_tv);
                     textView.setText("已加载完毕");
                 } else {
                     footerView.findViewById(R.id.loading_layout).setVisibility(View.VISIBLE);

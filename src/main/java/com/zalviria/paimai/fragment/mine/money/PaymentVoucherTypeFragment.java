@@ -76,12 +76,12 @@ public class PaymentVoucherTypeFragment extends MVPBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_payment_voucher_type, container, false);
-        viewPager = (ViewPager) view.findViewById(R.id.prize_voucher_vp);
+        viewPager = view.findViewById(R.id.prize_voucher_vp);
         // The pager takes its id from accountType, so instances for different account types don't
         // share the layout's view id. accountType must therefore differ between instances shown
         // together.
         viewPager.setId(accountType);
-        tabIndicator = (MagicIndicator) view.findViewById(R.id.prize_voucher_tab);
+        tabIndicator = view.findViewById(R.id.prize_voucher_tab);
         setupTabs();
         return view;
     }

@@ -92,8 +92,8 @@ public class CancelFragment extends MVPBaseFragment {
 
     public final void bindViews(View rootView) {
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
-        magicIndicator = (MagicIndicator) rootView.findViewById(R.id.magic_indicator);
+        viewPager = rootView.findViewById(R.id.viewPager);
+        magicIndicator = rootView.findViewById(R.id.magic_indicator);
 
 
     }

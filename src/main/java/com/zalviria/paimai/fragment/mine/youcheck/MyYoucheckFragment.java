@@ -214,8 +214,8 @@ public class MyYoucheckFragment extends MVPLazyLoadFragment<YouCheckView, YouChe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_myappoin_list, container, false);
-        emptyView = (LinearLayout) rootView.findViewById(R.id.ll_empty_view);
-        recyclerView = (XRecyclerView) rootView.findViewById(R.id.myappoin_re);
+        emptyView = rootView.findViewById(R.id.ll_empty_view);
+        recyclerView = rootView.findViewById(R.id.myappoin_re);
         initRecyclerView();
         return rootView;
     }
