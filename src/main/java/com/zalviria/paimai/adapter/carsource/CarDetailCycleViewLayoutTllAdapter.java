@@ -118,7 +118,7 @@ public class CarDetailCycleViewLayoutTllAdapter extends DelegateAdapter.Adapter<
         try {
             // Kilometres become 万公里 with two decimals: "123456" gives 12.3456, shown as 12.35万公里.
             // A missing or non-integer value leaves value as "".
-            bigDecimal = BigDecimal.valueOf((int) Integer.parseInt(old_cart_kilometre) * 0.0001);
+            bigDecimal = BigDecimal.valueOf(Integer.parseInt(old_cart_kilometre) * 0.0001);
             value = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "万公里";
         } catch (Exception e) {
         }
@@ -285,7 +285,7 @@ public class CarDetailCycleViewLayoutTllAdapter extends DelegateAdapter.Adapter<
         // both the mileage view and the summary.
         String value = "0万公里";
         try {
-            bigDecimal = BigDecimal.valueOf((int) Integer.parseInt(kilometre) * 0.0001);
+            bigDecimal = BigDecimal.valueOf(Integer.parseInt(kilometre) * 0.0001);
             value = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "万公里";
         } catch (Exception e) {
         }
@@ -371,10 +371,10 @@ public class CarDetailCycleViewLayoutTllAdapter extends DelegateAdapter.Adapter<
         // Names longer than 4 characters are cut to 4 plus "...": "ABCDEFG" becomes "ABCD...".
         if (!(carInfo.getCar_tags() == null || carInfo.getCar_tags().size() == 0)) {
             for (int i = 0; i < carInfo.getCar_tags().size(); i++) {
-                if (((CarInfoBean.CarTagsBean) carInfo.getCar_tags().get(i)).getName().length() > 4) {
-                    carTagItems.add(((CarInfoBean.CarTagsBean) carInfo.getCar_tags().get(i)).getName().substring(0, 4) + "...");
+                if (carInfo.getCar_tags().get(i).getName().length() > 4) {
+                    carTagItems.add(carInfo.getCar_tags().get(i).getName().substring(0, 4) + "...");
                 } else {
-                    carTagItems.add(((CarInfoBean.CarTagsBean) carInfo.getCar_tags().get(i)).getName());
+                    carTagItems.add(carInfo.getCar_tags().get(i).getName());
                 }
             }
         }

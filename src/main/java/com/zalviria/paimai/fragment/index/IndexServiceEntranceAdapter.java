@@ -62,7 +62,7 @@ public class IndexServiceEntranceAdapter extends EntranceAdapter {
         }
         // userInfo is captured at bind time. Clicks use this snapshot, not a fresh read.
         UserData.UserInfoBean userInfo = IndexFragment.getApp(gridAdapter.fragment).getUserInfo();
-        UserServiceBean item = (UserServiceBean) gridAdapter.services.get(index);
+        UserServiceBean item = gridAdapter.services.get(index);
         holder.nameText.setText(item.getName());
         holder.iconImage.setImageResource(item.getImgSourceId());
         // Badge by tips type: 0 hidden, 1 green, 2 yellow, 3 blue. Any other value leaves the

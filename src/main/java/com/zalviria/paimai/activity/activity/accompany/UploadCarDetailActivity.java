@@ -138,13 +138,13 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
             HashMap<String, String> params = new HashMap<>();
             params.put("uid", uid);
             params.put("id", carId);
-            ((UploadCarDetailPresenter) presenter).getCarEditPage("https://www.carsource.example/foreign1/PersonalAPI/carEditPage", params);
+            presenter.getCarEditPage("https://www.carsource.example/foreign1/PersonalAPI/carEditPage", params);
         }
 
         HashMap<String, String> picParams = new HashMap<>();
         picParams.put("uid", uid);
         picParams.put("token", token);
-        ((UploadCarDetailPresenter) presenter).getPicArrName("https://www.carsource.example/foreign1/PersonalAPI/get_pic_arr_name", picParams);
+        presenter.getPicArrName("https://www.carsource.example/foreign1/PersonalAPI/get_pic_arr_name", picParams);
 
         bindListeners();
     }
@@ -307,7 +307,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
                     HashMap<String, String> cityParams = new HashMap<>();
                     cityParams.put("uid", uid);
                     pendingAddressTarget = AddressTarget.ADDRESS_NOW;
-                    ((UploadCarDetailPresenter) presenter).getCityData("https://www.carsource.example/foreign1/HighQualityAPI/get_city_data", cityParams);
+                    presenter.getCityData("https://www.carsource.example/foreign1/HighQualityAPI/get_city_data", cityParams);
                 } else {
                     showAddressPicker(AddressTarget.ADDRESS_NOW);
                 }
@@ -321,7 +321,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
                     HashMap<String, String> piaozaParams = new HashMap<>();
                     piaozaParams.put("uid", uid);
                     pendingAddressTarget = AddressTarget.ADDRESS_ON;
-                    ((UploadCarDetailPresenter) presenter).getCityData("https://www.carsource.example/foreign1/HighQualityAPI/get_city_data", piaozaParams);
+                    presenter.getCityData("https://www.carsource.example/foreign1/HighQualityAPI/get_city_data", piaozaParams);
                 } else {
                     showAddressPicker(AddressTarget.ADDRESS_ON);
                 }
@@ -701,7 +701,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
 
                 getContext();
                 DialogHelper.showLoading(this);
-                ((UploadCarDetailPresenter) presenter).uploadCars("https://www.carsource.example/foreign1/PersonalAPI/uploadCars", submitParams);
+                presenter.uploadCars("https://www.carsource.example/foreign1/PersonalAPI/uploadCars", submitParams);
                 break;
         }
     }
@@ -916,7 +916,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
 
         int screenW = getResources().getDisplayMetrics().widthPixels;
         // The popup is the full screen width and 250dp tall.
-        int popupHeight = (int) DensityUtil.dp2px(this, 250.0F);
+        int popupHeight = DensityUtil.dp2px(this, 250.0F);
 
         PopupWindow popup = new PopupWindow(menu, screenW, popupHeight);
         popup.setAnimationStyle(R.style.picture_AlertDialogStyle);
@@ -1050,7 +1050,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
         params.put("token", token);
         HashMap<String, File> files = new HashMap<>();
         files.put("scan_pic", imgFile);
-        ((UploadCarDetailPresenter) presenter).postScan(params, files);
+        presenter.postScan(params, files);
     }
 
     public final void uploadScanFile(File file) {
@@ -1062,7 +1062,7 @@ public class UploadCarDetailActivity extends MVPBaseActivity<UploadCarDetailView
         params.put("token", token);
         HashMap<String, File> files = new HashMap<>();
         files.put("scan_pic", file);
-        ((UploadCarDetailPresenter) presenter).postScan(params, files);
+        presenter.postScan(params, files);
     }
 
     @Override

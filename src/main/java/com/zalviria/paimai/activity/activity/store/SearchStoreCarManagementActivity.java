@@ -157,7 +157,7 @@ public class SearchStoreCarManagementActivity extends MVPBaseActivity<StoreCarMa
         param.put("url", url);
         param.put("page", page + "");
         param.put("keywords", searchText);
-        ((StoreCarManagementPresenter) presenter).requestCarList(param);
+        presenter.requestCarList(param);
     }
 
     private boolean onSearchAction(TextView v, int actionId, KeyEvent event) {

@@ -604,7 +604,7 @@ public class MyContractFragment extends MVPLazyLoadFragment<MyContractView, MyCo
     public final void showSignDialog(String signText,String monthInterestPrice) {
         // The popup anchors to the first child of the content view; the fragment must be attached
         // to a FragmentActivity.
-        ViewGroup rootView = (ViewGroup) ((FragmentActivity) getActivity()).findViewById(android.R.id.content);
+        ViewGroup rootView = (ViewGroup) getActivity().findViewById(android.R.id.content);
         View bgView = rootView.getChildAt(0);
         View popupView = View.inflate(getActivity(), R.layout.layout_confirm_contract, null);
 
@@ -671,7 +671,7 @@ public class MyContractFragment extends MVPLazyLoadFragment<MyContractView, MyCo
 
         tvInput.requestInputFocus();
         popupWindow.setAnimationStyle(R.style.popup_window_anim_style);
-        WindowManager.LayoutParams lp = ((FragmentActivity) getActivity()).getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         // Dims the whole activity window; resetWindowAlpha restores 1 when the popup is dismissed
         // by any route.
         lp.alpha = 0.6f;

@@ -194,7 +194,7 @@ public class ContractActivity extends MVPBaseActivity<ContractView, ContractPres
             params.put("uid", uid);
             params.put("contract_id", transInfoId);
             DialogHelper.showLoading(this);
-            ((ContractPresenter) mPresenter).confirmPolicyNotice("https://www.auction.example/foreign1/ContractAPI/confirm_policy_notice", params);
+            mPresenter.confirmPolicyNotice("https://www.auction.example/foreign1/ContractAPI/confirm_policy_notice", params);
         } else {
             // 合同签名
             pendingAction = 1; // 签名操作
@@ -249,7 +249,7 @@ public class ContractActivity extends MVPBaseActivity<ContractView, ContractPres
             params.put("step", step);
         }
         
-        ((ContractPresenter) mPresenter).getSmsCode("https://www.auction.example/foreign1/ContractAPI/get_esign_tel_code", params);
+        mPresenter.getSmsCode("https://www.auction.example/foreign1/ContractAPI/get_esign_tel_code", params);
     }
     
     public final void signContract() {
@@ -279,7 +279,7 @@ public class ContractActivity extends MVPBaseActivity<ContractView, ContractPres
         
         params.put("code", smsDialog.getCode());
         
-        ((ContractPresenter) mPresenter).signContract("https://www.auction.example/foreign1/ContractAPI/SignContract", params);
+        mPresenter.signContract("https://www.auction.example/foreign1/ContractAPI/SignContract", params);
     }
     
     public final void showSmsDialog(String title, String message) {

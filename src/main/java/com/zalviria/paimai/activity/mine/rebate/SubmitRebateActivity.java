@@ -623,7 +623,7 @@ public class SubmitRebateActivity extends MVPBaseActivity<SubmitRebateView, Subm
             }
         };
 
-        ((SubmitRebateCarAdapter) showCarAdapter).setWholesale(isNewCar);
+        showCarAdapter.setWholesale(isNewCar);
         carRecyclerView.setAdapter(showCarAdapter);
     }
 

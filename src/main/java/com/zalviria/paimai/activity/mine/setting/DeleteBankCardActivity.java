@@ -178,7 +178,7 @@ public class DeleteBankCardActivity extends MVPBaseActivity<DeleteBankCardView, 
                 emptyStub.setVisibility(View.VISIBLE);
                 // 初始化空视图
                 try {
-                    ((ViewStub) emptyStub).inflate();
+                    emptyStub.inflate();
                 } catch (Exception e) {
                     emptyStub.setVisibility(View.VISIBLE);
                 }
@@ -190,7 +190,7 @@ public class DeleteBankCardActivity extends MVPBaseActivity<DeleteBankCardView, 
                 deleteButton.setVisibility(View.GONE);
                 // 初始化空视图
                 try {
-                    ((ViewStub) emptyStub).inflate();
+                    emptyStub.inflate();
                 } catch (Exception e) {
                     emptyStub.setVisibility(View.VISIBLE);
                 }

@@ -209,7 +209,7 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
             itemBinding.ivPic.setVisibility(View.GONE);
             itemBinding.ivPlay.setVisibility(View.GONE);
             itemBinding.ivDelete.setVisibility(View.GONE);
-            Glide.with((FragmentActivity) Objects.requireNonNull(getActivity())).load(2131492866).into(itemBinding.ivIcon);
+            Glide.with(Objects.requireNonNull(getActivity())).load(2131492866).into(itemBinding.ivIcon);
             videoPath = "";
             videoName = "";
             deleted = true;
@@ -282,7 +282,7 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
                 itemBinding.ivPic.setVisibility(View.GONE);
                 itemBinding.ivPlay.setVisibility(View.GONE);
                 itemBinding.ivDelete.setVisibility(View.GONE);
-                Glide.with((FragmentActivity) Objects.requireNonNull(getActivity())).load(2131492866).into(itemBinding.ivIcon);
+                Glide.with(Objects.requireNonNull(getActivity())).load(2131492866).into(itemBinding.ivIcon);
                 videoPath = "";
                 videoName = "";
                 deleted = true;
@@ -880,7 +880,7 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
             }
             AppNavigator.loadVideoThumbnail(getActivity(), itemBinding.ivPic, videoPath);
         } else {
-            Glide.with((FragmentActivity) Objects.requireNonNull(getActivity())).load(2131492866).into(itemBinding.ivIcon);
+            Glide.with(Objects.requireNonNull(getActivity())).load(2131492866).into(itemBinding.ivIcon);
         }
         itemBinding.ivDelete.setOnClickListener(v -> deleteVideo(v));
         itemBinding.layoutItem.setOnClickListener(v -> playVideo(v));

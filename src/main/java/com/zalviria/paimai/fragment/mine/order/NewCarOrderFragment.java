@@ -318,7 +318,7 @@ public class NewCarOrderFragment extends MVPLazyLoadFragment<NewCarOrderView, Ne
     public final void showPaymentPopup(final String orderId, String paymentAmountConfirmed, String numDepositFoLicensing) {
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
-        View rootView = ((ViewGroup) ((FragmentActivity) activity).findViewById(android.R.id.content)).getChildAt(0);
+        View rootView = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         View popupView = View.inflate(getActivity(), R.layout.item_popup_reset_password, null);
 
         TextView txtPopupSubmit = popupView.findViewById(R.id.txt_popup_agree);
@@ -377,7 +377,7 @@ public class NewCarOrderFragment extends MVPLazyLoadFragment<NewCarOrderView, Ne
         codeInputView.showSoftInput();
         FragmentActivity activity1 = getActivity();
         Objects.requireNonNull(activity1);
-        WindowManager.LayoutParams lp = ((FragmentActivity) activity1).getWindow().getAttributes();
+        WindowManager.LayoutParams lp = activity1.getWindow().getAttributes();
         lp.alpha = .6f;
         getActivity().getWindow().setAttributes(lp);
 
@@ -416,7 +416,7 @@ public class NewCarOrderFragment extends MVPLazyLoadFragment<NewCarOrderView, Ne
     private void restoreWindowAlpha() {
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
-        WindowManager.LayoutParams lp = ((FragmentActivity) activity).getWindow().getAttributes();
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 1f;
         getActivity().getWindow().setAttributes(lp);
         KeyboardUtils.hideSoftInput(getActivity());
