@@ -522,17 +522,9 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
                                     // pickOffset, or is appended when no such slot is left.
                                     // Taking over the add tile sets hasAdded so a new
                                     // add tile can be appended.
-                                    if (pickOffset + i >= pictures.size()) {
-                                        UploadBean uploadBean = new UploadBean();
-                                        uploadBean.setUri(photoBean.uri);
-                                        uploadBean.setUrl(photoBean.path);
-                                        uploadBean.setName("");
-                                        uploadBean.setKey("");
-                                        pictures.add(uploadBean);
-                                        hasAdded = true;
-                                    } else {
+                                    boolean placed = false;
+                                    if (pickOffset + i < pictures.size()) {
                                         UploadBean bean;
-                                        boolean placed = false;
                                         for (int j = pickOffset; j < pictures.size(); j++) {
                                             bean = pictures.get(j);
                                             if(bean.getUri() == null && TextUtils.isEmpty(bean.getUrl())){
@@ -548,15 +540,15 @@ public class UploadPicAndVideoFragment extends MVPBaseFragment<UploadPicView, Up
                                                 break;
                                             }
                                         }
-                                        if (!placed) {
-                                            UploadBean uploadBean = new UploadBean();
-                                            uploadBean.setUri(photoBean.uri);
-                                            uploadBean.setUrl(photoBean.path);
-                                            uploadBean.setName("");
-                                            uploadBean.setKey("");
-                                            pictures.add(uploadBean);
-                                            hasAdded = true;
-                                        }
+                                    }
+                                    if (!placed) {
+                                        UploadBean uploadBean = new UploadBean();
+                                        uploadBean.setUri(photoBean.uri);
+                                        uploadBean.setUrl(photoBean.path);
+                                        uploadBean.setName("");
+                                        uploadBean.setKey("");
+                                        pictures.add(uploadBean);
+                                        hasAdded = true;
                                     }
 
                                 }
