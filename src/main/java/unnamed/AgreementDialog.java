@@ -198,11 +198,11 @@ public class AgreementDialog implements View.OnClickListener {
     }
 
     public String getPhone() {
-        return codeEdit != null ? codeEdit.getText().toString() : "";
+        return phoneEdit != null ? phoneEdit.getText().toString() : "";
     }
 
     public String getCode() {
-        return phoneEdit != null ? phoneEdit.getText().toString() : "";
+        return codeEdit != null ? codeEdit.getText().toString() : "";
     }
 
     @SuppressLint("SetTextI18n")

@@ -42,7 +42,9 @@ public class CarInfoLayoutAdapter {
         DelegateAdapter adapter = new DelegateAdapter(layoutManager);
         holder.binding.infoList.setLayoutManager(layoutManager);
         List<DelegateAdapter.Adapter> adapters = new ArrayList<>();
-        adapters.add(new CarInfoItemTllAdapter(ctx, new GridLayoutHelper(3), items));
+        CarInfoItemTllAdapter itemAdapter = new CarInfoItemTllAdapter(ctx, new GridLayoutHelper(3), items);
+        itemAdapter.setVisibleCount(items.size());
+        adapters.add(itemAdapter);
         adapter.setAdapters(adapters);
         holder.binding.infoList.setAdapter(adapter);
         holder.binding.moreLayout.setVisibility(View.GONE);

@@ -100,8 +100,8 @@ final class MineOrdersHandlers {
             s.on(group + "/get_sts_oss_token", (req, store) -> stsToken(s));
             s.on(group + "/upload_transfer_voucher", MineOrdersHandlers::uploadTransferPic);
             s.on(group + "/submit_transfer", MineOrdersHandlers::submitTransfer);
+            s.on(group + "/del_transfer_pic", MineOrdersHandlers::deleteTransferPic);
         }
-        s.on("NewCarAPI/del_transfer_pic", MineOrdersHandlers::deleteTransferPic);
         s.on("/oss/mo-bucket", (req, store) -> Reply.raw("", "text/plain"));
     }
 

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.zalviria.paimai.R;
 import com.zalviria.paimai.activity.carsource.oldcar.OldCarDetailActivity;
 import com.zalviria.paimai.adapter.carsource.InquiryAdapter;
+import com.zalviria.paimai.adapter.carsource.tll.CarInfoLayoutTllAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +36,9 @@ public class UsedCarDetailTest extends CarsourceTestBase {
         waitUntil(() -> "大众 迈腾 2019款 330TSI 豪华型".equals(screen.typeName) && screen.adapter.getItemCount() > 0);
         // the list's rows, the seller-contact banner among them
         assertNotNull(CarsourceViews.row(screen.recyclerView, InquiryAdapter.InquiryViewHolder.class));
+        // every information row, the last ones past the first twelve too
+        View info = CarsourceViews.row(screen.recyclerView, CarInfoLayoutTllAdapter.CarDetailInfoViewHolder.class);
+        assertNotNull(CarsourceViews.withText(info, "车辆所在地"));
 
         screen.showContactDialog();
         screen.contactDialog.phoneEdit.setText("13900000009");

@@ -721,7 +721,7 @@ public class PackingBiddingDetailActivity extends MVPBaseActivity<PackingView, P
                 break;
             case R.id.imageView_bid_pack_detail_share: {
                 // 底部弹框layout
-                final View dialogView = LayoutInflater.from(PackingBiddingDetailActivity.this).inflate(R.layout.app_activity_packbid_detail, null);
+                final View dialogView = LayoutInflater.from(PackingBiddingDetailActivity.this).inflate(R.layout.dialog_share, null);
 
                 // Sharing needs the car list from a loaded detail. Before the first load
                 // completes, the share is refused.

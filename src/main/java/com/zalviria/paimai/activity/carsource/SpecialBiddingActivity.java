@@ -237,7 +237,7 @@ public class SpecialBiddingActivity extends MVPBaseActivity<ShareView, SimpleReq
                 presenter.request(shareUrl);
 
             } else {
-                View ll_alert = LayoutInflater.from(SpecialBiddingActivity.this).inflate(R.layout.activity_bidding_list, null);
+                View ll_alert = LayoutInflater.from(SpecialBiddingActivity.this).inflate(R.layout.dialog_share, null);
 
                 StringBuilder stringBuilder = new StringBuilder();
                 String countStr = "0";

@@ -173,15 +173,14 @@ public class InvoiceInfoDialogActivity extends MVPDialogActivity<InvoiceInfoView
     }
 
     public final void initUserInfo() {
+        // 初始化倒计时Handler
+        countdownHandler = new CountdownHandler(this);
 
-        // Without user info the page fills no fields, and the countdown handler is not created.
+        // Without user info the page fills no fields.
         if (YouCheKuApplication.getInstance().getUserInfo() == null) {
             ToastUtils.showShort("无法获取用户信息");
             return;
         }
-
-        // 初始化倒计时Handler
-        countdownHandler = new CountdownHandler(this);
 
         nameView.setText(YouCheKuApplication.getInstance().getUserInfo().getRealname());
         carIdView.setText(YouCheKuApplication.getInstance().getUserInfo().getCar_id());

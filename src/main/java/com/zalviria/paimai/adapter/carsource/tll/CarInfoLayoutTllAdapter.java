@@ -169,8 +169,8 @@ public class CarInfoLayoutTllAdapter extends DelegateAdapter.Adapter<CarInfoLayo
             holder.binding.numberText.setText("编号：" + carId);
         }
 
-        // Fresh nested adapters are created on every bind, and the child adapter starts capped at
-        // 12 visible rows.
+        // Fresh nested adapters are created on every bind. With no toggle here, the child adapter
+        // shows every row rather than its starting cap of 12.
         VirtualLayoutManager layoutManager1 = new VirtualLayoutManager(context);
         DelegateAdapter adapter1 = new DelegateAdapter(layoutManager1);
 
@@ -185,11 +185,12 @@ public class CarInfoLayoutTllAdapter extends DelegateAdapter.Adapter<CarInfoLayo
         config1.setAutoExpand(false);
 
         CarInfoItemTllAdapter carInfoItemTllAdapter = new CarInfoItemTllAdapter(context, config1, items);
+        carInfoItemTllAdapter.setVisibleCount(items.size());
         adapters1.add(carInfoItemTllAdapter);
         adapter1.setAdapters(adapters1);
         holder.binding.infoList.setAdapter(adapter1);
 
-        // The toggle is never offered here, so the list keeps the child adapter's starting count.
+        // The toggle is never offered here, since every row is already shown.
         holder.binding.moreLayout.setVisibility(View.GONE);
     }
 

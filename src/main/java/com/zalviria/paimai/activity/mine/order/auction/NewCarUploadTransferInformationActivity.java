@@ -773,7 +773,8 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
         if (ossBean == null) {
             Map<String , String> params = new HashMap<>();
             params.put("uid",userId);
-            presenter.getStsOssToken("https://www.auction.example/foreign1/NewCarAPI/get_sts_oss_token",params);
+            presenter.getStsOssToken(isOldCar ? "https://www.auction.example/foreign1/PersonalAPI/get_sts_oss_token"
+                    : "https://www.auction.example/foreign1/NewCarAPI/get_sts_oss_token",params);
             ToastUtil.showWarning(NewCarUploadTransferInformationActivity.this,"正在获取秘钥，请稍后再试");
             return;
         }
@@ -801,7 +802,8 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
             if (ossBean == null) {
                 Map<String , String> params = new HashMap<>();
                 params.put("uid",userId);
-                presenter.getStsOssToken("https://www.auction.example/foreign1/NewCarAPI/get_sts_oss_token",params);
+                presenter.getStsOssToken(isOldCar ? "https://www.auction.example/foreign1/PersonalAPI/get_sts_oss_token"
+                        : "https://www.auction.example/foreign1/NewCarAPI/get_sts_oss_token",params);
                 ToastUtil.showWarning(NewCarUploadTransferInformationActivity.this,"正在获取秘钥，请稍后再试");
             } else {
                 showPhotoPicker();
@@ -833,7 +835,8 @@ public class NewCarUploadTransferInformationActivity extends MVPBaseActivity<New
         params.put("pic_key",bean.getKey());
         params.put("pic_name",bean.getPicName());
         DialogUtils.showLoading(getContext());
-        presenter.deleteTransferPic("https://www.auction.example/foreign1/NewCarAPI/del_transfer_pic",params);
+        presenter.deleteTransferPic(isOldCar ? "https://www.auction.example/foreign1/PersonalAPI/del_transfer_pic"
+                : "https://www.auction.example/foreign1/NewCarAPI/del_transfer_pic",params);
     }
 
 
